@@ -1,0 +1,7 @@
+package app.auth2;
+
+/**
+ * Screens passed to AuthActivity.showScreen and startVerification.
+ */
+public enum AuthScreen
+{ MAIN, EMAIL, RECOVER, CODE, PASSWORD }

@@ -1,0 +1,11 @@
+package app.backhandler
+
+import app.util.HandlerInfo
+
+/**
+ * As a data class, equality compares both owner and compositeKey.
+ */
+data class PredictiveBackHandlerInfo(
+    val owner: Any,
+    val compositeKey: Long,
+) : HandlerInfo()

@@ -1,0 +1,35 @@
+package app.di;
+
+import app.module.AppModule;
+
+import net.quavilin.your_territory.App;
+
+import app.map.PlatformAdapter;
+
+import app.callbacks.AppComponent;
+
+/** Lazily creates the application-level component. */
+public final class ApplicationComponentManager implements zc.b_2 {
+    public final PlatformAdapter applicationHolder;
+    public final Object lock = new Object();
+    public volatile AppComponent appComponent;
+
+    public ApplicationComponentManager(PlatformAdapter applicationHolder) {
+        this.applicationHolder = applicationHolder;
+    }
+
+    @Override
+    public final Object e() {
+        // Double-checked locking: volatile makes a finished component visible to other threads,
+        // and the second check under the lock means only one AppComponent is ever built.
+        if (appComponent == null) {
+            synchronized (lock) {
+                if (appComponent == null) {
+                    AppModule appModule = new AppModule((App) applicationHolder.owner, (byte) 0);
+                    appComponent = new AppComponent(appModule);
+                }
+            }
+        }
+        return appComponent;
+    }
+}

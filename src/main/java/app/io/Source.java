@@ -1,0 +1,12 @@
+package app.io;
+
+import java.io.Closeable;
+
+/**
+ * close is not redeclared, so callers must still handle IOException from Closeable.
+ */
+public interface Source extends Closeable {
+    long read(Buffer sink, long byteCount);
+
+    Timeout timeout();
+}

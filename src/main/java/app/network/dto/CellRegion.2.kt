@@ -1,0 +1,14 @@
+package app.network.dto
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * None of the three fields has a default, so each key is required when decoding.
+ */
+@Serializable
+data class CellRegion(
+    val geom: Geometry,
+    @SerialName("cells_count") val cellsCount: Int,
+    @SerialName("area_sq_m") val areaSqM: Double,
+)

@@ -1,0 +1,20 @@
+package app.network.dto
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+
+/**
+ * games is element 1. Its list serializer applies GameMemberSerializer to every entry.
+ */
+data class GamesListResponse(
+    val code: Int,
+    val games: List<GameMember>
+) {
+    companion object {
+        // Serializers built on first use, by element index; null where the serializer is built inline.
+        val childSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
+            null,
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(GameMemberSerializer) }
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.scope;
+
+import inject.Provider;
+
+/**
+ * Provider subtype that SingletonProvider both implements and wraps. It adds no methods.
+ */
+public interface ScopedProvider extends Provider {}

@@ -1,0 +1,28 @@
+package app.serialization;
+
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+public final class IndexedDescriptorFactory implements Function0 {
+    public final String baseName;
+    public final qe.u_2 names;
+    public final int size;
+
+    public IndexedDescriptorFactory(int i, String str, qe.u_2 names) {
+        this.size = i;
+        this.baseName = str;
+        this.names = names;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.size;
+        SerialDescriptor[] serialDescriptorArr = new SerialDescriptor[i];
+        for (int i2 = 0; i2 < i; i2++) {
+            // Names each descriptor baseName.name. For example, base "Color" with names "Red"
+            // gives "Color.Red". names.e needs at least size entries.
+            serialDescriptorArr[i2] = ng.e_2.i(this.baseName + "." + this.names.e[i2], oe.j_2.k, new SerialDescriptor[0]);
+        }
+        return serialDescriptorArr;
+    }
+}

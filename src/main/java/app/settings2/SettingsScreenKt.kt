@@ -1,0 +1,341 @@
+package app.settings2
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Contrast
+import androidx.compose.material.icons.filled.DarkMode
+import androidx.compose.material.icons.filled.Description
+import androidx.compose.material.icons.filled.Language
+import androidx.compose.material.icons.filled.LightMode
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.filled.PauseCircle
+import androidx.compose.material.icons.filled.Policy
+import androidx.compose.material.icons.filled.ScreenLockPortrait
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.components.TopBar
+import app.localization.Localizer
+import app.permission.PermissionState
+import app.settings.ThemeMode
+import app.theme.AppColors
+import app.theme.LocalAppColors
+import shape.SmoothCornerShape
+
+@Composable
+fun SettingsPage(onBack: () -> Unit, vm: SettingsViewModel = hiltViewModel()) {
+    val colors = LocalAppColors.current
+    val uriHandler = LocalUriHandler.current
+    val store = vm.store
+    // Every value shown comes from the store, so a toggle or menu choice only changes on screen
+    // once the store emits the new value.
+    val themeMode by store.themeMode.collectAsState()
+    val keepScreenOn by store.keepScreenOn.collectAsState()
+    val autoPause by store.autoPause.collectAsState()
+    val permissionState by vm.permissionState.collectAsState()
+    Column(modifier = Modifier.fillMaxSize().background(colors.backgroundBrush())) {
+        TopBar(title = Localizer.getString("settings_title"), onBack = onBack)
+        // Insets are applied inside the scrolling content, so the last card can scroll clear of
+        // the navigation bar instead of the viewport shrinking.
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .windowInsetsPadding(WindowInsets.navigationBars)
+                .padding(horizontal = 16.dp, vertical = 8.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            SectionHeader(Localizer.getString("settings_section_appearance"))
+            SettingsCard {
+                ThemePreference(themeMode) { vm.setThemeMode(it) }
+                Divider()
+                LanguagePreference()
+            }
+            SectionHeader(Localizer.getString("settings_section_recording"))
+            SettingsCard {
+                SettingsItem(
+                    icon = Icons.Filled.ScreenLockPortrait,
+                    tint = colors.accents.primary,
+                    title = Localizer.getString("settings_keep_screen_on"),
+                    trailing = { ToggleSwitch(keepScreenOn) { vm.setKeepScreenOn(it) } },
+                )
+                Divider()
+                SettingsItem(
+                    icon = Icons.Filled.PauseCircle,
+                    tint = colors.accents.secondary,
+                    title = Localizer.getString("settings_auto_pause"),
+                    trailing = { ToggleSwitch(autoPause) { vm.setAutoPause(it) } },
+                )
+            }
+            SectionHeader(Localizer.getString("settings_section_permissions"))
+            SettingsCard {
+                SettingsItem(
+                    icon = Icons.Filled.LocationOn,
+                    tint = LocalAppColors.current.accents.primary,
+                    title = Localizer.getString("settings_permission_location"),
+                    onClick = { vm.onPermissionClick() },
+                    trailing = { PermissionRow(permissionState) },
+                )
+            }
+            SectionHeader(Localizer.getString("settings_section_about"))
+            SettingsCard {
+                SettingsItem(
+                    icon = Icons.Filled.Policy,
+                    tint = colors.accents.tertiary,
+                    title = Localizer.getString("settings_privacy_policy"),
+                    onClick = { uriHandler.openUri(privacyUrl("privacy")) },
+                )
+                Divider()
+                SettingsItem(
+                    icon = Icons.Filled.Description,
+                    tint = colors.accents.tertiary,
+                    title = Localizer.getString("settings_terms"),
+                    onClick = { uriHandler.openUri(privacyUrl("terms")) },
+                )
+            }
+        }
+    }
+}
+
+// --- rows ---
+
+@Composable
+fun SectionHeader(title: String) {
+    // Upper-cases with the app's locale rather than the device default, so case rules follow the
+    // chosen language.
+    Text(
+        title.uppercase(Localizer.current().locale),
+        modifier = Modifier.padding(start = 4.dp, top = 8.dp),
+        color = LocalAppColors.current.sectionLabel,
+        fontSize = 11.sp,
+        fontWeight = FontWeight.SemiBold,
+        letterSpacing = 1.sp,
+    )
+}
+
+/** Bordered, rounded container that groups the rows of one section. */
+@Composable
+fun SettingsCard(content: @Composable () -> Unit) {
+    val colors = LocalAppColors.current
+    // The same shape is used for clip and border, so the 1dp outline follows the clipped corners.
+    val shape = SmoothCornerShape(16)
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(shape)
+            .background(colors.card)
+            .border(1.dp, colors.divider, shape),
+    ) {
+        content()
+    }
+}
+
+/** Two-line row with a leading coloured icon and a trailing accessory. */
+@Composable
+fun SettingsItem(
+    icon: ImageVector,
+    tint: Color,
+    title: String,
+    subtitle: String? = null,
+    onClick: (() -> Unit)? = null,
+    trailing: @Composable RowScope.() -> Unit = {},
+) {
+    val colors = LocalAppColors.current
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
+            .padding(horizontal = 14.dp, vertical = 11.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Tinted square badge behind the icon
+        Box(
+            modifier = Modifier
+                .size(32.dp)
+                .clip(SmoothCornerShape(8))
+                .background(tint.copy(alpha = 0.18f)),
+            contentAlignment = Alignment.Center,
+        ) {
+            // No content description, because the title next to the icon already names the row.
+            Icon(imageVector = icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = tint)
+        }
+        // Weight 1 lets the text take the leftover width, keeping the trailing accessory at the
+        // end edge even with long titles.
+        Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
+            Text(title, color = colors.textPrimary, fontSize = 17.sp)
+            if (subtitle != null) {
+                Text(subtitle, color = colors.textSecondary, fontSize = 12.sp)
+            }
+        }
+        trailing()
+    }
+}
+
+/**
+ * The 58dp start inset equals SettingsItem's 14dp horizontal padding plus the 32dp badge plus the
+ * 12dp gap (14 + 32 + 12 = 58). Change them together or the line stops starting at the title.
+ */
+@Composable
+fun Divider() {
+    // Indented so the line starts after the icon badge
+    HorizontalDivider(
+        modifier = Modifier.padding(start = 58.dp),
+        color = LocalAppColors.current.divider,
+    )
+}
+
+@Composable
+fun ToggleSwitch(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    val colors = LocalAppColors.current
+    Switch(
+        checked = checked,
+        onCheckedChange = onCheckedChange,
+        colors = SwitchDefaults.colors(
+            checkedThumbColor = AppColors.SwitchThumb,
+            checkedTrackColor = colors.accents.primary,
+            checkedBorderColor = Color.Transparent,
+            uncheckedThumbColor = AppColors.SwitchThumb,
+            uncheckedTrackColor = colors.switchTrackOff,
+            uncheckedBorderColor = Color.Transparent,
+        ),
+    )
+}
+
+@Composable
+fun LanguagePreference() {
+    // Menu visibility is local UI state. It resets to closed whenever this row leaves composition.
+    var expanded by remember { mutableStateOf(false) }
+    // Explicitly chosen language shows its display name; otherwise the "system" label
+    val name = if (Localizer.current().isExplicit) {
+        // Falls back to the raw code when the code has no entry in LANGUAGES, so the row is never
+        // blank.
+        Localizer.LANGUAGES.firstOrNull { it.code == Localizer.current().code }?.name
+            ?: Localizer.current().code
+    } else {
+        Localizer.getString("settings_language_system")
+    }
+    Box {
+        SettingsItem(
+            icon = Icons.Filled.Language,
+            tint = LocalAppColors.current.accents.secondary,
+            title = Localizer.getString("settings_language"),
+            onClick = { expanded = true },
+            trailing = { Subtitle(name) },
+        )
+        // The Box makes the menu anchor to the row that opened it.
+        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
+            for (lang in Localizer.LANGUAGES) {
+                DropdownMenuItem(
+                    text = { Text(lang.name) },
+                    onClick = {
+                        Localizer.setLanguage(lang.code)
+                        expanded = false
+                    },
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun ThemePreference(mode: ThemeMode, onSelect: (ThemeMode) -> Unit) {
+    var open by remember { mutableStateOf(false) }
+    Box {
+        SettingsItem(
+            icon = themeIcon(mode),
+            tint = LocalAppColors.current.accents.tertiary,
+            title = Localizer.getString("settings_theme"),
+            onClick = { open = true },
+            trailing = { Subtitle(Localizer.getString(mode.labelKey)) },
+        )
+        DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
+            // Options appear in ThemeMode declaration order.
+            for (option in ThemeMode.entries) {
+                DropdownMenuItem(
+                    text = { Text(Localizer.getString(option.labelKey)) },
+                    onClick = {
+                        onSelect(option)
+                        open = false
+                    },
+                )
+            }
+        }
+    }
+}
+
+/**
+ * The exhaustive when stops compiling if a ThemeMode entry is added without an icon.
+ */
+fun themeIcon(mode: ThemeMode): ImageVector = when (mode) {
+    ThemeMode.SYSTEM -> Icons.Filled.Contrast
+    ThemeMode.LIGHT -> Icons.Filled.LightMode
+    ThemeMode.DARK -> Icons.Filled.DarkMode
+}
+
+@Composable
+fun PermissionRow(state: PermissionState) {
+    val colors = LocalAppColors.current
+    // The exhaustive when forces each new PermissionState to get a label key and colour.
+    val (key, color) = when (state) {
+        PermissionState.ON -> "perm_state_on" to colors.positive
+        PermissionState.ALLOW -> "perm_allow" to colors.action
+        PermissionState.OPEN_SETTINGS -> "perm_open_settings" to colors.negative
+    }
+    Text(
+        Localizer.getString(key),
+        color = color,
+        fontSize = 15.sp,
+        fontWeight = FontWeight.SemiBold,
+    )
+}
+
+@Composable
+fun Subtitle(text: String) {
+    Text(text, color = LocalAppColors.current.textSecondary, fontSize = 15.sp)
+}
+
+/**
+ * Built by plain string interpolation, so doc should be a simple token such as "privacy" or
+ * "terms". The language code is read on each call, so the page opened matches the app language at
+ * click time.
+ */
+fun privacyUrl(doc: String) =
+    "https://vendor.example/privacy/doc.php?doc=$doc&lang=${Localizer.current().code}" +
+        "&package_name=net.example.your_territory"

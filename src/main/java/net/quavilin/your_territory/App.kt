@@ -1,0 +1,106 @@
+package net.quavilin.your_territory
+
+import analytics.Analytics
+import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.res.Configuration
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.auth.AuthController
+import auth.AuthStateListener
+import app.auth.SelectionState
+import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.HiltAndroidApp
+import events.AuthEvents
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.localization.Localizer
+import app.push.PushRegistrar
+import app.settings.PreferenceStore
+import app.settings.ThemeMode
+import app.ui.util.HuaweiCheck
+import walk.AppRepository
+import app.walk.UploadManager
+import app.walk.WalkRepository
+
+@HiltAndroidApp
+class App : Application() {
+    @Inject lateinit var repository: AppRepository
+    @Inject lateinit var walks: WalkRepository
+    @Inject lateinit var uploader: UploadManager
+    @Inject lateinit var push: PushRegistrar
+    @Inject lateinit var authState: SelectionState
+    @Inject lateinit var authConfigurator: AuthController
+    @Inject lateinit var settings: PreferenceStore
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Only the system theme follows the configuration
+        if (authConfigurator.settings.theme.value == ThemeMode.System) {
+            authConfigurator.applyTheme()
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Localizer needs its context and settings before setLanguage here and the getString call
+        // for the notification channel.
+        Localizer.context = applicationContext
+        Localizer.settings = settings
+        // Saved language, or the system one if the saved language is not supported
+        val language = settings.language.value
+        val supported = Localizer.languages.any { it.code == language }
+        // The second argument is false when the system language was used because the saved one is
+        // unsupported.
+        Localizer.setLanguage(if (supported) language else Localizer.systemLanguage(), supported)
+
+        Analytics.firebase = FirebaseAnalytics.getInstance(this)
+
+        val signIn: (String) -> Unit = { uid -> FirebaseAnalytics.getInstance(this).setUserId(uid) }
+        val signOut: () -> Unit = { FirebaseAnalytics.getInstance(this).setUserId(null) }
+        // A null uid clears the Analytics user id, so events after sign-out are not tied to the
+        // previous user.
+        authConfigurator.onAuthChanged = { uid: String? -> if (uid != null) signIn(uid) else signOut() }
+        authConfigurator.start()
+        authConfigurator.applyTheme()
+        val state = authConfigurator.authState
+        state.registerListener()
+        val stateListener = AuthStateListener(state)
+        val listeners = AuthEvents.listeners
+        // contains() compares with equals, so a new AuthStateListener is added unless it equals
+        // one already in the list.
+        if (!listeners.contains(stateListener)) {
+            listeners.add(stateListener)
+        }
+        authConfigurator.scope.launch { authConfigurator.observeSession() }
+
+        // Reads the auth check once at startup; later changes to it do not reach HuaweiCheck or
+        // the has_account property.
+        HuaweiCheck.update(settings.getInstallId(), authState.check.value)
+
+        val hasAccount = authState.check.value
+        Analytics.firebase?.setUserProperty("has_account", if (hasAccount) "yes" else "no")
+
+        repository.init("запуск приложения")
+
+        uploader.init()
+        uploader.scope.launch { uploader.watchQueue() }
+        uploader.scope.launch { uploader.watchNetwork() }
+
+        // Creating a channel with an existing id only updates its name, so the importance set on
+        // first creation stays.
+        val channel = NotificationChannel("pushes", Localizer.getString("notif_channel_pushes"), NotificationManager.IMPORTANCE_HIGH)
+        getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+        push.scope.launch { push.registerBadge() }
+        push.scope.launch { push.registerChecker() }
+
+        // Process-wide: onStart fires when the first activity starts and onStop after the last one
+        // stops.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) { uploader.setInForeground(true) }
+            override fun onStop(owner:  LifecycleOwner) { uploader.setInForeground(false) }
+        })
+    }
+}

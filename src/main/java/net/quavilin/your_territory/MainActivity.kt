@@ -1,0 +1,133 @@
+package net.quavilin.your_territory
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.auth.SelectionState
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import net.quavilin.your_territory.core.recording.RecordingService
+import app.permission.PermissionHelper
+import app.push.PushRegistrar
+import app.push.PushRouter
+import app.recording.TrackingSession
+import app.settings.PreferenceStore
+import walk.AppRepository
+import app.walk.WalkRepository
+
+@AndroidEntryPoint
+class MainActivity : ComponentActivity() {
+    @Inject lateinit var settings: PreferenceStore
+    @Inject lateinit var repository: AppRepository
+    @Inject lateinit var walks: WalkRepository
+    @Inject lateinit var permissionsCenter: PermissionHelper
+    @Inject lateinit var recorder: TrackingSession
+    @Inject lateinit var authState: SelectionState
+    @Inject lateinit var push: PushRegistrar
+    @Inject lateinit var pushRouter: PushRouter
+
+    /**
+     * Launchers are registered during construction, before the activity reaches STARTED, which
+     * registerForActivityResult requires.
+     */
+    private val permissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissionsCenter.refreshStatuses() }
+    private val secondaryLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { permissionsCenter.refreshStatuses() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The splash screen has to be installed before super.onCreate.
+        installSplashScreen()
+        super.onCreate(savedInstanceState)
+
+        if (intent.getBooleanExtra("yt_demo_zone", false)) {
+            // Demo zone: nothing is loaded on start
+            repository
+            walks
+        } else if (savedInstanceState == null) {
+            walks.scope.launch { walks.refresh() }
+        }
+
+        enableEdgeToEdge()
+
+        // The helper holds this activity and its callbacks until onDestroy clears them.
+        permissionsCenter.activity    = this
+        permissionsCenter.onGranted   = { reason -> walks.init(reason) }
+        permissionsCenter.onDenied    = { permissions -> permissionLauncher.launch(permissions) }
+        permissionsCenter.refreshStatuses()
+
+        // Push extras are read only on first creation, so a recreated activity does not route the
+        // same game again.
+        if (savedInstanceState == null) {
+            lifecycleScope.launch {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    authState.isAuthenticated.collect { 
+                    }
+                }
+            }
+
+            // Opens the game from an area-changed push
+            intent?.extras?.let { extras ->
+                if (extras.getString("type") == "yt_area_changed") {
+                    // An empty id_game is ignored.
+                    extras.getString("id_game")?.takeIf { it.isNotEmpty() }?.let { idGame ->
+                        pushRouter.pendingGameId.value = idGame
+                    }
+                }
+            }
+        }
+
+        setContent {
+            TerritoryContent()
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Later reads of intent see this push instead of the one that created the activity.
+        setIntent(intent)
+        intent.extras?.let { extras ->
+            if (extras.getString("type") == "yt_area_changed") {
+                extras.getString("id_game")?.takeIf { it.isNotEmpty() }?.let { idGame ->
+                    pushRouter.pendingGameId.value = idGame
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // A newer instance may already have registered itself, so only this instance's own
+        // references are cleared.
+        if (permissionsCenter.activity === this) {
+            permissionsCenter.activity  = null
+            permissionsCenter.onGranted = null
+            permissionsCenter.onDenied  = null
+        }
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        permissionsCenter.refreshStatuses()
+
+        // Runs on every resume while recording is active. A service started with
+        // startForegroundService must call startForeground promptly.
+        if (recorder.isActive()) {
+            val intent = Intent(this, RecordingService::class.java).apply {
+                action = "net.quavilin.your_territory.recording.ENSURE_TYPE"
+            }
+            startForegroundService(intent)
+        }
+
+        push.scope.launch { push.checkMissed(false) }
+    }
+}

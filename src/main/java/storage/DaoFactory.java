@@ -1,0 +1,28 @@
+package storage;
+
+import net.quavilin.your_territory.core.db.TerritoryDatabase_Impl;
+
+import app.functions.a_2;
+
+public final class DaoFactory implements a_2 {
+   // Selects which DAO invoke() creates.
+   public final int kind;
+   public final TerritoryDatabase_Impl database;
+
+   public DaoFactory(TerritoryDatabase_Impl database, int kind) {
+      this.kind = kind;
+      this.database = database;
+   }
+
+   @Override
+   public final Object invoke() {
+      // Kind 0 builds a WalkDaoHolder; every other kind, not just 1, builds a WalkDao. Each call
+      // builds a new instance.
+      switch (this.kind) {
+         case 0:
+            return new WalkDaoHolder(this.database);
+         default:
+            return new WalkDao(this.database);
+      }
+   }
+}
