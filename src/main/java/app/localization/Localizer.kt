@@ -3,14 +3,13 @@ package app.localization
 import android.content.Context
 import android.text.format.DateFormat
 import androidx.compose.runtime.mutableStateOf
-import app.diagnostics.LogUtils
-import app.logging.Logger
 import app.settings.PreferenceStore
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.abs
 import org.json.JSONObject
+import timber.log.Timber
 
 object Localizer {
 
@@ -50,8 +49,7 @@ object Localizer {
             // Locale.US keeps digits and separators the same whatever language is selected.
             String.format(Locale.US, converted, *args)
         } catch (_: Exception) {
-            Logger.instance.tag("LC")
-            LogUtils.error(key)
+            Timber.tag("LC").e("error %s", key)
             // A bad pattern or too few arguments returns the raw, unformatted string.
             raw
         }
@@ -63,8 +61,7 @@ object Localizer {
         val loc = getCurrent()
         // A missing key returns a visible marker rather than throwing.
         return loc.strings[key] ?: "LOC_ERR:$key".also {
-            Logger.instance.tag("LC")
-            LogUtils.missingKey(key)
+            Timber.tag("LC").w("missingKey %s", key)
         }
     }
 
@@ -126,8 +123,7 @@ object Localizer {
                     map
                 }
         } catch (_: Exception) {
-            Logger.instance.tag("LC")
-            LogUtils.error(code)
+            Timber.tag("LC").e("error %s", code)
             // A missing or malformed file leaves an empty table, so every lookup returns a LOC_ERR
             // marker.
             emptyMap()
@@ -137,7 +133,6 @@ object Localizer {
         val locale = Locale.forLanguageTag(code)
         // Setting the Compose state recomposes readers of getCurrent with the new strings.
         current.value = LocaleData(code, suppressLog, strings, locale)
-        Logger.instance.tag("LC")
-        LogUtils.loaded(code, strings.size)
+        Timber.tag("LC").d("loaded %s: %d", code, strings.size)
     }
 }

@@ -2,8 +2,9 @@ package app.settings
 
 import android.content.Context
 import androidx.core.content.edit
-import session.FlowFactory
-import session.FlowView
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import java.util.UUID
 
 /** Typed SharedPreferences accessor. */
@@ -15,43 +16,43 @@ class PreferenceStore(context: Context) {
     val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     // ── Theme mode ────────────────────────────────────────────────────────────
-    val themeMode = FlowFactory.create(
+    val themeMode = MutableStateFlow(
         prefs.getString(KEY_THEME, null).let { mode -> ThemeMode.entries.find { it.value == mode } }
             ?: ThemeMode.System,
     )
     /**
      * A missing or unrecognised stored theme string falls back to ThemeMode.System.
      */
-    val themeModeFlow: FlowView<ThemeMode> = FlowView(themeMode)
+    val themeModeFlow: StateFlow<ThemeMode> = themeMode.asStateFlow()
 
     // ── Language ──────────────────────────────────────────────────────────────
-    val language = FlowFactory.create(prefs.getString(KEY_LANG, "") ?: "")
-    val languageFlow: FlowView<String> = FlowView(language)
+    val language = MutableStateFlow(prefs.getString(KEY_LANG, "") ?: "")
+    val languageFlow: StateFlow<String> = language.asStateFlow()
 
     // ── Haptics ───────────────────────────────────────────────────────────────
-    val hapticsEnabled = FlowFactory.create(prefs.getBoolean(KEY_HAPTICS, true))
-    val hapticsEnabledFlow: FlowView<Boolean> = FlowView(hapticsEnabled)
+    val hapticsEnabled = MutableStateFlow(prefs.getBoolean(KEY_HAPTICS, true))
+    val hapticsEnabledFlow: StateFlow<Boolean> = hapticsEnabled.asStateFlow()
 
     // ── Push ──────────────────────────────────────────────────────────────────
-    val pushEnabled = FlowFactory.create(prefs.getBoolean(KEY_YT_PUSH_USER_PREFERENCE_ENABLED, true))
-    val pushEnabledFlow: FlowView<Boolean> = FlowView(pushEnabled)
+    val pushEnabled = MutableStateFlow(prefs.getBoolean(KEY_YT_PUSH_USER_PREFERENCE_ENABLED, true))
+    val pushEnabledFlow: StateFlow<Boolean> = pushEnabled.asStateFlow()
 
     // ── Map game id ───────────────────────────────────────────────────────────
-    val mapGameId = FlowFactory.create(prefs.getString(KEY_YT_MAP_SELECTED_GAME_ID, null))
-    val mapGameIdFlow: FlowView<String?> = FlowView(mapGameId)
+    val mapGameId = MutableStateFlow(prefs.getString(KEY_YT_MAP_SELECTED_GAME_ID, null))
+    val mapGameIdFlow: StateFlow<String?> = mapGameId.asStateFlow()
 
     // ── Stats game id ─────────────────────────────────────────────────────────
-    val statsGameId = FlowFactory.create(
+    val statsGameId = MutableStateFlow(
         prefs.getString(KEY_YT_STATS_SELECTED_GAME_ID, null).takeUnless { it.isNullOrEmpty() },
     )
     /**
      * An empty stored id reads as null here, unlike the map id, which keeps an empty string.
      */
-    val statsGameIdFlow: FlowView<String?> = FlowView(statsGameId)
+    val statsGameIdFlow: StateFlow<String?> = statsGameId.asStateFlow()
 
     // ── Player name ───────────────────────────────────────────────────────────
-    val playerName = FlowFactory.create(prefs.getString(KEY_PLAYER_NAME, null) ?: "")
-    val playerNameFlow: FlowView<String> = FlowView(playerName)
+    val playerName = MutableStateFlow(prefs.getString(KEY_PLAYER_NAME, null) ?: "")
+    val playerNameFlow: StateFlow<String> = playerName.asStateFlow()
 
     /** Unique install identifier: persisted random UUID, generated on first call. */
     fun getInstallId(): String =
@@ -71,18 +72,18 @@ class PreferenceStore(context: Context) {
      */
     fun setHapticsEnabled(enabled: Boolean) {
         prefs.edit { putBoolean(KEY_HAPTICS, enabled) }
-        hapticsEnabled.updateState(null, enabled)
+        hapticsEnabled.value = enabled
     }
     fun setLanguage(lang: String) {
         prefs.edit { putString(KEY_LANG, lang) }
-        language.updateState(null, lang)
+        language.value = lang
     }
     /**
      * Null removes the key, so the next read returns the null default.
      */
     fun setMapGameId(id: String?) {
         prefs.edit { if (id == null) remove(KEY_YT_MAP_SELECTED_GAME_ID) else putString(KEY_YT_MAP_SELECTED_GAME_ID, id) }
-        mapGameId.set(id)
+        mapGameId.value = id
     }
     /**
      * Name and its custom flag are written in one edit so they are applied together.
@@ -92,11 +93,11 @@ class PreferenceStore(context: Context) {
             putString(KEY_PLAYER_NAME, name)
             putBoolean(KEY_PLAYER_NAME_IS_CUSTOM, isCustom)
         }
-        playerName.updateState(null, name)
+        playerName.value = name
     }
     fun setStatsGameId(id: String?) {
         prefs.edit { if (id == null) remove(KEY_YT_STATS_SELECTED_GAME_ID) else putString(KEY_YT_STATS_SELECTED_GAME_ID, id) }
-        statsGameId.set(id)
+        statsGameId.value = id
     }
 
     /**
