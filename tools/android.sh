@@ -26,7 +26,7 @@ for d in "$T"/aar/*/; do [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && args+=
 # aapt 1 (API 29) does not know foregroundServiceType "health"; Robolectric reads the real manifest
 mkdir -p "$T/aapt"; sed 's/"health|location"/"location"/' src/main/AndroidManifest.xml > "$T/aapt/AndroidManifest.xml"
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r" "$T/r-txt"
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$T/aapt/AndroidManifest.xml" -S src/main/res "${args[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$T/aapt/AndroidManifest.xml" -S src/main/res -A src/main/assets "${args[@]}" \
   -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   --output-text-symbols "$T/r-txt"
 for d in "$T"/aar/*/; do

@@ -3,13 +3,12 @@ package app.callbacks
 import storage.WalkDao
 import app.di.AppModule
 import app.util.TextUtils2
-import app.util.a2_2
 import net.quavilin.your_territory.core.db.TerritoryDatabase
 
 /**
  * Граф зависимостей приложения: по полю-поставщику на каждую зависимость.
  */
-internal class AppComponent(val appModule: AppModule) : FloatDefaults() {
+internal class AppComponent(val appModule: AppModule) {
     /**
      * Property initializers run in declaration order, so self must stay above the providers;
      * declared below, it would still be null when passed to scopedProvider.
@@ -51,7 +50,6 @@ internal class AppComponent(val appModule: AppModule) : FloatDefaults() {
     fun walkDao(): WalkDao {
         val database = databaseProvider.get() as TerritoryDatabase
         val dao = database.walkDao()
-        a2_2.F(dao)
         return dao
     }
 }

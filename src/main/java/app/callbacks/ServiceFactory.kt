@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.scope.c_2
+import app.scope.ScopedProvider
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.auth.AuthController
@@ -13,32 +13,31 @@ import app.network.GameApiClient
 import app.permission.PermissionHelper
 import app.push.PushRegistrar
 import app.push.PushRouter
-import app.recording.FieldJournal
+import app.recording.ActivityTracker
 import app.recording.Haptics
 import app.recording.LocationTracker
 import app.recording.StepCounter
-import app.recording.TrackingNotifier
 import app.recording.TrackingSession
+import app.recording.WalkJournal
 import app.settings.PreferenceStore
 import app.walk.AppRepository
 import app.walk.UploadManager
 import app.walk.WalkRepository
-import app.util.a2_2
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import net.quavilin.your_territory.core.db.TerritoryDatabase
 import okhttp3.OkHttpClient
-import okhttp3.internal._UtilJvmKt
 
 /**
  * Создаёт зависимость по номеру [id]. [AppComponent] хранит такие поставщики
  * в своих полях.
  */
-internal class ServiceFactory(val component: AppComponent, val id: Int) : c_2<Any> {
+internal class ServiceFactory(val component: AppComponent, val id: Int) : ScopedProvider {
     /**
      * Dependencies are built by calling other providers' get(), so two ids that need each other
      * would recurse without end.
@@ -63,8 +62,7 @@ internal class ServiceFactory(val component: AppComponent, val id: Int) : c_2<An
             5 -> {
                 val api = component.remoteProvider.get() as GameApiClient
                 val database = component.databaseProvider.get() as TerritoryDatabase
-                val dao = database.territoryDao()
-                a2_2.F(dao)
+                val dao = database.walkDaoHolder()
                 // The dao comes from the database built under id 9.
                 AppRepository(api, dao, component.mapperProvider.get() as SelectionState)
             }
@@ -74,11 +72,11 @@ internal class ServiceFactory(val component: AppComponent, val id: Int) : c_2<An
                 component.connectivityProvider.get() as ConnectivityMonitor
             )
             // три тайм-аута клиента, заданные в секундах
-            7 -> OkHttpClient.Builder().apply {
-                t = _UtilJvmKt.b()
-                u = _UtilJvmKt.b()
-                v = _UtilJvmKt.b()
-            }.build()
+            7 -> OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build()
             8 -> ConnectivityMonitor(component.appModule.context)
             // Every schema version bump needs a migration in this list, or Room fails when it
             // opens the database.
@@ -112,33 +110,33 @@ internal class ServiceFactory(val component: AppComponent, val id: Int) : c_2<An
                 component.mapperProvider.get() as SelectionState,
                 component.storeProvider.get() as AuthStorage
             )
-            13 -> Haptics(component.appModule.context)
+            13 -> ActivityTracker(component.appModule.context)
             14 -> PermissionHelper(component.appModule.context)
-            // Providers are picked by id, not by field name: notifierProvider gives Haptics (13)
-            // and permissionsProvider gives TrackingNotifier (18).
+            // Providers are picked by id, not by field name: notifierProvider gives ActivityTracker
+            // (13) and permissionsProvider gives Haptics (18).
             15 -> TrackingSession(
                 component.appModule.context,
                 component.walkDao(),
                 component.journalProvider.get() as LocationTracker,
                 component.alertsProvider.get() as StepCounter,
-                component.notifierProvider.get() as Haptics,
-                component.permissionsProvider.get() as TrackingNotifier,
-                component.fieldJournalProvider.get() as FieldJournal,
+                component.notifierProvider.get() as ActivityTracker,
+                component.permissionsProvider.get() as Haptics,
+                component.fieldJournalProvider.get() as WalkJournal,
                 component.syncServiceProvider.get() as UploadManager
             )
             16 -> LocationTracker(component.appModule.context)
             17 -> StepCounter(component.appModule.context)
-            18 -> TrackingNotifier(
+            18 -> Haptics(
                 component.appModule.context,
                 component.settingsProvider.get() as PreferenceStore
             )
             19 -> {
                 val context = component.appModule.context
-                val journal = FieldJournal()
-                File(context.filesDir, "field_journal.txt")
-                CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
-                SimpleDateFormat("MM-dd HH:mm:ss", Locale.US)
-                journal
+                WalkJournal(
+                    File(context.filesDir, "field_journal.txt"),
+                    CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1)),
+                    SimpleDateFormat("MM-dd HH:mm:ss", Locale.US)
+                )
             }
             20 -> PushRouter()
             21 -> LocationFetcher(component.appModule.context)

@@ -1,6 +1,8 @@
 package app.di;
 
-import app.module.AppModule;
+import app.di.AppModule;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import net.quavilin.your_territory.App;
 
@@ -9,7 +11,7 @@ import app.map.PlatformAdapter;
 import app.callbacks.AppComponent;
 
 /** Lazily creates the application-level component. */
-public final class ApplicationComponentManager implements zc.b_2 {
+public final class ApplicationComponentManager implements GeneratedComponentManager<Object> {
     public final PlatformAdapter applicationHolder;
     public final Object lock = new Object();
     public volatile AppComponent appComponent;
@@ -19,13 +21,13 @@ public final class ApplicationComponentManager implements zc.b_2 {
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Double-checked locking: volatile makes a finished component visible to other threads,
         // and the second check under the lock means only one AppComponent is ever built.
         if (appComponent == null) {
             synchronized (lock) {
                 if (appComponent == null) {
-                    AppModule appModule = new AppModule((App) applicationHolder.owner, (byte) 0);
+                    AppModule appModule = new AppModule((App) applicationHolder.target);
                     appComponent = new AppComponent(appModule);
                 }
             }

@@ -7,8 +7,10 @@ import app.callbacks.AppComponent;
 
 import app.callbacks.ServiceComponent;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /** Manages the service-level Hilt component. */
-public final class ServiceComponentManager implements zc.b_2 {
+public final class ServiceComponentManager implements GeneratedComponentManager<Object> {
     public final Service service;
     public ServiceComponent serviceComponent;
 
@@ -17,20 +19,20 @@ public final class ServiceComponentManager implements zc.b_2 {
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Built on the first call and reused afterwards; there is no lock here.
         if (serviceComponent == null) {
             Application application = service.getApplication();
             // The type check runs before the cast so a wrong Application fails with its class name
             // rather than a ClassCastException.
-            if (!(application instanceof zc.b_2)) {
+            if (!(application instanceof GeneratedComponentManager)) {
                 throw new IllegalStateException(
                         "Hilt service must be attached to an @HiltAndroidApp Application. Found: "
                         + application.getClass());
             }
 
             AppComponent appComponent =
-                    ((AppComponent) (ServiceEntryPoint) ng.e_2.u(application, ServiceEntryPoint.class)).self;
+                    ((AppComponent) ((GeneratedComponentManager<?>) application).generatedComponent()).self;
 
             serviceComponent = new ServiceComponent(appComponent);
         }

@@ -12,7 +12,11 @@ import app.auth.AuthController
 import auth.AuthStateListener
 import app.auth.SelectionState
 import com.google.firebase.analytics.FirebaseAnalytics
+import app.callbacks.AppComponent
+import app.di.AppModule
+import app.push.AuthStateObserver
 import dagger.hilt.android.HiltAndroidApp
+import dagger.hilt.internal.GeneratedComponentManager
 import events.AuthEvents
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -21,12 +25,17 @@ import app.push.PushRegistrar
 import app.settings.PreferenceStore
 import app.settings.ThemeMode
 import app.ui.util.HuaweiCheck
-import walk.AppRepository
+import app.walk.AppRepository
 import app.walk.UploadManager
 import app.walk.WalkRepository
 
 @HiltAndroidApp
-class App : Application() {
+class App : Application(), GeneratedComponentManager<Any> {
+    /** The app's graph; it fills the @Inject fields here, in MainActivity and in the services. */
+    internal val component by lazy { AppComponent(AppModule(this)) }
+
+    override fun generatedComponent(): Any = component
+
     @Inject lateinit var repository: AppRepository
     @Inject lateinit var walks: WalkRepository
     @Inject lateinit var uploader: UploadManager
@@ -38,23 +47,32 @@ class App : Application() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Only the system theme follows the configuration
-        if (authConfigurator.settings.theme.value == ThemeMode.System) {
-            authConfigurator.applyTheme()
+        if (authConfigurator.settings.themeMode.value == ThemeMode.System) {
+            authConfigurator.applyNightMode()
         }
     }
 
     override fun onCreate() {
+        component.let {
+            repository = it.repositoryProvider.get() as AppRepository
+            walks = it.walksProvider.get() as WalkRepository
+            uploader = it.syncServiceProvider.get() as UploadManager
+            push = it.locationProvider.get() as PushRegistrar
+            authState = it.mapperProvider.get() as SelectionState
+            authConfigurator = it.syncProvider.get() as AuthController
+            settings = it.settingsProvider.get() as PreferenceStore
+        }
         super.onCreate()
         // Localizer needs its context and settings before setLanguage here and the getString call
         // for the notification channel.
-        Localizer.context = applicationContext
-        Localizer.settings = settings
+        Localizer.appContext = applicationContext
+        Localizer.stringsLoader = settings
         // Saved language, or the system one if the saved language is not supported
         val language = settings.language.value
-        val supported = Localizer.languages.any { it.code == language }
+        val supported = Localizer.LANGUAGES.any { it.code == language }
         // The second argument is false when the system language was used because the saved one is
         // unsupported.
-        Localizer.setLanguage(if (supported) language else Localizer.systemLanguage(), supported)
+        Localizer.loadLanguage(if (supported) language else Localizer.detectLanguage(), supported)
 
         Analytics.firebase = FirebaseAnalytics.getInstance(this)
 
@@ -64,9 +82,9 @@ class App : Application() {
         // previous user.
         authConfigurator.onAuthChanged = { uid: String? -> if (uid != null) signIn(uid) else signOut() }
         authConfigurator.start()
-        authConfigurator.applyTheme()
+        authConfigurator.applyNightMode()
         val state = authConfigurator.authState
-        state.registerListener()
+        state.updateSelection()
         val stateListener = AuthStateListener(state)
         val listeners = AuthEvents.listeners
         // contains() compares with equals, so a new AuthStateListener is added unless it equals
@@ -78,12 +96,12 @@ class App : Application() {
 
         // Reads the auth check once at startup; later changes to it do not reach HuaweiCheck or
         // the has_account property.
-        HuaweiCheck.update(settings.getInstallId(), authState.check.value)
+        HuaweiCheck.update(settings.getInstallId(), authState.stateFlag.value)
 
-        val hasAccount = authState.check.value
+        val hasAccount = authState.stateFlag.value
         Analytics.firebase?.setUserProperty("has_account", if (hasAccount) "yes" else "no")
 
-        repository.init("запуск приложения")
+        repository.refreshIfStale("запуск приложения")
 
         uploader.init()
         uploader.scope.launch { uploader.watchQueue() }
@@ -91,10 +109,10 @@ class App : Application() {
 
         // Creating a channel with an existing id only updates its name, so the importance set on
         // first creation stays.
-        val channel = NotificationChannel("pushes", Localizer.getString("notif_channel_pushes"), NotificationManager.IMPORTANCE_HIGH)
+        val channel = NotificationChannel("pushes", Localizer.getString2("notif_channel_pushes"), NotificationManager.IMPORTANCE_HIGH)
         getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
-        push.scope.launch { push.registerBadge() }
-        push.scope.launch { push.registerChecker() }
+        push.scope.launch(block = AuthStateObserver(push, 0))
+        push.scope.launch(block = AuthStateObserver(push, 1))
 
         // Process-wide: onStart fires when the first activity starts and onStop after the last one
         // stops.

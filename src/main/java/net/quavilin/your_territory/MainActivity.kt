@@ -17,11 +17,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import net.quavilin.your_territory.core.recording.RecordingService
 import app.permission.PermissionHelper
+import app.push.FcmTokenFetcher
 import app.push.PushRegistrar
 import app.push.PushRouter
 import app.recording.TrackingSession
 import app.settings.PreferenceStore
-import walk.AppRepository
+import app.walk.AppRepository
 import app.walk.WalkRepository
 
 @AndroidEntryPoint
@@ -40,13 +41,29 @@ class MainActivity : ComponentActivity() {
      * registerForActivityResult requires.
      */
     private val permissionLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissionsCenter.refreshStatuses() }
-    private val secondaryLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { permissionsCenter.refreshStatuses() }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { onPermissionResult() }
+    private val secondaryLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onPermissionResult() }
+
+    /** A result ends the request PermissionHelper waits for. */
+    private fun onPermissionResult() {
+        permissionsCenter.refreshStatuses()
+        permissionsCenter.pendingRequest?.complete(Unit)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen has to be installed before super.onCreate.
         installSplashScreen()
+        (application as App).component.let {
+            settings = it.settingsProvider.get() as PreferenceStore
+            repository = it.repositoryProvider.get() as AppRepository
+            walks = it.walksProvider.get() as WalkRepository
+            permissionsCenter = it.sensorProvider.get() as PermissionHelper
+            recorder = it.trackerProvider.get() as TrackingSession
+            authState = it.mapperProvider.get() as SelectionState
+            push = it.locationProvider.get() as PushRegistrar
+            pushRouter = it.zonesProvider.get() as PushRouter
+        }
         super.onCreate(savedInstanceState)
 
         if (intent.getBooleanExtra("yt_demo_zone", false)) {
@@ -61,8 +78,8 @@ class MainActivity : ComponentActivity() {
 
         // The helper holds this activity and its callbacks until onDestroy clears them.
         permissionsCenter.activity    = this
-        permissionsCenter.onGranted   = { reason -> walks.init(reason) }
-        permissionsCenter.onDenied    = { permissions -> permissionLauncher.launch(permissions) }
+        permissionsCenter.permissionLauncher = { permissions -> permissionLauncher.launch(permissions) }
+        permissionsCenter.batteryLauncher    = { intent -> secondaryLauncher.launch(intent) }
         permissionsCenter.refreshStatuses()
 
         // Push extras are read only on first creation, so a recreated activity does not route the
@@ -70,7 +87,7 @@ class MainActivity : ComponentActivity() {
         if (savedInstanceState == null) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    authState.isAuthenticated.collect { 
+                    authState.derivedFlag.collect { 
                     }
                 }
             }
@@ -109,8 +126,8 @@ class MainActivity : ComponentActivity() {
         // references are cleared.
         if (permissionsCenter.activity === this) {
             permissionsCenter.activity  = null
-            permissionsCenter.onGranted = null
-            permissionsCenter.onDenied  = null
+            permissionsCenter.permissionLauncher = null
+            permissionsCenter.batteryLauncher    = null
         }
         super.onDestroy()
     }
@@ -121,13 +138,13 @@ class MainActivity : ComponentActivity() {
 
         // Runs on every resume while recording is active. A service started with
         // startForegroundService must call startForeground promptly.
-        if (recorder.isActive()) {
+        if (recorder.isRecording) {
             val intent = Intent(this, RecordingService::class.java).apply {
                 action = "net.quavilin.your_territory.recording.ENSURE_TYPE"
             }
             startForegroundService(intent)
         }
 
-        push.scope.launch { push.checkMissed(false) }
+        push.scope.launch(block = FcmTokenFetcher(push, false))
     }
 }

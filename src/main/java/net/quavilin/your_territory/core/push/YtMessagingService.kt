@@ -7,14 +7,13 @@ import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.di.ServiceComponentManager
+import app.callbacks.ServiceComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import di.ServiceComponentImpl
 import java.util.HashMap
 import kotlinx.coroutines.launch
 import net.quavilin.your_territory.MainActivity
 import net.quavilin.your_territory.R
 import app.push.PushRegistrar
-import push.YtMessagingServiceInjector
 import app.walk.PushRegistration
 
 /**
@@ -91,8 +90,8 @@ class YtMessagingService : FirebaseMessagingService(), GeneratedComponentManager
     // it.
     if (!injected) {
       injected = true
-      push = (generatedComponent() as YtMessagingServiceInjector as ServiceComponentImpl)
-          .singletonComponent.pushRegistrarProvider.get() as PushRegistrar
+      push = (generatedComponent() as ServiceComponent)
+          .singletonComponent.locationProvider.get() as PushRegistrar
     }
     super.onCreate()
   }

@@ -9,7 +9,7 @@ import com.google.android.gms.location.DetectedActivity
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import di.SingletonComponentImpl
+import net.quavilin.your_territory.App
 import tracking.ActivityState
 
 /**
@@ -26,8 +26,8 @@ class ActivityReceiver : BroadcastReceiver() {
     // This receiver has no injected fields, so the singleton ActivityState is looked up on every
     // broadcast.
     val state: ActivityState =
-        (sd.a_2.o(context, ActivityReceiverEntryPoint::class.java) as SingletonComponentImpl)
-            .activityStateProvider.get() as ActivityState
+        (context.applicationContext as App).component
+            .notifierProvider.get() as ActivityState
     if (!state.enabled) {
       return
     }

@@ -17,7 +17,7 @@ import androidx.core.location.LocationManagerCompat
 import area.AreaFormat
 import app.di.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import di.ServiceComponentImpl
+import app.callbacks.ServiceComponent
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,6 @@ import measure.Measures
 import net.quavilin.your_territory.MainActivity
 import net.quavilin.your_territory.R
 import tracking.PauseReason
-import tracking.RecordingServiceInjector
 import app.recording.RecordingSnapshot
 import app.recording.RecordingTask
 import app.recording.SummaryCard
@@ -158,8 +157,8 @@ class RecordingService : Service(), GeneratedComponentManager<Any> {
   fun injectService() {
     if (!injected) {
       injected = true
-      recorder = (generatedComponent() as RecordingServiceInjector as ServiceComponentImpl)
-          .singletonComponent.trackingSessionProvider.get() as TrackingSession
+      recorder = (generatedComponent() as ServiceComponent)
+          .singletonComponent.trackerProvider.get() as TrackingSession
     }
     // super.onCreate() is called here, so onCreate must not call it again.
     super.onCreate()
