@@ -1,8 +1,8 @@
 package c0
 
-public class y_2(a: r1.h_2) {
+public class y_2(a: androidx.compose.ui.Alignment.Horizontal) {
     @JvmField
-    public val a: r1.d_2 = a
+    public val a: androidx.compose.ui.Alignment.Horizontal = a
 
     /**
      * Equality and hashing use only a, so equal instances hash alike.

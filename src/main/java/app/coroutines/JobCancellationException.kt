@@ -1,6 +1,8 @@
 package app.coroutines
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 
 /**
  * [CancellationException] that also records the job it relates to.
@@ -26,12 +28,12 @@ class JobCancellationException(
         if (cause != null) initCause(cause)
     }
 
-    // A missing job compares and hashes like JobDefaults.NoJob.
+    // A missing job compares and hashes like NonCancellable.
     override fun equals(other: Any?): Boolean =
         other === this ||
         other is JobCancellationException &&
         other.message == message &&
-        (other.job ?: JobDefaults.NoJob) == (job ?: JobDefaults.NoJob) &&
+        (other.job ?: NonCancellable) == (job ?: NonCancellable) &&
         other.cause == cause
 
     /**
@@ -39,8 +41,8 @@ class JobCancellationException(
      * hashes as NoJob to match equals.
      */
     override fun hashCode(): Int =
-        ((message!!.hashCode() * 31 + (job ?: JobDefaults.NoJob).hashCode()) * 31 + (cause?.hashCode() ?: 0))
+        ((message!!.hashCode() * 31 + (job ?: NonCancellable).hashCode()) * 31 + (cause?.hashCode() ?: 0))
 
     override fun toString(): String =
-        "${super.toString()}; job=${job ?: JobDefaults.NoJob}"
+        "${super.toString()}; job=${job ?: NonCancellable}"
 }

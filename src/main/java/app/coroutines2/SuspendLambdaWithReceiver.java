@@ -1,11 +1,11 @@
 package app.coroutines2;
 
-import gd.h_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import app.stats.ui.StatsPanels;
-
-public final class SuspendLambdaWithReceiver extends id.c_2 {
-    public SuspendLambdaWithReceiver(gd.c_2 continuation, h_2 context) {
+public final class SuspendLambdaWithReceiver extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public SuspendLambdaWithReceiver(Continuation continuation, CoroutineContext context) {
         super(continuation, context);
     }
 
@@ -14,7 +14,7 @@ public final class SuspendLambdaWithReceiver extends id.c_2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        StatsPanels.throwIfError(obj);
+        ResultKt.throwOnFailure(obj);
         return obj;
     }
 }

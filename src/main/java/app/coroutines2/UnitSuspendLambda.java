@@ -1,11 +1,11 @@
 package app.coroutines2;
 
-import id.g_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
-import app.stats.ui.StatsPanels;
-
-public final class UnitSuspendLambda extends g_2 {
-    public UnitSuspendLambda(gd.c_2 continuation) {
+public final class UnitSuspendLambda extends RestrictedContinuationImpl {
+    public UnitSuspendLambda(Continuation continuation) {
         super(continuation);
     }
 
@@ -14,7 +14,7 @@ public final class UnitSuspendLambda extends g_2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        StatsPanels.throwIfError(obj);
+        ResultKt.throwOnFailure(obj);
         return obj;
     }
 }

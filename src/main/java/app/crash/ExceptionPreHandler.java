@@ -2,10 +2,9 @@ package app.crash;
 
 import android.os.Build;
 
-import app.context.ContextElement;
-import app.context.CoroutineContext;
-import app.coroutines.CoroutineExceptionHandler;
-import app.coroutines.ExceptionHandlerKey;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,19 +14,18 @@ import java.lang.reflect.Modifier;
  * Coroutine exception handler that, below API 28, forwards the exception to the thread's
  * uncaught-exception pre-handler, which it finds by reflection.
  */
-public final class ExceptionPreHandler extends ContextElement implements CoroutineExceptionHandler {
+public final class ExceptionPreHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds this instance until the reflective lookup ran, then the Method found (or null).
     private volatile Object preHandler;
 
     public ExceptionPreHandler() {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
 
         this.preHandler = this;
     }
 
     @Override
-    public final void handleException(CoroutineContext context, Throwable exception)
-            throws IllegalAccessException, InvocationTargetException {
+    public final void handleException(CoroutineContext context, Throwable exception) {
         Object invoke;
 
         // On API 28 and later nothing is forwarded and the reflective lookup never runs.
@@ -62,7 +60,11 @@ public final class ExceptionPreHandler extends ContextElement implements Corouti
         }
 
         if (method != null) {
-            invoke = method.invoke(null, new Object[0]);
+            try {
+                invoke = method.invoke(null, new Object[0]);
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                throw new RuntimeException(e);
+            }
         } else {
             invoke = null;
         }

@@ -1,19 +1,25 @@
 package app.dispatch2
 
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import java.util.concurrent.Executor
-import ua.e_2
-import ua.q_2
+import kotlinx.coroutines.asCoroutineDispatcher
 
-class DispatcherProvider(val index: Int) : e_2 {
+class DispatcherProvider(val index: Int) : ComponentFactory<Any> {
     /**
-     * Index 1 resolves qa.c_2 and index 2 resolves qa.b_2. Any index other than 0 to 2 falls
-     * through to qa.d_2.
+     * Index 1 resolves Lightweight and index 2 resolves Blocking. Any index other than 0 to 2 falls
+     * through to UiThread.
      */
-    override fun e(resolver: a8.h_2): Any = when (index) {
-        0 -> be.g0_2.m(resolver.g(q_2(qa.a_2::class.java, Executor::class.java)) as Executor)
-        1 -> be.g0_2.m(resolver.g(q_2(qa.c_2::class.java, Executor::class.java)) as Executor)
-        2 -> be.g0_2.m(resolver.g(q_2(qa.b_2::class.java, Executor::class.java)) as Executor)
-        else -> be.g0_2.m(resolver.g(q_2(qa.d_2::class.java, Executor::class.java)) as Executor)
+    override fun create(resolver: ComponentContainer): Any = when (index) {
+        0 -> (resolver.get(Qualified(Background::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+        1 -> (resolver.get(Qualified(Lightweight::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+        2 -> (resolver.get(Qualified(Blocking::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+        else -> (resolver.get(Qualified(UiThread::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
     }
 
     companion object {

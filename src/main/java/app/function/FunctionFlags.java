@@ -1,11 +1,12 @@
 package app.function;
 
-import app.core.FunctionBase;
+import kotlin.Function;
+import kotlin.reflect.KCallable;
 
 /**
  * Adds function modifier flags to the callable member and base contracts.
  */
-public interface FunctionFlags extends CallableMember, FunctionBase {
+public interface FunctionFlags extends KCallable, Function {
     boolean isSuspend();
     boolean isInline();
     boolean isExternal();

@@ -1,9 +1,10 @@
 package app.function;
 
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KProperty;
 
 /**
  * Declares no members; it only joins DelegatedProperty with SuspendFunction2.
  */
-public interface MarkerFunction extends DelegatedProperty, SuspendFunction2 {
+public interface MarkerFunction extends KProperty, Function2 {
 }

@@ -1,10 +1,11 @@
 package app.function;
 
-import app.functions.Action2;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 /**
  * Delegated property read through a one-argument get; it is also an Action2.
  */
-public interface OneArgSupplier extends DelegatedProperty, Action2 {
+public interface OneArgSupplier extends KProperty, Function1 {
     Object get(Object it);
 }

@@ -1,6 +1,6 @@
 package app.scope;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider subtype that SingletonProvider both implements and wraps. It adds no methods.
