@@ -1,7 +1,7 @@
 package app.sequence;
 
 /**
- * Declares nothing itself; all behaviour comes from x0.a_2.
+ * Declares nothing itself; all behaviour comes from kotlin.collections.AbstractIterator.
  */
-public abstract class SequenceBase extends x0.a_2 {
+public abstract class SequenceBase extends kotlin.collections.AbstractIterator {
 }
