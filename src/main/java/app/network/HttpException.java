@@ -6,7 +6,7 @@ public final class HttpException extends NetworkException {
 
     public HttpException(int statusCode, String statusMessage) {
         // The status message, when present, follows the code after ": ".
-        super(e6.a_2.q(statusCode, "HTTP ", statusMessage == null ? "" : ": ".concat(statusMessage)), null);
+        super("HTTP " + statusCode + (statusMessage == null ? "" : ": ".concat(statusMessage)), null);
         this.statusCode = statusCode;
         // statusMessage may be null. The exception text then carries only the status code.
         this.statusMessage = statusMessage;

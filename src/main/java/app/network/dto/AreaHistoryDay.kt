@@ -12,4 +12,6 @@ data class AreaHistoryDay(
     val cellCount: Int,
     val gainedSqM: Double,
     val lostSqM: Double
-)
+) {
+    companion object : AreaHistoryDayCompanion()
+}

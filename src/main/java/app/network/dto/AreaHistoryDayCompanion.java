@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class AreaHistoryDayCompanion {
+public class AreaHistoryDayCompanion {
     /**
      * Always yields the single shared AreaHistoryDaySerializer rather than a new one.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<AreaHistoryDay> serializer() {
         return AreaHistoryDaySerializer.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ data class AreaHistoryResponse(
      * Slot 3 is days. PUBLICATION mode lets concurrent first reads each build a serializer, but
      * all of them see only the first stored result.
      */
-    companion object {
+    companion object : AreaHistoryResponseCompanion() {
         // serializer of "days", created on first use
         val `$childSerializers`: Array<Lazy<KSerializer<List<AreaHistoryDay>>>?> = arrayOf(
             null, null, null, lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(AreaHistoryDaySerializer) }, null

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class AreaHistoryResponseCompanion {
+public class AreaHistoryResponseCompanion {
     /**
      * Always returns the one shared AreaHistoryResponseSerializer instance, never a new one.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<AreaHistoryResponse> serializer() {
         return AreaHistoryResponseSerializer.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.network.dto
 
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -21,9 +23,20 @@ data class CellInfoResponse(
 
     @SerialName("my_stats") val myStats: CellMyStats,
 
-    @SerialName("my_visits") val myVisits: List<CellLeaderboardEntry> = emptyList(),
-    @SerialName("others_visits") val othersVisits: List<CellLeaderboardEntry> = emptyList(),
+    @SerialName("my_visits") val myVisits: List<CellVisit> = emptyList(),
+    @SerialName("others_visits") val othersVisits: List<CellVisit> = emptyList(),
 
     val leaderboard: List<CellLeaderboardEntry>,
     val region: CellRegion? = null,
-)
+) {
+    companion object : CellInfoResponseCompanion() {
+        // list serializers of my_visits, others_visits and leaderboard, created on first use
+        val childSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
+            null, null, null, null, null, null, null, null,
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(CellVisitSerializer) },
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(CellVisitSerializer) },
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(CellLeaderboardEntrySerializer) },
+            null
+        )
+    }
+}

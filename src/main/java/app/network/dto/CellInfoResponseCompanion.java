@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class CellInfoResponseCompanion {
+public class CellInfoResponseCompanion {
     /**
      * Always returns the one shared CellInfoResponseSerializer instance, never a new one.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<CellInfoResponse> serializer() {
         return CellInfoResponseSerializer.INSTANCE;
     }
 }

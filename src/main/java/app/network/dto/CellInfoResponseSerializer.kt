@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -51,8 +53,8 @@ object CellInfoResponseSerializer : GeneratedSerializer<CellInfoResponse> {
         var local5: CellLeaderboardEntry? = null
         var local6 = false
         var local7: CellMyStats? = null
-        var local8: List<CellVisitEntry>? = null
-        var local9: List<CellVisitEntry>? = null
+        var local8: List<CellVisit>? = null
+        var local9: List<CellVisit>? = null
         var local10: List<CellLeaderboardEntry>? = null
         var local11: CellRegion? = null
         while (true) {
@@ -66,8 +68,8 @@ object CellInfoResponseSerializer : GeneratedSerializer<CellInfoResponse> {
                 5 -> { local5 = decodeNullableSerializableElement(descriptor, 5, CellLeaderboardEntry.serializer(), local5); mask0 = mask0 or (1 shl 5) }
                 6 -> { local6 = decodeBooleanElement(descriptor, 6); mask0 = mask0 or (1 shl 6) }
                 7 -> { local7 = decodeSerializableElement(descriptor, 7, CellMyStats.serializer(), local7); mask0 = mask0 or (1 shl 7) }
-                8 -> { local8 = decodeSerializableElement(descriptor, 8, CellInfoResponse.childSerializers[8]!!.value as KSerializer<List<CellVisitEntry>>, local8); mask0 = mask0 or (1 shl 8) }
-                9 -> { local9 = decodeSerializableElement(descriptor, 9, CellInfoResponse.childSerializers[9]!!.value as KSerializer<List<CellVisitEntry>>, local9); mask0 = mask0 or (1 shl 9) }
+                8 -> { local8 = decodeSerializableElement(descriptor, 8, CellInfoResponse.childSerializers[8]!!.value as KSerializer<List<CellVisit>>, local8); mask0 = mask0 or (1 shl 8) }
+                9 -> { local9 = decodeSerializableElement(descriptor, 9, CellInfoResponse.childSerializers[9]!!.value as KSerializer<List<CellVisit>>, local9); mask0 = mask0 or (1 shl 9) }
                 10 -> { local10 = decodeSerializableElement(descriptor, 10, CellInfoResponse.childSerializers[10]!!.value as KSerializer<List<CellLeaderboardEntry>>, local10); mask0 = mask0 or (1 shl 10) }
                 11 -> { local11 = decodeNullableSerializableElement(descriptor, 11, CellRegion.serializer(), local11); mask0 = mask0 or (1 shl 11) }
                 else -> throw UnknownFieldException(index)
@@ -121,13 +123,13 @@ object CellInfoResponseSerializer : GeneratedSerializer<CellInfoResponse> {
         val shouldEncode12 = shouldEncodeElementDefault(descriptor, 8)
         // List equality is used here, so any empty list is left out. Decoding turns its absence
         // back into an empty list.
-        if (shouldEncode12 || value.myVisits != emptyList<CellVisitEntry>()) {
-            encodeSerializableElement(descriptor, 8, CellInfoResponse.childSerializers[8]!!.value as KSerializer<List<CellVisitEntry>>, value.myVisits)
+        if (shouldEncode12 || value.myVisits != emptyList<CellVisit>()) {
+            encodeSerializableElement(descriptor, 8, CellInfoResponse.childSerializers[8]!!.value as KSerializer<List<CellVisit>>, value.myVisits)
         }
 
         val shouldEncode14 = shouldEncodeElementDefault(descriptor, 9)
-        if (shouldEncode14 || value.othersVisits != emptyList<CellVisitEntry>()) {
-            encodeSerializableElement(descriptor, 9, CellInfoResponse.childSerializers[9]!!.value as KSerializer<List<CellVisitEntry>>, value.othersVisits)
+        if (shouldEncode14 || value.othersVisits != emptyList<CellVisit>()) {
+            encodeSerializableElement(descriptor, 9, CellInfoResponse.childSerializers[9]!!.value as KSerializer<List<CellVisit>>, value.othersVisits)
         }
 
         // leaderboard is required, so it is written even when empty.

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class CellLeaderboardEntryCompanion {
+public class CellLeaderboardEntryCompanion {
     /**
      * Always returns the one shared CellLeaderboardEntrySerializer instance, never a new one.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<CellLeaderboardEntry> serializer() {
         return CellLeaderboardEntrySerializer.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -25,7 +27,7 @@ object CellLeaderboardEntrySerializer : GeneratedSerializer<CellLeaderboardEntry
      * PUBLICATION lets concurrent first use build this more than once, but only one instance is
      * ever published. The descriptor and element 5 share it.
      */
-    private val levelSerializer: KSerializer<AppState> by lazy(LazyThreadSafetyMode.PUBLICATION) { serializer<AppState>() }
+    private val levelSerializer: KSerializer<CellOwner> by lazy(LazyThreadSafetyMode.PUBLICATION) { CellOwner.serializer() }
 
     /**
      * Element order fixes the indices 0-9 used by childSerializers, deserialize and serialize.
@@ -62,7 +64,7 @@ object CellLeaderboardEntrySerializer : GeneratedSerializer<CellLeaderboardEntry
         var seen = 0
         var idUser = 0L
         var visitsCount = 0
-        var level: AppState? = null
+        var level: CellOwner? = null
         var name: String? = null
         var strongInfluence = 0.0
         var weakInfluence = 0.0

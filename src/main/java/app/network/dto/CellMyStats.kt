@@ -14,4 +14,6 @@ data class CellMyStats(
     val crispnessPct: Double = 0.0,
     val visitsCount: Int,
     val lastVisitAt: String? = null
-)
+) {
+    companion object : MyStatsCompanion()
+}

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class CellOwnerCompanion {
+public class CellOwnerCompanion {
     /**
      * Reads the serializer held by CellOwner.lazySerializer and casts it to me.a_2.
      */
-    public final me.a_2 serializer() {
-        return (me.a_2) CellOwner.lazySerializer.getValue();
+    public kotlinx.serialization.KSerializer<CellOwner> serializer() {
+        return (kotlinx.serialization.KSerializer<CellOwner>) CellOwner.lazySerializer.getValue();
     }
 }

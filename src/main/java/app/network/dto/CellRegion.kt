@@ -4,12 +4,14 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * This is not a data class, so instances compare by reference. All three fields are required.
+ * None of the three fields has a default, so each key is required when decoding.
  */
 @Serializable
 @SerialName("net.quavilin.your_territory.core.network.dto.CellRegion")
-class CellRegion(
-    val geom: CellGeometry,
+data class CellRegion(
+    val geom: GeoJsonMultiPolygon,
     @SerialName("cells_count") val cellsCount: Int,
     @SerialName("area_sq_m") val areaSqM: Double
-)
+) {
+    companion object : CellRegionCompanion()
+}

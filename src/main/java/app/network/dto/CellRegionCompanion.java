@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class CellRegionCompanion {
+public class CellRegionCompanion {
     /**
      * Returns the single shared CellRegionSerializer; callers all get the same object.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<CellRegion> serializer() {
         return CellRegionSerializer.INSTANCE;
     }
 }

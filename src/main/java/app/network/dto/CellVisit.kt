@@ -14,4 +14,6 @@ data class CellVisit(
     val currentValue: Double,
     val name: String? = null,
     val idUser: Long? = null,
-)
+) {
+    companion object : CellVisitCompanion()
+}

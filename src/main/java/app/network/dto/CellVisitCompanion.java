@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class CellVisitCompanion {
+public class CellVisitCompanion {
     /**
      * Always returns the one shared CellVisitSerializer instance, never a copy.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<CellVisit> serializer() {
         return CellVisitSerializer.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 @OptIn(InternalSerializationApi::class)
 @Serializable(with = ContestedTerritorySerializer::class)
 public data class ContestedTerritory(
-  public val geom: Geometry,
+  public val geom: GeoJsonMultiPolygon,
   public val areaSqM: Double,
   public val cellCount: Int,
 ) {
@@ -16,9 +16,9 @@ public data class ContestedTerritory(
     areaSqM: Double,
     seen: Int,
     cellCount: Int,
-    geom: Geometry?,
+    geom: GeoJsonMultiPolygon?,
   ) : this(
-    run {
+    kotlin.run {
       // The mask check runs before geom!!, so a missing geom key raises the missing-field error
       // rather than a NullPointerException.
       if (7 != (seen and 7)) throwMissingFieldException(seen, 7, ContestedTerritorySerializer.descriptor)
@@ -28,5 +28,5 @@ public data class ContestedTerritory(
     cellCount,
   )
 
-  public companion object
+  public companion object : ContestedTerritoryCompanion()
 }

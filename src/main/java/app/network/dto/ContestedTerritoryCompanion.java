@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class ContestedTerritoryCompanion {
+public class ContestedTerritoryCompanion {
     /**
      * Returns the single shared ContestedTerritorySerializer; callers all get the same object.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<ContestedTerritory> serializer() {
         return ContestedTerritorySerializer.INSTANCE;
     }
 }

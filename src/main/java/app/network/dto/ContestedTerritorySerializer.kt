@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.InternalSerializationApi
@@ -28,7 +30,7 @@ public object ContestedTerritorySerializer : GeneratedSerializer<ContestedTerrit
   override fun deserialize(decoder: Decoder): ContestedTerritory {
     val descriptor = this.descriptor
     val composite = decoder.beginStructure(descriptor)
-    var geom: Geometry? = null
+    var geom: GeoJsonMultiPolygon? = null
     var seen = 0
     // The zeros and null are placeholders only. If any key is missing, the constructor throws
     // before these values are used.

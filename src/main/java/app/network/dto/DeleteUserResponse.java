@@ -10,7 +10,7 @@ public final class DeleteUserResponse {
     public DeleteUserResponse(int i, int code) {
         // i marks the fields that were present; all of them are required
         if (1 != (i & 1)) {
-            qe.q0_2.f(i, 1, DeleteUserResponseSerializer.INSTANCE.d());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 1, DeleteUserResponseSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.code = code;

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class DeleteUserResponseCompanion {
+public class DeleteUserResponseCompanion {
     /**
      * Always returns the one shared serializer instance, never a new one.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<DeleteUserResponse> serializer() {
         return DeleteUserResponseSerializer.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -42,7 +44,7 @@ internal object DeleteUserResponseSerializer : GeneratedSerializer<DeleteUserRes
         if ((seen and required) != required) {
             throw MissingFieldException((0 until descriptor.elementsCount).filter { (required and (1 shl it)) != 0 && (seen and (1 shl it)) == 0 }.map { descriptor.getElementName(it) }, descriptor.serialName)
         }
-        return DeleteUserResponse(field1)
+        return DeleteUserResponse(seen, field1)
     }
     override fun serialize(encoder: Encoder, value: DeleteUserResponse) {
         val output = encoder.beginStructure(descriptor)

@@ -13,7 +13,7 @@ public final class DeviceRegisterResponse {
     public DeviceRegisterResponse(boolean ok, int i, int code, int updatedRows, int isNotif) {
         // i marks the fields that were present; all of them are required
         if (15 != (i & 15)) {
-            qe.q0_2.f(i, 15, DeviceRegisterResponseSerializer.INSTANCE.d());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 15, DeviceRegisterResponseSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.code = code;

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class DeviceRegisterResponseCompanion {
+public class DeviceRegisterResponseCompanion {
     /**
      * Returns the single shared DeviceRegisterResponseSerializer each call, never a copy.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<DeviceRegisterResponse> serializer() {
         return DeviceRegisterResponseSerializer.INSTANCE;
     }
 }

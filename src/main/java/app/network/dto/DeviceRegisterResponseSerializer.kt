@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:OptIn(InternalSerializationApi::class)
 
 package app.network.dto
@@ -69,7 +71,7 @@ object DeviceRegisterResponseSerializer : GeneratedSerializer<DeviceRegisterResp
             throwMissingFieldException(seen1, 0xf, descriptor)
         }
 
-        DeviceRegisterResponse(code, ok, updatedRows, isNotif)
+        DeviceRegisterResponse(ok, seen1, code, updatedRows, isNotif)
     }
 
     /**

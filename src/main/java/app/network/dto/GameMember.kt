@@ -19,7 +19,7 @@ data class GameMember(
     val areaSqM: Double,
     val rank: Int?
 ) {
-    companion object {
+    companion object : GameMemberCompanion() {
         // Serializers built on first use, by element index; null where the serializer is built inline.
         val childSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
             null,

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class GameMemberCompanion {
+public class GameMemberCompanion {
     /**
      * Always yields the single shared GameMemberSerializer rather than a new one.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<GameMember> serializer() {
         return GameMemberSerializer.INSTANCE;
     }
 }

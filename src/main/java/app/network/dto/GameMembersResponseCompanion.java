@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class GameMembersResponseCompanion {
+public class GameMembersResponseCompanion {
     /**
      * Each call returns the same shared GameMembersResponseSerializer instance back.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<GameMembersResponse> serializer() {
         return GameMembersResponseSerializer.INSTANCE;
     }
 }

@@ -13,5 +13,5 @@ data class GameModerationResponse(
     val success: Boolean,
     @SerialName("invite_code") val inviteCode: String? = null
 ) {
-    companion object
+    companion object : GameModerationResponseCompanion()
 }

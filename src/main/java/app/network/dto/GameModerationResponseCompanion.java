@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class GameModerationResponseCompanion {
+public class GameModerationResponseCompanion {
     /**
      * Every call gets the same shared GameModerationResponseSerializer instance back.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<GameModerationResponse> serializer() {
         return GameModerationResponseSerializer.INSTANCE;
     }
 }

@@ -8,5 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable(with = GameResponseSerializer::class)
 data class GameResponse(
     val code: Int,
-    val game: GameDetails,
-)
+    val game: YtGame,
+) {
+    companion object : GameResponseCompanion()
+}

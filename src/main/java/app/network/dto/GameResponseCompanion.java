@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class GameResponseCompanion {
+public class GameResponseCompanion {
     /**
      * Each call returns the same shared GameResponseSerializer instance back.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<GameResponse> serializer() {
         return GameResponseSerializer.INSTANCE;
     }
 }

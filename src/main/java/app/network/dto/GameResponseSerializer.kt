@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -23,7 +25,7 @@ object GameResponseSerializer : GeneratedSerializer<GameResponse> {
     override fun childSerializers(): Array<KSerializer<*>> {
         val childSerializers = arrayOf<KSerializer<*>?>(
             serializer<Int>(),
-            serializer<GameDetails>()
+            YtGame.serializer()
         )
         return childSerializers as Array<KSerializer<*>>
     }
@@ -42,20 +44,20 @@ object GameResponseSerializer : GeneratedSerializer<GameResponse> {
     override fun serialize(encoder: Encoder, value: GameResponse) {
         encoder.encodeStructure(descriptor) {
             encodeIntElement(descriptor, 0, value.code)
-            encodeSerializableElement(descriptor, 1, serializer<GameDetails>(), value.game)
+            encodeSerializableElement(descriptor, 1, YtGame.serializer(), value.game)
         }
     }
 
     override fun deserialize(decoder: Decoder): GameResponse = decoder.decodeStructure(descriptor) {
         var code: Int? = null
-        var game: GameDetails? = null
+        var game: YtGame? = null
 
         // Keys may arrive in any order. The loop ends only at DECODE_DONE, and any index outside
         // 0..1 throws UnknownFieldException.
         while (true) {
             when (val index = decodeElementIndex(descriptor)) {
                 0 -> code = decodeIntElement(descriptor, 0)
-                1 -> game = decodeSerializableElement(descriptor, 1, serializer<GameDetails>(), game)
+                1 -> game = decodeSerializableElement(descriptor, 1, YtGame.serializer(), game)
                 CompositeDecoder.DECODE_DONE -> break
                 else -> throw UnknownFieldException(index)
             }

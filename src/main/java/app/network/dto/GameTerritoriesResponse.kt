@@ -1,10 +1,10 @@
 package app.network.dto
 
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.throwMissingFieldException
-import app.di.providers.DefaultProvider
 
 /**
  * contested becomes null whenever bit 8 is absent, whatever value was passed in.
@@ -14,7 +14,7 @@ import app.di.providers.DefaultProvider
 public data class GameTerritoriesResponse(
   public val code: Int,
   public val snapshotVersion: Int,
-  public val territories: List<Any>,
+  public val territories: List<GameTerritory>,
   public val contested: ContestedTerritory? = null,
 ) {
   // Used while decoding: seen holds one bit per element read; code, snapshot_version and territories are required
@@ -22,10 +22,10 @@ public data class GameTerritoriesResponse(
     seen: Int,
     code: Int,
     snapshotVersion: Int,
-    territories: List<Any>?,
+    territories: List<GameTerritory>?,
     contested: ContestedTerritory?,
   ) : this(
-    run {
+    kotlin.run {
       // The mask 7 covers bits 1, 2 and 4. For example, seen = 5 lacks snapshot_version and
       // throws, with the descriptor naming that key.
       if (7 != (seen and 7)) throwMissingFieldException(seen, 7, GameTerritoriesResponseSerializer.descriptor)
@@ -40,9 +40,9 @@ public data class GameTerritoriesResponse(
    * Slot 2 builds the territories serializer lazily. PUBLICATION mode lets racing threads each
    * compute it, but only one result is kept.
    */
-  public companion object {
+  public companion object : GameTerritoriesResponseCompanion() {
     @JvmField
     public val serializers: Array<Lazy<KSerializer<*>>?> =
-        arrayOf(null, null, lazy(LazyThreadSafetyMode.PUBLICATION, DefaultProvider(25)), null)
+        arrayOf(null, null, lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(GameTerritorySerializer) }, null)
   }
 }

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class GameTerritoriesResponseCompanion {
+public class GameTerritoriesResponseCompanion {
     /**
      * Every call gets the same shared GameTerritoriesResponseSerializer instance back.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<GameTerritoriesResponse> serializer() {
         return GameTerritoriesResponseSerializer.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.InternalSerializationApi
@@ -38,7 +40,7 @@ public object GameTerritoriesResponseSerializer : GeneratedSerializer<GameTerrit
     val serializers = GameTerritoriesResponse.serializers
     var code = 0
     var snapshotVersion = 0
-    var territories: List<Any>? = null
+    var territories: List<GameTerritory>? = null
     var contested: ContestedTerritory? = null
     var running = 1
     var seen = 0
@@ -62,7 +64,7 @@ public object GameTerritoriesResponseSerializer : GeneratedSerializer<GameTerrit
           seen = seen or 4
           // The previous territories value is passed back in, so the format decides whether a
           // repeated key merges with it or replaces it.
-          territories = composite.decodeSerializableElement(descriptor, 2, serializers[2]!!.value as KSerializer<List<Any>>, territories)
+          territories = composite.decodeSerializableElement(descriptor, 2, serializers[2]!!.value as KSerializer<List<GameTerritory>>, territories)
         }
 
         3 -> {
@@ -87,7 +89,7 @@ public object GameTerritoriesResponseSerializer : GeneratedSerializer<GameTerrit
     val contested = value.contested
     composite.encodeIntElement(descriptor, 0, code)
     composite.encodeIntElement(descriptor, 1, value.snapshotVersion)
-    composite.encodeSerializableElement(descriptor, 2, serializers[2]!!.value as KSerializer<List<Any>>, value.territories)
+    composite.encodeSerializableElement(descriptor, 2, serializers[2]!!.value as KSerializer<List<GameTerritory>>, value.territories)
     // A null contested is left out of the output unless the format asks for defaults to be
     // encoded.
     if (composite.shouldEncodeElementDefault(descriptor, 3) || contested != null) {

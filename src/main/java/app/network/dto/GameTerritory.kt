@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 // --- Territory ---
 
 @Serializable
-internal data class GameTerritory(
+data class GameTerritory(
     val id: String,
     @SerialName("id_owner") val idOwner: Long,
     @SerialName("owner_name") val ownerName: String,
@@ -14,7 +14,9 @@ internal data class GameTerritory(
     @SerialName("captured_at") val capturedAt: String? = null,
     @SerialName("centroid_lat") val centroidLat: Double? = null,
     @SerialName("centroid_lng") val centroidLng: Double? = null,
-    val geom: Geometry,
-    @SerialName("geom_strong") val geomStrong: Geometry? = null,
-    @SerialName("geom_weak") val geomWeak: Geometry? = null,
-)
+    val geom: GeoJsonMultiPolygon,
+    @SerialName("geom_strong") val geomStrong: GeoJsonMultiPolygon? = null,
+    @SerialName("geom_weak") val geomWeak: GeoJsonMultiPolygon? = null,
+) {
+    companion object : GameTerritoryCompanion()
+}

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class GameTerritoryCompanion {
+public class GameTerritoryCompanion {
     /**
      * Always returns the single shared GameTerritorySerializer instance, never a copy.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<GameTerritory> serializer() {
         return GameTerritorySerializer.INSTANCE;
     }
 }

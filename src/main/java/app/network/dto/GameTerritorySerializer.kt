@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -35,7 +37,7 @@ internal object GameTerritorySerializer : GeneratedSerializer<GameTerritory> {
         element("geom_weak", children[9].descriptor, isOptional = true) }
     /**
      * geom, geom_strong and geom_weak all use GeoJsonMultiPolygonSerializer, with the two optional
-     * ones wrapped as nullable. The decoded values are held as Geometry.
+     * ones wrapped as nullable. The decoded values are held as GeoJsonMultiPolygon.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), Long.serializer(), String.serializer(), Double.serializer(), String.serializer().nullable, Double.serializer().nullable, Double.serializer().nullable, GeoJsonMultiPolygonSerializer, GeoJsonMultiPolygonSerializer.nullable, GeoJsonMultiPolygonSerializer.nullable)
     override fun deserialize(decoder: Decoder): GameTerritory {
@@ -49,9 +51,9 @@ internal object GameTerritorySerializer : GeneratedSerializer<GameTerritory> {
         var field5: String? = null
         var field6: Double? = null
         var field7: Double? = null
-        var field8: Geometry? = null
-        var field9: Geometry? = null
-        var field10: Geometry? = null
+        var field8: GeoJsonMultiPolygon? = null
+        var field9: GeoJsonMultiPolygon? = null
+        var field10: GeoJsonMultiPolygon? = null
         var seen = 0
         var nextIndex = 0
         loop@while (true) {

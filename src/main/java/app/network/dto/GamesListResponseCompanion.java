@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class GamesListResponseCompanion {
+public class GamesListResponseCompanion {
     /**
      * Always returns the single shared GamesListResponseSerializer instance, never a copy.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<GamesListResponse> serializer() {
         return GamesListResponseSerializer.INSTANCE;
     }
 }

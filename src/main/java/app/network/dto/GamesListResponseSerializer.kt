@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:OptIn(InternalSerializationApi::class)
 
 package app.network.dto
@@ -44,8 +46,8 @@ object GamesListResponseSerializer : GeneratedSerializer<GamesListResponse> {
         return decoder.decodeStructure(descriptor) {
             var code: Int = 0
             // The element type is whatever the lazy serializer at index 1 produces. It is held as
-            // List<Any> until it is passed to the constructor.
-            var games: List<Any>? = null
+            // List<YtGame> until it is passed to the constructor.
+            var games: List<YtGame>? = null
             // Mask 0x3 requires both bits. Example: a body with only code gives seen1 = 1, and
             // throwMissingFieldException reports games as missing.
             var seen1 = 0

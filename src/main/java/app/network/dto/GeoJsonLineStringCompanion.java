@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class GeoJsonLineStringCompanion {
+public class GeoJsonLineStringCompanion {
     /**
      * Always returns the shared GeoJsonLineStringSerializer instance; no new object is built.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<GeoJsonLineString> serializer() {
         return GeoJsonLineStringSerializer.INSTANCE;
     }
 }

@@ -8,6 +8,8 @@ data class GeoJsonMultiPolygon(
     val type: String,
     val coordinates: List<List<List<List<Double>>>>
 ) {
+    companion object : GeoJsonMultiPolygonCompanion()
+
     /**
      * Holes are discarded; only outer rings remain.
      */

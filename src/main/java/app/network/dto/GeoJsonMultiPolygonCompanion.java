@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class GeoJsonMultiPolygonCompanion {
+public class GeoJsonMultiPolygonCompanion {
     /**
      * Always yields the single shared GeoJsonMultiPolygonSerializer rather than a new one.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<GeoJsonMultiPolygon> serializer() {
         return GeoJsonMultiPolygonSerializer.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -23,7 +25,7 @@ object GeoJsonMultiPolygonSerializer : GeneratedSerializer<GeoJsonMultiPolygon> 
      * PUBLICATION lets first use come from several threads, and only one instance is published.
      * The same serializer backs the descriptor and element 1.
      */
-    private val coordinatesSerializer: KSerializer<List<List<DoubleArray>>> by lazy(LazyThreadSafetyMode.PUBLICATION) { serializer<List<List<DoubleArray>>>() }
+    private val coordinatesSerializer: KSerializer<List<List<List<List<Double>>>>> by lazy(LazyThreadSafetyMode.PUBLICATION) { serializer<List<List<List<List<Double>>>>>() }
 
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("net.quavilin.your_territory.core.network.dto.GeoJsonMultiPolygon") {
         element<String>("type")
@@ -37,7 +39,7 @@ object GeoJsonMultiPolygonSerializer : GeneratedSerializer<GeoJsonMultiPolygon> 
         var reading: Boolean
         // bit n is set once element n has been read
         var seen = 0
-        var coordinates: List<List<DoubleArray>>? = null
+        var coordinates: List<List<List<List<Double>>>>? = null
         reading = true
         val composite = beginStructure(descriptor)
         // Keys may arrive in any order. Index -1 ends the object, and any index other than 0 or 1

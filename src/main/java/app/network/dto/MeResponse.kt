@@ -19,4 +19,6 @@ data class MeResponse(
     @SerialName("url_profile") val urlProfile: String? = null,
     val settings: MeSettings,
     val stats: MeStats,
-)
+) {
+    companion object : MeResponseCompanion()
+}

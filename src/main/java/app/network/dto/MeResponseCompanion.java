@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class MeResponseCompanion {
+public class MeResponseCompanion {
     /**
      * Always yields the single shared MeResponseSerializer rather than a new one.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<MeResponse> serializer() {
         return MeResponseSerializer.INSTANCE;
     }
 }

@@ -10,4 +10,6 @@ import kotlinx.serialization.Serializable
 data class MeSettings(
     val nickname: String? = null,
     @SerialName("push_enabled") val pushEnabled: Boolean,
-)
+) {
+    companion object : MeSettingsCompanion()
+}

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class MeSettingsCompanion {
+public class MeSettingsCompanion {
     /**
      * Always returns the shared MeSettingsSerializer instance; no new object is built.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<MeSettings> serializer() {
         return MeSettingsSerializer.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class MeStatsCompanion {
+public class MeStatsCompanion {
     /**
      * Returns the single shared MeStatsSerializer each call; no new object is built.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<MeStats> serializer() {
         return MeStatsSerializer.INSTANCE;
     }
 }

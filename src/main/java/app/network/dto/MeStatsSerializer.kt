@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -29,7 +31,9 @@ data class MeStats(
     @SerialName("biggest_track_at") val biggestTrackAt: String? = null,
     @SerialName("active_in_games_total_sq_m") val activeInGamesTotalSqM: Double,
     @SerialName("games_count") val gamesCount: Int,
-)
+) {
+    companion object : MeStatsCompanion()
+}
 
 /**
  * Indices 0..8 follow the constructor order. The descriptor, childSerializers, serialize and

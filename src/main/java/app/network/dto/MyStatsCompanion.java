@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class MyStatsCompanion {
+public class MyStatsCompanion {
     /**
      * Returns the single shared MyStatsSerializer each call; no new object is built.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<CellMyStats> serializer() {
         return MyStatsSerializer.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class MyZoneResponseCompanion {
+public class MyZoneResponseCompanion {
     /**
      * Always yields the single shared MyZoneResponseSerializer rather than a new one.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<MyZoneResponse> serializer() {
         return MyZoneResponseSerializer.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.InternalSerializationApi
@@ -42,7 +44,7 @@ public object MyZoneResponseSerializer : GeneratedSerializer<MyZoneResponse> {
   override fun deserialize(decoder: Decoder): MyZoneResponse {
     val descriptor = this.descriptor
     val composite = decoder.beginStructure(descriptor)
-    var geomWeak: Geometry? = null
+    var geomWeak: GeoJsonMultiPolygon? = null
     // Every local starts at zero or null. The bits in seen, not these values, tell MyZoneResponse
     // which elements were actually read.
     var code = 0
@@ -51,8 +53,8 @@ public object MyZoneResponseSerializer : GeneratedSerializer<MyZoneResponse> {
     var cellsWeak = 0
     var idUser: Long = 0L
     var recomputedAt: String? = null
-    var geom: Geometry? = null
-    var geomStrong: Geometry? = null
+    var geom: GeoJsonMultiPolygon? = null
+    var geomStrong: GeoJsonMultiPolygon? = null
     var areaSqM: Double = 0.0
     var areaStrong: Double = 0.0
     var areaWeak: Double = 0.0

@@ -25,7 +25,7 @@ data class NearbyGame(
      * Slots are indexed by property position. Slot 2 is type, and the other eleven need no lazy
      * serializer.
      */
-    companion object {
+    companion object : NearbyGameCompanion() {
         // serializer of "type", created on first use
         val `$childSerializers`: Array<Lazy<KSerializer<NearbyGameType>>?> = arrayOf(
             null, null, lazy(LazyThreadSafetyMode.PUBLICATION) { NearbyGameType.serializer() }, null, null, null, null,

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class NearbyGameCompanion {
+public class NearbyGameCompanion {
     /**
      * Always returns the shared NearbyGameSerializer instance; no new object is built.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<NearbyGame> serializer() {
         return NearbyGameSerializer.INSTANCE;
     }
 }

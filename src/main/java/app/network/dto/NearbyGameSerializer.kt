@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -33,14 +35,14 @@ internal object NearbyGameSerializer : GeneratedSerializer<NearbyGame> {
         element("is_member", children[10].descriptor, isOptional = false)
         element("is_owner", children[11].descriptor, isOptional = false) }
     /**
-     * The "type" serializer comes from slot 2 of NearbyGame.childSerializers(), as it does in
+     * The "type" serializer comes from slot 2 of NearbyGame.`$childSerializers`, as it does in
      * deserialize and serialize. All three use one serializer for that element, while the other
      * slots are built here.
      */
-    override fun childSerializers(): Array<KSerializer<*>> { val m = NearbyGame.childSerializers(); return arrayOf(String.serializer(), String.serializer(), m[2].value, Double.serializer(), Double.serializer(), Int.serializer(), String.serializer().nullable, Int.serializer(), Double.serializer(), Double.serializer().nullable, Boolean.serializer(), Boolean.serializer()) }
+    override fun childSerializers(): Array<KSerializer<*>> { val m = NearbyGame.`$childSerializers`; return arrayOf(String.serializer(), String.serializer(), m[2]!!.value, Double.serializer(), Double.serializer(), Int.serializer(), String.serializer().nullable, Int.serializer(), Double.serializer(), Double.serializer().nullable, Boolean.serializer(), Boolean.serializer()) }
     override fun deserialize(decoder: Decoder): NearbyGame {
         val input = decoder.beginStructure(descriptor)
-        val m = NearbyGame.childSerializers()
+        val m = NearbyGame.`$childSerializers`
         var field1: String? = null
         var field2: String? = null
         var field3: NearbyGameType? = null
@@ -62,7 +64,7 @@ internal object NearbyGameSerializer : GeneratedSerializer<NearbyGame> {
                 1 -> { field2 = input.decodeStringElement(descriptor, nextIndex); seen = seen or 0x2 }
                 // The cast gives the slot 2 serializer the NearbyGameType type, so its result can
                 // be stored in field3. serialize uses the same cast for value.type.
-                2 -> { field3 = input.decodeSerializableElement(descriptor, nextIndex, m[2].value as KSerializer<NearbyGameType>, field3); seen = seen or 0x4 }
+                2 -> { field3 = input.decodeSerializableElement(descriptor, nextIndex, m[2]!!.value as KSerializer<NearbyGameType>, field3); seen = seen or 0x4 }
                 3 -> { field4 = input.decodeDoubleElement(descriptor, nextIndex); seen = seen or 0x8 }
                 4 -> { field5 = input.decodeDoubleElement(descriptor, nextIndex); seen = seen or 0x10 }
                 5 -> { field6 = input.decodeIntElement(descriptor, nextIndex); seen = seen or 0x20 }
@@ -90,10 +92,10 @@ internal object NearbyGameSerializer : GeneratedSerializer<NearbyGame> {
     }
     override fun serialize(encoder: Encoder, value: NearbyGame) {
         val output = encoder.beginStructure(descriptor)
-        val m = NearbyGame.childSerializers()
+        val m = NearbyGame.`$childSerializers`
         output.encodeStringElement(descriptor, 0, value.id)
         output.encodeStringElement(descriptor, 1, value.name)
-        output.encodeSerializableElement(descriptor, 2, m[2].value as KSerializer<NearbyGameType>, value.type)
+        output.encodeSerializableElement(descriptor, 2, m[2]!!.value as KSerializer<NearbyGameType>, value.type)
         output.encodeDoubleElement(descriptor, 3, value.centerLat)
         output.encodeDoubleElement(descriptor, 4, value.centerLng)
         output.encodeIntElement(descriptor, 5, value.radiusM)

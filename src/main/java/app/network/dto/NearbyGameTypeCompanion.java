@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class NearbyGameTypeCompanion {
+public class NearbyGameTypeCompanion {
     /**
      * Reads the serializer held by NearbyGameType.lazySerializer and casts it to me.a_2.
      */
-    public final me.a_2 serializer() {
-        return (me.a_2) NearbyGameType.lazySerializer.getValue();
+    public kotlinx.serialization.KSerializer<NearbyGameType> serializer() {
+        return (kotlinx.serialization.KSerializer<NearbyGameType>) NearbyGameType.lazySerializer.getValue();
     }
 }

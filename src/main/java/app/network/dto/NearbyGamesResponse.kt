@@ -8,13 +8,13 @@ import kotlinx.serialization.builtins.ListSerializer
  */
 data class NearbyGamesResponse(
     val code: Int,
-    val games: List<GameMember>
+    val games: List<NearbyGame>
 ) {
-    companion object {
+    companion object : NearbyGamesResponseCompanion() {
         // Serializers built on first use, by element index; null where the serializer is built inline.
-        val childSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
+        val `$childSerializers`: Array<Lazy<KSerializer<List<NearbyGame>>>?> = arrayOf(
             null,
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(GameMemberSerializer) }
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(NearbyGameSerializer) }
         )
     }
 }

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class NearbyGamesResponseCompanion {
+public class NearbyGamesResponseCompanion {
     /**
      * Returns the one shared NearbyGamesResponseSerializer; callers all get the same object.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<NearbyGamesResponse> serializer() {
         return NearbyGamesResponseSerializer.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:OptIn(InternalSerializationApi::class)
 
 package app.network.dto
@@ -44,9 +46,9 @@ object NearbyGamesResponseSerializer : GeneratedSerializer<NearbyGamesResponse> 
         val childSerializers = NearbyGamesResponse.`$childSerializers`
         return decoder.decodeStructure(descriptor) {
             var code: Int = 0
-            // Held as List<Any> and filled by the lazy serializer at index 1. It stays null only
+            // Held as List<NearbyGame> and filled by the lazy serializer at index 1. It stays null only
             // if the key never appears, which the mask check rejects.
-            var games: List<Any>? = null
+            var games: List<NearbyGame>? = null
             // Both bits must be set for 0x3 to match. Example: games alone gives seen1 = 2, and 2
             // and 3 = 2, so decoding throws.
             var seen1 = 0

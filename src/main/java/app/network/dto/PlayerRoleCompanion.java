@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class PlayerRoleCompanion {
+public class PlayerRoleCompanion {
     /**
      * Reads the serializer held by PlayerRole.lazySerializer and casts it to me.a_2.
      */
-    public final me.a_2 serializer() {
-        return (me.a_2) PlayerRole.lazySerializer.getValue();
+    public kotlinx.serialization.KSerializer<PlayerRole> serializer() {
+        return (kotlinx.serialization.KSerializer<PlayerRole>) PlayerRole.lazySerializer.getValue();
     }
 }

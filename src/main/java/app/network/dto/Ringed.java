@@ -4,8 +4,8 @@ import java.util.List;
 
 public final class Ringed {
 
-    public final Object holes;
-    public final Object outer;
+    public final List<List<List<Double>>> holes;
+    public final List<List<Double>> outer;
 
     /**
      * Keeps references to the given lists; outer and holes must be non-null for equals and

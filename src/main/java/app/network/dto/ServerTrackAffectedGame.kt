@@ -11,4 +11,6 @@ data class ServerTrackAffectedGame(
     @SerialName("id_game") val idGame: String,
     val name: String,
     @SerialName("area_contribution_sq_m") val areaContributionSqM: Double,
-)
+) {
+    companion object : ServerTrackAffectedGameCompanion()
+}

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class ServerTrackAffectedGameCompanion {
+public class ServerTrackAffectedGameCompanion {
     /**
      * Returns the single shared ServerTrackAffectedGameSerializer each call, never a copy.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<ServerTrackAffectedGame> serializer() {
         return ServerTrackAffectedGameSerializer.INSTANCE;
     }
 }

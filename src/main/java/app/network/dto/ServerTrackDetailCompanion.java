@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class ServerTrackDetailCompanion {
+public class ServerTrackDetailCompanion {
     /**
      * Returns the one shared ServerTrackDetailSerializer; callers all get the same object.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<ServerTrackDetail> serializer() {
         return ServerTrackDetailSerializer.INSTANCE;
     }
 }

@@ -1,12 +1,14 @@
 package app.network.dto
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class ServerTrackDetailResponse(val code: Int, val track: ServerTrackDetail) {
     /**
-     * The empty companion object lets extension functions be declared on
-     * ServerTrackDetailResponse.Companion.
+     * Besides serializer(), extension functions can be declared on ServerTrackDetailResponse.Companion.
      */
-    companion object
+    companion object {
+        fun serializer(): KSerializer<ServerTrackDetailResponse> = ServerTrackDetailResponseSerializer
+    }
 }

@@ -19,5 +19,7 @@ data class ServerTrackMeta(
     @SerialName("is_rejected") val isRejected: Boolean,
     @SerialName("fraud_flags") val fraudFlags: List<String>,
     @SerialName("rejection_reason") val rejectionReason: String? = null,
-    @SerialName("affected_games") val affectedGames: List<String>,
-)
+    @SerialName("affected_games") val affectedGames: List<ServerTrackAffectedGame>,
+) {
+    companion object : ServerTrackMetaCompanion()
+}

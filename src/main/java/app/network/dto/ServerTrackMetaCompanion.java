@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class ServerTrackMetaCompanion {
+public class ServerTrackMetaCompanion {
     /**
      * Always returns the one shared ServerTrackMetaSerializer instance, never a new one.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<ServerTrackMeta> serializer() {
         return ServerTrackMetaSerializer.INSTANCE;
     }
 }

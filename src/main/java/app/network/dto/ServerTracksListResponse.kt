@@ -15,7 +15,7 @@ data class ServerTracksListResponse(
      * Only index 1 is built here; the null slots use serializers created inline. With PUBLICATION,
      * concurrent first uses may each build one, but all see the same value.
      */
-    companion object {
+    companion object : ServerTracksListResponseCompanion() {
         // Lazily created element serializers, indexed like the descriptor's elements
         internal val childSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
             null,

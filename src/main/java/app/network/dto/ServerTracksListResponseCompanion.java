@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class ServerTracksListResponseCompanion {
+public class ServerTracksListResponseCompanion {
     /**
      * Always yields the single shared ServerTracksListResponseSerializer rather than a new one.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<ServerTracksListResponse> serializer() {
         return ServerTracksListResponseSerializer.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class StatsResponseCompanion {
+public class StatsResponseCompanion {
     /**
      * Always returns the one shared StatsResponseSerializer instance, never a new one.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<StatsResponse> serializer() {
         return StatsResponseSerializer.INSTANCE;
     }
 }

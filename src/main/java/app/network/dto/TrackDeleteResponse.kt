@@ -1,5 +1,7 @@
 package app.network.dto
 
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -10,16 +12,16 @@ import kotlinx.serialization.internal.throwMissingFieldException
 public data class TrackDeleteResponse(
   public val code: Int,
   public val success: Boolean,
-  public val affectedGames: List<Any>,
+  public val affectedGames: List<String>,
 ) {
   // Used while decoding: seen holds one bit per element read; all three are required
   public constructor(
     seen: Int,
     code: Int,
     success: Boolean,
-    affectedGames: List<Any>?,
+    affectedGames: List<String>?,
   ) : this(
-    run {
+    kotlin.run {
       // The mask 7 requires code, success and affected_games. For example, seen = 3 throws because
       // affected_games was never read.
       if (7 != (seen and 7)) throwMissingFieldException(seen, 7, TrackDeleteResponseSerializer.descriptor)
@@ -32,9 +34,9 @@ public data class TrackDeleteResponse(
   /**
    * Only slot 2 is filled, matching the one non-builtin entry in childSerializers.
    */
-  public companion object {
+  public companion object : TrackDeleteResponseCompanion() {
     @JvmField
     public val serializers: Array<Lazy<KSerializer<*>>?> =
-        arrayOf(null, null, lazy(LazyThreadSafetyMode.PUBLICATION, SerializerProvider(8)))
+        arrayOf(null, null, lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) })
   }
 }

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class TrackDeleteResponseCompanion {
+public class TrackDeleteResponseCompanion {
     /**
      * Always returns the one shared TrackDeleteResponseSerializer instance, never a new one.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<TrackDeleteResponse> serializer() {
         return TrackDeleteResponseSerializer.INSTANCE;
     }
 }

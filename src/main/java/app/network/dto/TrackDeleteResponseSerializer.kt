@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.InternalSerializationApi
@@ -34,7 +36,7 @@ public object TrackDeleteResponseSerializer : GeneratedSerializer<TrackDeleteRes
     val descriptor = this.descriptor
     val composite = decoder.beginStructure(descriptor)
     val serializers = TrackDeleteResponse.serializers
-    var affectedGames: List<Any>? = null
+    var affectedGames: List<String>? = null
     var running = 1
     var seen = 0
     var code = 0
@@ -55,7 +57,7 @@ public object TrackDeleteResponseSerializer : GeneratedSerializer<TrackDeleteRes
           seen = seen or 4
           // affectedGames is passed back in so a repeated key is merged or replaced as the format
           // decides.
-          affectedGames = composite.decodeSerializableElement(descriptor, 2, serializers[2]!!.value as KSerializer<List<Any>>, affectedGames)
+          affectedGames = composite.decodeSerializableElement(descriptor, 2, serializers[2]!!.value as KSerializer<List<String>>, affectedGames)
         }
         else -> throw UnknownFieldException(index)
       }
@@ -74,7 +76,7 @@ public object TrackDeleteResponseSerializer : GeneratedSerializer<TrackDeleteRes
     composite.encodeIntElement(descriptor, 0, code)
     composite.encodeBooleanElement(descriptor, 1, success)
     // Every element is written unconditionally because none has a default that could be skipped.
-    composite.encodeSerializableElement(descriptor, 2, serializers[2]!!.value as KSerializer<List<Any>>, affectedGames)
+    composite.encodeSerializableElement(descriptor, 2, serializers[2]!!.value as KSerializer<List<String>>, affectedGames)
     composite.endStructure(descriptor)
   }
 }

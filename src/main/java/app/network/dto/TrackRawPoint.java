@@ -12,7 +12,7 @@ public final class TrackRawPoint {
     public TrackRawPoint(int i, double lat, double lng) {
         // i marks the fields that were present; all of them are required
         if (3 != (i & 3)) {
-            qe.q0_2.f(i, 3, TrackRawPointSerializer.INSTANCE.d());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 3, TrackRawPointSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.lat = lat;

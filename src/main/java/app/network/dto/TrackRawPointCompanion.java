@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class TrackRawPointCompanion {
+public class TrackRawPointCompanion {
     /**
      * Returns the one shared TrackRawPointSerializer; callers all get the same object.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<TrackRawPoint> serializer() {
         return TrackRawPointSerializer.INSTANCE;
     }
 }

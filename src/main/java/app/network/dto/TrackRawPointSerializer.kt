@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -46,7 +48,7 @@ internal object TrackRawPointSerializer : GeneratedSerializer<TrackRawPoint> {
         if ((seen and required) != required) {
             throw MissingFieldException((0 until descriptor.elementsCount).filter { (required and (1 shl it)) != 0 && (seen and (1 shl it)) == 0 }.map { descriptor.getElementName(it) }, descriptor.serialName)
         }
-        return TrackRawPoint(field1, field2)
+        return TrackRawPoint(seen, field1, field2)
     }
     override fun serialize(encoder: Encoder, value: TrackRawPoint) {
         val output = encoder.beginStructure(descriptor)

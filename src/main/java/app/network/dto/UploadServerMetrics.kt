@@ -14,6 +14,8 @@ data class UploadServerMetrics(
     @SerialName("steps_count") val stepsCount: Int,
     @SerialName("duration_sec") val durationSec: Int,
     @SerialName("recorded_at") val recordedAt: String,
-    @SerialName("server_polygon") val serverPolygon: Geometry,
+    @SerialName("server_polygon") val serverPolygon: GeoJsonMultiPolygon,
     @SerialName("server_path_line") val serverPathLine: GeoJsonLineString? = null
-)
+) {
+    companion object : UploadServerMetricsCompanion()
+}

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class UploadServerMetricsCompanion {
+public class UploadServerMetricsCompanion {
     /**
      * Every call gets the same shared UploadServerMetricsSerializer instance back.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<UploadServerMetrics> serializer() {
         return UploadServerMetricsSerializer.INSTANCE;
     }
 }

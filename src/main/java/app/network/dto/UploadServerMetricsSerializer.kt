@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 
 package app.network.dto
@@ -31,7 +33,7 @@ object UploadServerMetricsSerializer : GeneratedSerializer<UploadServerMetrics> 
         addElement("steps_count", false)
         addElement("duration_sec", false)
         addElement("recorded_at", false)
-        // Decoded by GeoJsonMultiPolygonSerializer into the Geometry type, and entry 5 of
+        // Decoded by GeoJsonMultiPolygonSerializer into the GeoJsonMultiPolygon type, and entry 5 of
         // childSerializers must name the same serializer.
         addElement("server_polygon", false)
         // Only optional element. An absent key leaves serverPathLine null.
@@ -56,7 +58,7 @@ object UploadServerMetricsSerializer : GeneratedSerializer<UploadServerMetrics> 
         // These holders are nullable only so they can start empty. Passing the seen1 check means
         // both were assigned non-null values, so the !! below cannot fail.
         var recordedAt: String? = null
-        var serverPolygon: Geometry? = null
+        var serverPolygon: GeoJsonMultiPolygon? = null
         var serverPathLine: GeoJsonLineString? = null
         // Bits 0 to 5 mark the required elements, and bit 6 is excluded from the 0x3f mask.
         // Example: without recorded_at, seen1 = 0x6f and 0x6f and 0x3f = 0x2f, which is not 0x3f,

@@ -1,5 +1,7 @@
 package app.network.dto
 
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,5 +14,12 @@ data class UploadTrackResponse(
     @SerialName("id_track") val idTrack: String,
     @SerialName("is_rejected") val isRejected: Boolean,
     @SerialName("server_metrics") val serverMetrics: UploadServerMetrics? = null,
-    @SerialName("affected_games") val affectedGames: List<ServerTrackAffectedGame>,
-)
+    @SerialName("affected_games") val affectedGames: List<UploadedTrackGame>,
+) {
+    companion object : UploadTrackResponseCompanion() {
+        // serializer of "affected_games", created on first use
+        val childSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
+            null, null, null, null, lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(UploadedTrackGameSerializer) }
+        )
+    }
+}

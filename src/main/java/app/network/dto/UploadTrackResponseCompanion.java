@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class UploadTrackResponseCompanion {
+public class UploadTrackResponseCompanion {
     /**
      * Each call returns the same shared UploadTrackResponseSerializer instance back.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<UploadTrackResponse> serializer() {
         return UploadTrackResponseSerializer.INSTANCE;
     }
 }

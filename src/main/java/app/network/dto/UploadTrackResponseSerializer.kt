@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.dto
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -43,7 +45,7 @@ object UploadTrackResponseSerializer : GeneratedSerializer<UploadTrackResponse> 
         // rather than decoding as false.
         var local2 = false
         var local3: UploadServerMetrics? = null
-        var local4: List<ServerTrackAffectedGame>? = null
+        var local4: List<UploadedTrackGame>? = null
         while (true) {
             when (val index = decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break
@@ -51,7 +53,7 @@ object UploadTrackResponseSerializer : GeneratedSerializer<UploadTrackResponse> 
                 1 -> { local1 = decodeStringElement(descriptor, 1); mask0 = mask0 or (1 shl 1) }
                 2 -> { local2 = decodeBooleanElement(descriptor, 2); mask0 = mask0 or (1 shl 2) }
                 3 -> { local3 = decodeNullableSerializableElement(descriptor, 3, UploadServerMetrics.serializer(), local3); mask0 = mask0 or (1 shl 3) }
-                4 -> { local4 = decodeSerializableElement(descriptor, 4, UploadTrackResponse.childSerializers[4]!!.value as KSerializer<List<ServerTrackAffectedGame>>, local4); mask0 = mask0 or (1 shl 4) }
+                4 -> { local4 = decodeSerializableElement(descriptor, 4, UploadTrackResponse.childSerializers[4]!!.value as KSerializer<List<UploadedTrackGame>>, local4); mask0 = mask0 or (1 shl 4) }
                 else -> throw UnknownFieldException(index)
             }
         }
@@ -82,6 +84,6 @@ object UploadTrackResponseSerializer : GeneratedSerializer<UploadTrackResponse> 
         }
 
         // affectedGames is always written, even when the list is empty.
-        encodeSerializableElement(descriptor, 4, UploadTrackResponse.childSerializers[4]!!.value as KSerializer<List<ServerTrackAffectedGame>>, value.affectedGames)
+        encodeSerializableElement(descriptor, 4, UploadTrackResponse.childSerializers[4]!!.value as KSerializer<List<UploadedTrackGame>>, value.affectedGames)
     }
 }

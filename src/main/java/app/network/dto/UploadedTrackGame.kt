@@ -14,4 +14,6 @@ data class UploadedTrackGame(
     @SerialName("id_territory") val idTerritory: String = "",
     @SerialName("area_sq_m") val areaSqM: Double,
     @SerialName("snapshot_version") val snapshotVersion: Int
-)
+) {
+    companion object : UploadedTrackGameCompanion()
+}

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class UploadedTrackGameCompanion {
+public class UploadedTrackGameCompanion {
     /**
      * Every call gets the same shared UploadedTrackGameSerializer instance back.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<UploadedTrackGame> serializer() {
         return UploadedTrackGameSerializer.INSTANCE;
     }
 }

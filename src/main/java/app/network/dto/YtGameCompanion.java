@@ -1,10 +1,10 @@
 package app.network.dto;
 
-public final class YtGameCompanion {
+public class YtGameCompanion {
     /**
      * Always returns the single shared YtGameSerializer instance, never a copy.
      */
-    public final me.a_2 serializer() {
+    public kotlinx.serialization.KSerializer<YtGame> serializer() {
         return YtGameSerializer.INSTANCE;
     }
 }
