@@ -5,14 +5,15 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import session.d1_2;
-import session.n0_2;
-import session.s0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ConnectivityMonitor {
     public final ConnectivityManager         connectivityManager;
-    public final d1_2                        connectivityState;
-    public final n0_2                        connectivityFlow;
+    public final MutableStateFlow<Boolean>   connectivityState;
+    public final StateFlow<Boolean>          connectivityFlow;
 
     public ConnectivityMonitor(Context context) {
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
@@ -29,10 +30,10 @@ public final class ConnectivityMonitor {
 
         // The state is seeded with the current value, so collectors see an answer before any
         // callback fires.
-        d1_2 state = s0_2.b(hasInternet);
+        MutableStateFlow<Boolean> state = StateFlowKt.MutableStateFlow(hasInternet);
 
         this.connectivityState = state;
-        this.connectivityFlow = new n0_2(state);
+        this.connectivityFlow = FlowKt.asStateFlow(state);
 
         // Registered last, once both fields are set, because the callback receives this monitor.
         manager.registerDefaultNetworkCallback(new AppState(this));

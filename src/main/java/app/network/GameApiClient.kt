@@ -1,6 +1,6 @@
 package app.network
 
-import analytics.FirebaseHolder
+import app.analytics.FirebaseHolder
 import app.auth2.AuthManager
 import app.network.dto.AreaHistoryResponse
 import app.network.dto.CellInfoResponse
@@ -23,9 +23,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import app.localization.Localizer
-import location.ResultCallback
-import logging.Logger
-import logutils.LogUtils
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -40,6 +39,8 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.time.Instant
 import java.time.temporal.ChronoUnit
+import kotlin.coroutines.resumeWithException
+import timber.log.Timber
 
 /**
  * Every call goes through sendRequest, so each one needs a stored token and throws
@@ -51,6 +52,15 @@ class GameApiClient(
     private val settings: PreferenceStore,
     private val network: ConnectivityMonitor
 ) {
+    companion object {
+        /**
+         * The game server's base URL, ending in "/". The system property yt.api.base_url, or a
+         * test, points it at another server such as the stand-in on 127.0.0.1.
+         */
+        @JvmField
+        var baseUrl: String = System.getProperty("yt.api.base_url") ?: "https://api.example/api/yt_v1/"
+    }
+
     suspend fun fetchCellInfo(lat: Double, lng: Double, idGame: String): CellInfoResponse {
         val params = mapOf(
             "lat" to formatDecimal(lat),
@@ -212,8 +222,7 @@ class GameApiClient(
             putLong("radius_m", radiusM.toLong())
         }
         FirebaseHolder.analytics?.logEvent("game_created", bundle)
-        Logger.tag("Analytics")
-        LogUtils.logEvent("game_created", bundle)
+        Timber.tag("Analytics").d("game_created %s", bundle)
         return resp
     }
 
@@ -270,8 +279,7 @@ class GameApiClient(
             putString("method", method)
         }
         FirebaseHolder.analytics?.logEvent("game_joined", bundle)
-        Logger.tag("Analytics")
-        LogUtils.logEvent("game_joined", bundle)
+        Timber.tag("Analytics").d("game_joined %s", bundle)
         return resp
     }
 
@@ -316,7 +324,7 @@ class GameApiClient(
             method = "POST",
             path = "auth/device_register.php",
             params = params,
-            serializer = DeviceRegisterResponse.serializer()
+            serializer = DeviceRegisterResponse.Companion.serializer()
         )
     }
 
@@ -325,7 +333,7 @@ class GameApiClient(
             method = "POST",
             path = "delete_user.php",
             params = emptyMap(),
-            serializer = DeleteUserResponse.serializer()
+            serializer = DeleteUserResponse.Companion.serializer()
         )
     }
 
@@ -333,19 +341,19 @@ class GameApiClient(
     // Generic request
     // -------------------------
 
-    private suspend fun <T> sendRequest(
+    internal suspend fun <T> sendRequest(
         method: String,
         path: String,
         params: Map<String, String>,
         serializer: KSerializer<T>
     ): T {
-        val token = AuthManager.getToken()
+        val token = AuthManager.token
         // Fails before any network traffic, so callers see the same exception as for a 401.
         if (token.isEmpty()) throw NotAuthorizedException()
 
         // Auth and install parameters always go in the query string, even for POST; only the
         // call-specific params switch between query and form body.
-        val url = ("https://api.example/api/yt_v1/$path")
+        val url = (baseUrl + path)
             .toHttpUrl()
             .newBuilder()
             .addQueryParameter("id_install", settings.getInstallId())
@@ -379,21 +387,24 @@ class GameApiClient(
                 // Cancelling the coroutine cancels the OkHttp call, so a dropped request stops the
                 // transfer.
                 cont.invokeOnCancellation { call.cancel() }
-                call.enqueue(ResultCallback(cont))
+                call.enqueue(object : Callback {
+                    // If the coroutine was cancelled meanwhile, ResponseCloser closes the response.
+                    override fun onResponse(call: Call, response: Response) = cont.resume(response, ResponseCloser)
+                    override fun onFailure(call: Call, e: IOException) = cont.resumeWithException(e)
+                })
             }.use { resp ->
-                resp.code to withContext(Dispatchers.IO) { resp.body.string() }
+                resp.code to withContext(Dispatchers.IO) { resp.body!!.string() }
             }
         } catch (e: IOException) {
-            Logger.tag("Backend")
-            LogUtils.logError(path, "$e")
+            Timber.tag("Backend").e("%s: %s", path, e)
             // The offline check comes first, so when there is no connectivity the offline message
             // wins over the exception type.
             val msg = when {
-                !network.connectivityFlow.value -> Localizer.getString("network_error_offline")
-                e is SocketTimeoutException -> Localizer.getString("network_error_timeout")
-                e is UnknownHostException -> Localizer.getString("network_error_host")
-                e is ConnectException || e is NoRouteToHostException -> Localizer.getString("network_error_connect")
-                else -> Localizer.getString("network_error_lost")
+                !network.connectivityFlow.value -> Localizer.getString2("network_error_offline")
+                e is SocketTimeoutException -> Localizer.getString2("network_error_timeout")
+                e is UnknownHostException -> Localizer.getString2("network_error_host")
+                e is ConnectException || e is NoRouteToHostException -> Localizer.getString2("network_error_connect")
+                else -> Localizer.getString2("network_error_lost")
             }
             throw WrappedNetworkException(msg, e)
         }
@@ -438,14 +449,19 @@ class GameApiClient(
         if (errorInfo != null) {
             throw ApiException(
                 errorInfo.first,
-                errorInfo.second ?: Localizer.getString("error_server_generic")
+                errorInfo.second ?: Localizer.getString2("error_server_generic")
             )
         }
 
-        // Decoding is CPU work, so it runs on Default; a decoding failure propagates as the
-        // serializer's exception.
+        // Decoding is CPU work, so it runs on Default. A body that does not fit the reply type
+        // surfaces as DecodeException, a NetworkException, with the parse error kept as the cause.
         return withContext(Dispatchers.Default) {
-            JsonConfig.json.decodeFromString(serializer, bodyStr)
+            try {
+                JsonConfig.json.decodeFromString(serializer, bodyStr)
+            } catch (e: IllegalArgumentException) {
+                Timber.tag("Backend").e("%s: %s", path, bodyStr.take(500))
+                throw DecodeException(Localizer.format2("error_decode_failed", e.localizedMessage ?: e.toString()), e)
+            }
         }
     }
 }
