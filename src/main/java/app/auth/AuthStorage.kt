@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.core.content.edit
 
 class AuthStorage(context: Context) {
+    @JvmField
     val prefs = context.getSharedPreferences("yt_auth", Context.MODE_PRIVATE)
     /**
      * A missing key reads as an empty string, never null.

@@ -2,21 +2,22 @@ package app.auth;
 
 import app.auth2.AuthManager;
 
-import session.FlowFactory;
-import session.FlowView;
-import session.MutableFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SelectionState {
 
-    public final MutableFlow stateFlag = FlowFactory.create(Boolean.FALSE);
-    public final FlowView derivedFlag = new FlowView(stateFlag);
+    public final MutableStateFlow<Boolean> stateFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final StateFlow<Boolean> derivedFlag = FlowKt.asStateFlow(stateFlag);
 
     public final void updateSelection() {
         // True exactly when the current auth token is non-empty. The flag starts false until this
         // runs.
         boolean z = !AuthManager.getToken().isEmpty();
-        MutableFlow stateFlag = this.stateFlag;
+        MutableStateFlow<Boolean> stateFlag = this.stateFlag;
         stateFlag.getClass();
-        stateFlag.updateState(null, Boolean.valueOf(z));
+        stateFlag.setValue(Boolean.valueOf(z));
     }
 }

@@ -1,11 +1,14 @@
 package app.auth
 
 import app.settings.PreferenceStore
+import notifier.AuthNotifier
 
 /**
- * a() reads the stored install id; b() delegates creation to settings.
+ * installId() reads the stored install id; clear() has settings create a new one.
  */
-class SettingsDeviceId(val settings: PreferenceStore) : ve.a_2 {
-    override fun a(): String = settings.installId
-    override fun b()= settings.generateInstallId()
+class SettingsDeviceId(val settings: PreferenceStore) : AuthNotifier {
+    override fun installId(): String = settings.getInstallId()
+    override fun clear() {
+        settings.generateInstallId()
+    }
 }

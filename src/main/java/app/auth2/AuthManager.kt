@@ -4,16 +4,14 @@ import android.content.Context
 import android.util.Log
 import app.auth.AuthListener
 import app.auth3.HuaweiAuthHelper
-import app.callbacks.AuthAction
 import app.network2.AppMetricsUtil
 import app.network2.AuthApiProvider
 import app.ui.util.HuaweiCheck
 import client.ApiClient
 import concurrency.Lock
 import java.util.concurrent.CopyOnWriteArrayList
-import logging.Logger
 import notifier.AuthNotifier
-import util.LogUtils
+import timber.log.Timber
 
 object AuthManager {
 
@@ -30,8 +28,9 @@ object AuthManager {
      * The notifier already held in AppState wins. Otherwise the shared client is created once and
      * reused.
      */
-    fun notifier(context: Context): AuthNotifier {
-        val current = AppState.instance.notifier
+    @JvmStatic
+    fun resolveClient(context: Context): AuthNotifier {
+        val current = AuthConfig.instance.notifier
         if (current != null) {
             return current
         }
@@ -49,8 +48,9 @@ object AuthManager {
 // ── Публичный API ─────────────────────────────────────────────────────────
 
     /** Локальный токен авторизации. */
+    @JvmStatic
     val token: String
-        get() = AppState.instance.authStorage.getValue("token_auth")
+        get() = AuthConfig.instance.storage.getValue("token_auth")
 
 // ── Logout ────────────────────────────────────────────────────────────────
 
@@ -58,8 +58,9 @@ object AuthManager {
      * Логаут через сервер.
      * Отправляет запрос без ожидания ответа, затем вызывает clearSession + onFinish.
      */
+    @JvmStatic
     fun logout(context: Context, callback: LogoutCallback) {
-        val state = AppState.instance
+        val state = AuthConfig.instance
         val ctx = context.applicationContext
 
         val key = state.key
@@ -83,12 +84,13 @@ object AuthManager {
         callback.onFinish()
     }
 
+    @JvmStatic
     fun clearSession(context: Context) {
-        val s = AppState.instance
-        val store = s.authStorage
+        val s = AuthConfig.instance
+        val store = s.storage
 
         // 1) Выходим из Huawei
-        if (HuaweiCheck.isSupported() && HuaweiCheck.isAvailable(context)) {
+        if (HuaweiCheck.isHmsLibraryPresent() && HuaweiAuthHelper.isHmsAvailable(context)) {
             // Throwable is caught so a sign-out failure never blocks the local cleanup below.
             try {
                 HuaweiAuthHelper.signOut(context)
@@ -105,11 +107,9 @@ object AuthManager {
         s.authFlowConfig?.let { authFlowListener ->
 
             try {
-                Logger.shared.tag("YTAuth")
+                Timber.tag("YTAuth").i("authDidLogout")
 
-                LogUtils.log()
-
-                (authFlowListener.logoutHandler as AuthAction).invoke()
+                (authFlowListener.logoutHandler as () -> Unit).invoke()
 
             } catch (e: Exception) {
                 logDebug(TAG, "authDidLogout error: ${e.message}")
@@ -118,27 +118,30 @@ object AuthManager {
 
         // Runs after the tokens are overwritten, so listeners told about the logout see no old
         // session.
-        notifier(context).clear()
+        resolveClient(context).clear()
         notifyListeners(false)
     }
 
+    @JvmStatic
     fun notifyListeners(isAuthenticated: Boolean) {
         // Iteration is over a snapshot, so listeners may be added or removed during the loop. Each
         // failure is caught so one listener cannot stop the rest.
         listeners.forEach { listener ->
             try {
-                listener.owner.state.updateState(null, isAuthenticated)
+                listener.owner.stateFlag.value = isAuthenticated
             } catch (e: Exception) {
                 logDebug(TAG, "listener error: ${e.message}")
             }
         }
     }
 
+    @JvmStatic
     fun logDebug(tag: String, msg: String) {
         Log.d(tag, msg)
         logToRemote(tag, msg)
     }
 
+    @JvmStatic
     fun logWarning(msg: String) {
         Log.w(TAG, msg)
         logToRemote(TAG, msg)
@@ -147,11 +150,9 @@ object AuthManager {
     fun logToRemote(tag: String, msg: String) {
         // Remote logging runs only once app state exists and an auth flow is configured. Its
         // errors are swallowed so logging never throws to the caller.
-        if (AppState.current != null && AppState.instance.authFlowConfig != null) {
+        if (AuthConfig.instance != null && AuthConfig.instance.authFlowConfig != null) {
             try {
-                Logger.shared.tag(tag)
-
-                LogUtils.log()
+                Timber.tag(tag).d(msg)
             } catch (e: Exception) {
             }
         }

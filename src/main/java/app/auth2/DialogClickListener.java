@@ -6,7 +6,7 @@ import android.content.Intent;
 import net.quavilin.auth.AuthActivity;
 import net.quavilin.your_territory.R;
 
-import ui.HuaweiSignInHelper;
+import app.auth3.HuaweiAuthHelper;
 
 /** Диспетчер DialogInterface.OnClickListener-ов AuthActivity. Номер ветки передаётся в поле action. */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -24,7 +24,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		AuthActivity activity = this.activity;
 		switch (action) {
 			case 0 -> {
-				activity.openUrl(activity.getHelpUrl());
+				activity.openUrl(activity.getSiteUrlLocalized());
 			}
 			case 1 -> {
 				// The result arrives in TaskCallbackListener.onLogoutComplete, which shows the
@@ -37,13 +37,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				// loading and shows the HMS-unavailable message. The result returns with request
 				// code 1002.
 				try {
-					Intent intent = HuaweiSignInHelper.signInIntent(activity);
+					Intent intent = HuaweiAuthHelper.createSignInIntent(activity);
 					activity.startActivityForResult(intent, 1002);
 				} catch (Throwable error) {
 					AuthManager.logWarning("Huawei: не удалось открыть экран входа - "
 							+ error.getClass().getSimpleName() + ": " + error.getMessage());
 					activity.setLoading(false);
-					activity.showMessage(activity.getLocalizedString(R.string.sit30_auth_login_hms_not_available));
+					activity.showToast(activity.getStringSafe(R.string.sit30_auth_login_hms_not_available));
 				}
 			}
 		}

@@ -25,8 +25,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 			// to default handling.
 			case 0 -> {
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
-					if (activity.submitButton.isEnabled()) {
-						activity.login();
+					if (activity.emailLoginButton.isEnabled()) {
+						activity.loginWithEmail();
 						yield true;
 					}
 				}
@@ -36,7 +36,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 			// For any other action, Done starts Google sign-in with no further check.
 			default -> {
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
-					activity.signInWithGoogle();
+					activity.savePassword();
 
 					yield true;
 				}

@@ -26,19 +26,19 @@ public final class ErrorClearingWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		switch (action) {
 			// Value 0 is the email field and value 1 the password field, and both recheck the
-			// submit button. Any other value is the code field, which leaves the button unchanged.
+			// submit button. Any other value is the new-password field, which leaves the button unchanged.
 			case 0 -> {
 				activity.emailLayout.setError(null);
 
-				AuthActivity.updateSubmit(activity.submitButton, activity.isFormValid());
+				AuthActivity.setButtonEnabled(activity.emailLoginButton, activity.isEmailFormFilled());
 			}
 			case 1 -> {
-				activity.passwordLayout.setError(null);
+				activity.emailPasswordLayout.setError(null);
 
-				AuthActivity.updateSubmit(activity.submitButton, activity.isFormValid());
+				AuthActivity.setButtonEnabled(activity.emailLoginButton, activity.isEmailFormFilled());
 			}
 			default ->
-				activity.codeLayout.setError(null);
+				activity.newPasswordLayout.setError(null);
 		}
 	}
 }

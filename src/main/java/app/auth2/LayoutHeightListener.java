@@ -5,10 +5,9 @@ import android.view.ViewGroup;
 
 import net.quavilin.auth.AuthActivity;
 
-import p4.v_2;
 
 /**
- * Подгоняет высоту target под свободное место в {@link AuthActivity#contentView} между header и footer, но не больше
+ * Подгоняет высоту target под свободное место в {@link AuthActivity#scrollView} между header и footer, но не больше
  * отступа anchor сверху.
  */
 public final class LayoutHeightListener implements View.OnLayoutChangeListener {
@@ -27,9 +26,9 @@ public final class LayoutHeightListener implements View.OnLayoutChangeListener {
 	public void onLayoutChange(View view, int left, int top, int right, int bottom,
 			int oldLeft, int oldTop, int oldRight, int oldBottom) {
 		int low = anchor.getTop();
-		int high = activity.contentView.getHeight()
-				- activity.contentView.getPaddingTop()
-				- activity.contentView.getPaddingBottom();
+		int high = activity.scrollView.getHeight()
+				- activity.scrollView.getPaddingTop()
+				- activity.scrollView.getPaddingBottom();
 		// Example: content 1000, header padding 40, anchor top 300, footer 200 gives min(300, 460)
 		// = 300. A negative result is clamped to 0.
 		int available = Math.max(0, Math.min(low, high
@@ -43,7 +42,7 @@ public final class LayoutHeightListener implements View.OnLayoutChangeListener {
 		// once it settles.
 		if (for_target != null && for_target.height != available) {
 			for_target.height = available;
-			this.target.post(new v_2(target, 1));
+			this.target.post(target::requestLayout);
 		}
 	}
 }

@@ -1,9 +1,7 @@
 package app.auth2;
 
-import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -12,7 +10,14 @@ import com.google.android.gms.tasks.Task;
 import net.quavilin.auth.AuthActivity;
 import net.quavilin.your_territory.R;
 
-import ta.v_2;
+import android.view.View;
+
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
+
+import k3.ApiCallback;
+
+import net.quavilin.auth.model.AuthResponse;
 
 /**
  * Callback for Play tasks and logout, with the branch chosen by action. Branch 3 starts the Google
@@ -33,10 +38,10 @@ public final class TaskCallbackListener
   }
 
   @Override
-  public void onLogoutComplete() {
+  public void onFinish() {
     AuthActivity activity = this.activity;
-    activity.showMessage(
-        activity.getLocalizedString(R.string.sit30_auth_login_logout_success));
+    activity.showToast(
+        activity.getStringSafe(R.string.sit30_auth_login_logout_success));
     activity.finishLogout();
   }
 
@@ -46,46 +51,19 @@ public final class TaskCallbackListener
     switch (action) {
       case 3 -> {
         // Выбор интента входа Google по режиму клиента
-        w7.a_2 client = activity.googleClient;
-        com.google.android.gms.common.api.b_2 options = client.e;
-        Context context = client.a;
-        // f() returns a mode counted from 1, and mode 0 throws a NullPointerException. Index 2
-        // gives the fallback intent, index 3 the plain one, and anything else the
-        // no-implementation intent. Example: mode 3 gives index 2.
-        int mode = client.f();
-        int index = mode - 1;
-        if (mode == 0) {
-          throw null;
-        }
-        Intent intent;
-        if (index != 2) {
-          if (index != 3) {
-            GoogleSignInOptions signInOptions = (GoogleSignInOptions) options;
-            x7.h_2.a.e("getNoImplementationSignInIntent()");
-            intent = x7.h_2.a(context, signInOptions);
-            intent.setAction("com.google.android.gms.auth.NO_IMPL");
-          } else {
-            intent = x7.h_2.a(context, (GoogleSignInOptions) options);
-          }
-        } else {
-          GoogleSignInOptions signInOptions = (GoogleSignInOptions) options;
-          x7.h_2.a.e("getFallbackSignInIntent()");
-          intent = x7.h_2.a(context, signInOptions);
-          intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-        }
-        // The result comes back in onActivityResult with request code 1001.
+        Intent intent = activity.googleClient.getSignInIntent();
         activity.startActivityForResult(intent, 1001);
       }
       default -> {
-        // Every action except 3 ends up here. On success, firebaseAuth.f is passed to
-        // completeSignIn.
+        // Every action except 3 ends up here. On success, the current Firebase user
+        // is passed to signInWithCredential.
         if (task.isSuccessful())
-          activity.completeSignIn(activity.firebaseAuth.f);
+          activity.signInWithCredential(activity.firebaseAuth.getCurrentUser());
         else {
           AuthManager.logDebug("SIT30Auth",
               "Google: вход в Firebase не удался");
           activity.setLoading(false);
-          activity.showError();
+          activity.showAuthFailed();
         }
       }
     }
@@ -93,15 +71,57 @@ public final class TaskCallbackListener
 
   @Override
   public void onSuccess(Object result) {
-    // onSuccess ignores action, and the result must be a v_2 or the cast throws. A null user ends
+    AuthActivity activity = this.activity;
+    switch (action) {
+      // A sign-in reply of the server (e-mail and password, Google, Apple, Huawei): the session
+      // opens the profile; a wrong or missing password opens the login help.
+      case 1 -> {
+        AuthResponse reply = (AuthResponse) result;
+        activity.setLoading(false);
+        if (ApiCallback.saveSession(activity, reply)) {
+          activity.closePasswordScreen();
+        } else if (reply != null && reply.code != null && reply.code == AuthResponse.WRONG_PASSWORD) {
+          activity.showLoginHelp(false);
+        } else if (reply != null && reply.code != null && reply.code == AuthResponse.NO_PASSWORD) {
+          activity.showLoginHelp(true);
+        } else {
+          ApiCallback.showError(activity, reply);
+        }
+        return;
+      }
+      // The reply to an e-mail code: the session goes on to PASSWORD when a password is being
+      // set, else to the profile; a wrong code marks the cells and shows the error.
+      case 2 -> {
+        AuthResponse reply = (AuthResponse) result;
+        activity.setLoading(false);
+        activity.codeLoginButton.setVisibility(View.VISIBLE);
+        if (ApiCallback.saveSession(activity, reply)) {
+          if (activity.passwordPending) {
+            activity.backStack.clear();
+            activity.showScreen(AuthScreen.PASSWORD, false);
+          } else {
+            activity.closePasswordScreen();
+          }
+        } else if (reply != null && reply.code != null && reply.code == AuthResponse.WRONG_CODE) {
+          activity.codeInput.highlighted = true;
+          activity.codeInput.refreshCells();
+          activity.codeErrorText.setVisibility(View.VISIBLE);
+        } else {
+          ApiCallback.showError(activity, reply);
+        }
+        return;
+      }
+      default -> {}
+    }
+    // The result of a Firebase sign-in must be an AuthResult or the cast throws. A null user ends
     // loading with an error.
-    ta.d_2 user = ((v_2) result).a;
+    FirebaseUser user = ((AuthResult) result).getUser();
     if (user == null) {
       activity.setLoading(false);
-      activity.showError();
+      activity.showAuthFailed();
     }
     else
-      activity.completeSignIn(user);
+      activity.signInWithCredential(user);
   }
 
   @Override
@@ -111,13 +131,13 @@ public final class TaskCallbackListener
       case 6 -> {
         AuthManager.logDebug("SIT30Auth", "Apple: ошибка отложенного входа " + e.getMessage());
         activity.setLoading(false);
-        activity.showError();
+        activity.showAuthFailed();
       }
       default -> {
         AuthManager.logDebug("SIT30Auth",
             "Apple: вход не удался " + e.getMessage());
         activity.setLoading(false);
-        activity.showError();
+        activity.showAuthFailed();
       }
     }
   }

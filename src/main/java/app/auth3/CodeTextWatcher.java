@@ -41,7 +41,7 @@ public final class CodeTextWatcher implements TextWatcher {
         // five disable it.
         boolean complete = input.getCode().length() == cells.length;
         AuthActivity activity = host.activity;
-        activity.errorView.setVisibility(View.GONE);
-        AuthActivity.setButtonEnabled(activity.confirmButton, complete);
+        activity.codeErrorText.setVisibility(View.GONE);
+        AuthActivity.setButtonEnabled(activity.codeLoginButton, complete);
     }
 }

@@ -57,7 +57,7 @@ public abstract class HuaweiAuthHelper {
                 AuthManager.logWarning("Huawei: вход не удался, " + describeError(task.getException()));
                 // Loading is cleared before the failure callback on both failure paths.
                 activity.setLoading(false);
-                activity.onSignInFailed();
+                activity.showAuthFailed();
                 return;
             }
             AuthAccount account = task.getResult();
@@ -79,12 +79,12 @@ public abstract class HuaweiAuthHelper {
         } catch (Throwable e) {
             AuthManager.logDebug(TAG, "Huawei: ошибка разбора результата " + e.getMessage());
             activity.setLoading(false);
-            activity.onSignInFailed();
+            activity.showAuthFailed();
         }
     }
 
     /** Есть ли на устройстве доступные HMS. */
-    public static boolean isHmsAvailable(AuthActivity activity) {
+    public static boolean isHmsAvailable(Context activity) {
         try {
             int result = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(activity);
             // Only status 0 counts as available; any other code or a thrown error returns false.

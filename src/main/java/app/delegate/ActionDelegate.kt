@@ -28,7 +28,6 @@ import animation.ArcSegment
 import animation.SpecProvider
 import animation.VectorizedSpec
 
-import applog.AppLog
 
 import clients.ParcelWriter
 import clients.QueryClient
@@ -74,9 +73,6 @@ import errors.NetworkFailure
 import holders.WrappedValue
 
 import http.BodyConverter
-import http.HttpCall
-import http.HttpResponse
-import http.ResponseCallback
 
 import java.io.IOException
 import java.io.StringWriter
@@ -101,9 +97,6 @@ import managed.ValueOwner
 
 import menuhost.MenuProviderEntry
 
-import net.quavilin.auth.AuthActivity
-import net.quavilin.auth.model.AuthSimpleResponse
-import net.quavilin.your_territory.R
 
 import okhttp3.ResponseBody
 import okhttp3.internal.Internal
@@ -136,7 +129,7 @@ import widget.OverflowPresenter
  */
 class ActionDelegate : ActionMenuCallback, ConnectionFactory, MenuPresenterCallback, MenuHoverListener, MenuCallback,
     ContentBuilder, o_2, ValueOwner, OnFailureListener, Continuation<Any?, Any?>, SpecProvider, VectorizedSpec, l,
-    OnCompleteListener<Any?>, OnTokenCanceledListener, ResponseCallback, BodyConverter {
+    OnCompleteListener<Any?>, OnTokenCanceledListener, BodyConverter {
 
     @JvmField
     val kind: Int
@@ -574,55 +567,6 @@ class ActionDelegate : ActionMenuCallback, ConnectionFactory, MenuPresenterCallb
             refresher.nextRefreshMillis = refresher.delaySeconds * 1000L + currentTimeMillis
             logger.log(Strings.concat("Scheduling refresh for ", refresher.nextRefreshMillis))
             refresher.handler.postDelayed(refresher.refreshTask, refresher.delaySeconds * 1000L)
-        }
-    }
-
-    override fun onPasswordError(call: HttpCall?, errorMessage: Throwable) {
-        val tl = errorMessage.message
-        val i = "ExampleAuth"
-        AppLog.logDebug(i, "setPassword: ошибка сети $tl")
-        val context = target as AuthActivity
-        // A finishing activity is left alone so no UI is touched after it starts closing.
-        if (context.isFinishing) return
-        context.setLoading(false)
-        val err = context.resolveString(R.string.sit30_auth_login_error_network)
-        context.showMessage(err)
-    }
-
-    override fun onPasswordSuccess(call: HttpCall?, response: HttpResponse) {
-        val describeX = target as AuthActivity
-        if (describeX.isFinishing) return
-        describeX.setLoading(false)
-        val resp = response.body as AuthSimpleResponse?
-
-        if (response.raw.I && resp != null) {
-            val code = resp.code
-            // A null or zero code means the password was saved.
-            if (code != null && code != 0L) {
-                AppLog.logDebug("ExampleAuth", "setPassword: код ошибки $code")
-                // Code 33 is shown on the password field; other codes show the server's message,
-                // or the generic error when it is empty.
-                if (code == 33L) {
-                    val errorValue = describeX.resolveString(R.string.sit30_auth_password_error_short)
-                    describeX.passwordLayout.setError(errorValue)
-                } else {
-                    val errorMsg = resp.error
-                    if (errorMsg == null || errorMsg.isEmpty()) {
-                        describeX.showGenericError()
-                    } else {
-                        describeX.showMessage(errorMsg)
-                    }
-                }
-            } else {
-                AppLog.logDebug("ExampleAuth", "setPassword: пароль сохранён")
-                val hidden = describeX.resolveString(R.string.sit30_auth_password_saved)
-                describeX.showMessage(hidden)
-                // The field is cleared only after a successful save.
-                describeX.passwordField.setText("")
-                describeX.onPasswordSaved()
-            }
-        } else {
-            describeX.showGenericError()
         }
     }
 

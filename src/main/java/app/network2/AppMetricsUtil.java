@@ -17,9 +17,8 @@ import java.util.TimeZone;
 import app.auth2.AuthManager;
 import app.auth2.AuthConfig;
 
-import app.geometry.CornerRect;
-import app.trace.TraceApi29Impl;
-import app.view.LayoutSuppressor;
+import androidx.compose.ui.geometry.RoundRect;
+import androidx.compose.ui.geometry.RoundRectKt;
 
 public abstract class AppMetricsUtil {
     public static long traceTag;
@@ -29,12 +28,10 @@ public abstract class AppMetricsUtil {
      * The packed x and y radius is split into floats and repacked, and all four corners get that
      * same value.
      */
-    public static final CornerRect fromCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft, long cornerRadius) {
+    public static final RoundRect fromCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft, long cornerRadius) {
         float xRadius = Float.intBitsToFloat((int) (cornerRadius >> 32));
         float yRadius = Float.intBitsToFloat((int) (cornerRadius & 0xffffffffL));
-        long radius = (long) Float.floatToRawIntBits(xRadius) << 32 | ((long) Float.floatToRawIntBits(yRadius) & 0xffffffffL);
-
-        return new CornerRect(topLeft, topRight, bottomRight, bottomLeft, radius, radius, radius, radius);
+        return RoundRectKt.RoundRect(topLeft, topRight, bottomRight, bottomLeft, xRadius, yRadius);
     }
 
     public static void beginTrace(String name) {
@@ -48,7 +45,7 @@ public abstract class AppMetricsUtil {
      */
     public static boolean isTraceEnabled() {
         if (Build.VERSION.SDK_INT >= 29) {
-            return TraceApi29Impl.isEnabled();
+            return Trace.isEnabled();
         } else {
             try {
                 // Reflection runs only once; the tag and Method stay cached in static fields for
@@ -75,29 +72,25 @@ public abstract class AppMetricsUtil {
         return false;
     }
 
-    public static final boolean isUniformCorners(CornerRect shape) {
-        long radius = shape.topLeftRadius;
+    public static final boolean isUniformCorners(RoundRect shape) {
         // True only when both halves of the top-left radius match and all four corners hold that
         // exact packed value.
-        return radius >>> 32 == (radius & 0xffffffffL)
-                && radius == shape.topRightRadius
-                && radius == shape.bottomRightRadius
-                && radius == shape.bottomLeftRadius;
+        return RoundRectKt.isSimple(shape);
     }
 
-    public static LinkedHashMap baseParams(Context context, AuthConfig config) {
-        var clientId = AuthManager.resolveClient(context).getInstallId();
+    public static LinkedHashMap<String, String> baseParams(Context context, AuthConfig config) {
+        var clientId = AuthManager.resolveClient(context).installId();
         var languageCode = config.getLanguageCode();
-        LinkedHashMap params = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("id_install", clientId);
         // A null or empty language code falls back to "en".
         params.put("lang", languageCode == null || languageCode.isEmpty() ? "en" : languageCode);
         return params;
     }
 
-    public static LinkedHashMap deviceParams(Context context, AuthConfig config, String gcmToken) {
+    public static LinkedHashMap<String, String> deviceParams(Context context, AuthConfig config, String gcmToken) {
         // Starts from baseParams, so id_install and lang come first in insertion order.
-        LinkedHashMap baseParams = AppMetricsUtil.baseParams(context, config);
+        LinkedHashMap<String, String> baseParams = AppMetricsUtil.baseParams(context, config);
 
         baseParams.put("vers_app_name", "1.0");
         baseParams.put("os_version", Build.VERSION.RELEASE);
@@ -121,13 +114,13 @@ public abstract class AppMetricsUtil {
      */
     public static void setLayoutSuppressed(ViewGroup viewGroup, boolean suppressed) {
         if (Build.VERSION.SDK_INT >= 29) {
-            LayoutSuppressor.suppressLayout(viewGroup, suppressed);
+            viewGroup.suppressLayout(suppressed);
             return;
         }
 
         if (reflectionAvailable) {
             try {
-                LayoutSuppressor.suppressLayout(viewGroup, suppressed);
+                viewGroup.suppressLayout(suppressed);
             } catch (NoSuchMethodError unused) {
                 reflectionAvailable = false;
             }

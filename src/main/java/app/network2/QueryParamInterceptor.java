@@ -2,11 +2,12 @@ package app.network2;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 import app.auth2.AuthConfig;
 
@@ -23,17 +24,17 @@ public final class QueryParamInterceptor implements Interceptor {
     }
 
     @Override
-    public Response a(RealInterceptorChain chain) {
-        Request request = chain.e;
-        HttpUrl.Builder urlBuilder = request.a.g();
-        urlBuilder.a("package_name", context.getPackageName());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
+        urlBuilder.addQueryParameter("package_name", context.getPackageName());
         // The version code is always sent as the literal 1, not read from the installed package.
-        urlBuilder.a("version_code", String.valueOf(1));
-        urlBuilder.a("store", "google");
-        urlBuilder.a("is_ext", "0");
-        HttpUrl url = urlBuilder.b();
-        Request.Builder requestBuilder = request.a();
-        requestBuilder.a = url;
-        return chain.b(new Request(requestBuilder));
+        urlBuilder.addQueryParameter("version_code", String.valueOf(1));
+        urlBuilder.addQueryParameter("store", "google");
+        urlBuilder.addQueryParameter("is_ext", "0");
+        HttpUrl url = urlBuilder.build();
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.url(url);
+        return chain.proceed(requestBuilder.build());
     }
 }

@@ -1,18 +1,19 @@
 package app.ui;
 
-import app.callback.CallbackAction;
+import androidx.activity.BackEventCompat;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
 
-import app.fragment.FragmentManager;
-
-import app.navigation.NavController;
+import kotlin.jvm.functions.Function1;
 
 import net.quavilin.auth.AuthActivity;
 
 /**
- * Back callback whose behaviour depends on kind; the target type must match it: 0 CallbackAction,
- * 1 u_2, 2 FragmentManager, 3 AuthActivity, any other NavController.
+ * Back callback whose behaviour depends on kind; the target type must match it: 0 Function1,
+ * 1 OnBackPressedCallback, 2 FragmentManager, 3 AuthActivity, any other NavController.
  */
-public final class DispatchTask extends BackCallback {
+public final class DispatchTask extends OnBackPressedCallback {
     public final int kind;
     public final Object target;
 
@@ -33,12 +34,12 @@ public final class DispatchTask extends BackCallback {
     }
 
     @Override
-    public void handleBackCancelled() {
+    public void handleOnBackCancelled() {
         // Only kind 1 reacts to cancel, progress and start events; the other kinds act only on the
         // press itself.
         switch (kind) {
             case 1: {
-                ((com.google.android.gms.internal.firebase_auth_api.u_2) this.target).l();
+                ((OnBackPressedCallback) this.target).handleOnBackCancelled();
                 return;
             }
             default: {
@@ -48,26 +49,21 @@ public final class DispatchTask extends BackCallback {
     }
 
     @Override
-    public final void handleBackPressed() {
+    public final void handleOnBackPressed() {
         switch (kind) {
             case 0: {
-                ((CallbackAction) this.target).invoke(this);
+                ((Function1<Object, ?>) this.target).invoke(this);
                 return;
             }
             case 1: {
-                ((com.google.android.gms.internal.firebase_auth_api.u_2) this.target).m();
+                ((OnBackPressedCallback) this.target).handleOnBackPressed();
                 return;
             }
             case 2: {
                 FragmentManager manager = (FragmentManager) this.target;
-                // Pending actions run before the check, so the callback's enabled state reflects
-                // them.
-                manager.execPendingActions(true);
-                if (manager.backCallback.enabled) {
-                    manager.popBackStackImmediate();
-                } else {
-                    manager.backDispatcherOwner.getBackDispatcher().onBackPressed();
-                }
+                // Pending actions run before the pop, so it sees them.
+                manager.executePendingTransactions();
+                manager.popBackStackImmediate();
                 return;
             }
             case 3: {
@@ -84,10 +80,10 @@ public final class DispatchTask extends BackCallback {
     }
 
     @Override
-    public void handleBackProgressed(BackEvent backEvent) {
+    public void handleOnBackProgressed(BackEventCompat backEvent) {
         switch (kind) {
             case 1: {
-                ((com.google.android.gms.internal.firebase_auth_api.u_2) this.target).n(backEvent);
+                ((OnBackPressedCallback) this.target).handleOnBackProgressed(backEvent);
                 return;
             }
             default: {
@@ -97,10 +93,10 @@ public final class DispatchTask extends BackCallback {
     }
 
     @Override
-    public void handleBackStarted(BackEvent backEvent) {
+    public void handleOnBackStarted(BackEventCompat backEvent) {
         switch (kind) {
             case 1: {
-                ((com.google.android.gms.internal.firebase_auth_api.u_2) this.target).o();
+                ((OnBackPressedCallback) this.target).handleOnBackStarted(backEvent);
                 return;
             }
             default: {

@@ -1,13 +1,7 @@
 package net.quavilin.auth;
 
-import app.dispatch.y_2;
-
-import a8.h0_2;
-
-import a9.d0_2;
 import a9.ResendTicker;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -45,47 +39,37 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
+
+import com.squareup.picasso.Picasso;
 
 import app.ui.DispatchTask;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import k.a0_2;
-import k.g_2;
-import k.h_2;
-import k.i_2;
-import k.l0_2;
-import k.w_2;
-
 import app.support.MultiWrapper;
-
-import app.delegate.ActionDelegate;
 
 import net.quavilin.auth.api.AuthApi;
 import net.quavilin.auth.model.AuthResponse;
-
-import rc.s_2;
-import rc.x_2;
-
-import ta.d_2;
 
 import app.auth2.AuthScreen;
 import app.auth2.AuthManager;
@@ -94,7 +78,7 @@ import app.auth2.ActionClickListener;
 import app.auth2.TaskCallbackListener;
 import app.auth2.EditorActionListener;
 import app.auth2.LayoutHeightListener;
-import app.auth2.ToolbarInsetsListener;
+import app.auth2.SheetStateListener;
 import app.auth2.ErrorClearingWatcher;
 import app.auth2.CenteredImageSpan;
 import app.auth2.NoUnderlineUrlSpan;
@@ -103,9 +87,6 @@ import app.network2.AuthApiProvider;
 import app.network2.AppMetricsUtil;
 
 import app.auth.AuthStorage;
-
-import w7.a_2;
-import w7.c_2;
 
 import bc.CompletionListener;
 
@@ -124,11 +105,14 @@ import net.quavilin.your_territory.R;
  * token is stored. Navigation uses backStack, and the screen, stack, code email, resend countdown
  * and pending-password flag survive recreation through onSaveInstanceState.
  */
-public class AuthActivity extends i_2 {
+public class AuthActivity extends AppCompatActivity {
 
     private static final String TAG = "SIT30Auth";
 
     public static final int DEFAULT_MODE = 0;
+
+    /** Read by the back callback (DispatchTask kind 3). */
+    public static int marker;
 
     public TextInputLayout emailPasswordLayout;
     public TextInputEditText emailInput;
@@ -156,7 +140,7 @@ public class AuthActivity extends i_2 {
     public Button codeLoginButton;
     public FirebaseAuth firebaseAuth;
     public LinearLayout passwordScreen;
-    public a_2 googleClient;
+    public GoogleSignInClient googleClient;
     public TextInputLayout newPasswordLayout;
     public boolean googleAvailable;
     public TextInputEditText newPasswordInput;
@@ -214,10 +198,6 @@ public class AuthActivity extends i_2 {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ResendTicker resendTicker = new ResendTicker(this, 28);
 
-    public AuthActivity() {
-        ((l6.b_2) d_3.c).v("androidx:appcompat", new g_2(this));
-        q(new h_2(this, 0));
-    }
 
     /**
      * Disabled buttons are also dimmed to 45% alpha, so their state shows whatever the theme does
@@ -257,7 +237,7 @@ public class AuthActivity extends i_2 {
             setTheme(config.themeRes);
         }
         super.onCreate(savedInstanceState);
-        h8.a_2.R(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Only needed below API 35; from API 35 apps are drawn edge-to-edge and the status bar
         // colour call has no effect.
         if (Build.VERSION.SDK_INT < 35) {
@@ -276,36 +256,10 @@ public class AuthActivity extends i_2 {
 
         Toolbar toolbar = findViewById(R.id.sit30_auth_toolbar);
         // Installs the toolbar as the support action bar.
-        a0_2 delegate = (a0_2) u();
-        if (delegate.B instanceof Activity) {
-            delegate.A();
-            ma.b_2 currentBar = delegate.G;
-            // Thrown when the window decor already supplies an action bar. The theme must turn
-            // windowActionBar off for the toolbar to take over.
-            if (currentBar instanceof l0_2) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.H = null;
-            if (currentBar != null) {
-                currentBar.Q();
-            }
-            delegate.G = null;
-            if (toolbar != null) {
-                Object host = delegate.B;
-                CharSequence title = host instanceof Activity ? ((Activity) host).getTitle() : delegate.I;
-                w_2 windowCallback = delegate.E;
-                k.h0_2 toolbarBar = new k.h0_2(toolbar, title, windowCallback);
-                delegate.G = toolbarBar;
-                delegate.E.b = toolbarBar.n;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.E.b = null;
-            }
-            delegate.b();
-        }
-        if (v() != null) {
-            v().Z(true);
-            v().b0(getStringSafe(R.string.sit30_auth_title));
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getStringSafe(R.string.sit30_auth_title));
         }
         toolbar.setNavigationOnClickListener(new ActionClickListener(this, 0));
 
@@ -314,8 +268,8 @@ public class AuthActivity extends i_2 {
             // The toolbar's top padding is read once, before any insets arrive, and handed to the
             // listener as its base value.
             int toolbarPadTop = toolbar.getPaddingTop();
-            ToolbarInsetsListener insetsListener = new ToolbarInsetsListener(toolbar, toolbarPadTop);
-            p4.h0_2.c(root, insetsListener);
+            SheetStateListener insetsListener = new SheetStateListener(toolbar, toolbarPadTop);
+            ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         }
 
         profileLayout = findViewById(R.id.sit30_auth_layoutProfile);
@@ -550,7 +504,7 @@ public class AuthActivity extends i_2 {
         if (config.googleEnabled && config.googleClientId != null && !config.googleClientId.isEmpty() && firebaseAuth != null) {
             try {
                 // Any result other than 0, or any thrown error, leaves Google sign-in hidden.
-                googleAvailable = z7.e_2.e.c(this, z7.f_2.a) == 0;
+                googleAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0;
             } catch (Throwable t) {
                 AuthManager.logDebug(TAG, "Google Play Services недоступны: " + t.getMessage());
             }
@@ -561,40 +515,9 @@ public class AuthActivity extends i_2 {
 
             if (googleAvailable) {
                 // Default sign-in options extended with an ID token request for the configured client id.
-                GoogleSignInOptions defaults = GoogleSignInOptions.C;
-                new HashSet<>();
-                new HashMap<>();
-                h0_2.h(defaults);
-                ArrayList<Scope> defaultScopes = defaults.b;
-                HashSet<Scope> scopes = new HashSet<>(defaultScopes);
-                boolean authCodeRequested = defaults.e;
-                boolean forceRefresh = defaults.f;
-                String existingClientId = defaults.y;
-                Account account = defaults.c;
-                String hostedDomain = defaults.z;
-                HashMap extensions = GoogleSignInOptions.e(defaults.A);
-                String logSessionId = defaults.B;
-                String clientId = config.googleClientId;
-                h0_2.e(clientId);
-                // Fails when the default options already carry a different server client id.
-                h0_2.a("two different server client ids provided", existingClientId == null || existingClientId.equals(clientId));
-                scopes.add(GoogleSignInOptions.D);
-                scopes.add(GoogleSignInOptions.E);
-                if (scopes.contains(GoogleSignInOptions.H)) {
-                    Scope replacedScope = GoogleSignInOptions.G;
-                    if (scopes.contains(replacedScope)) {
-                        scopes.remove(replacedScope);
-                    }
-                }
-                if (account == null || !scopes.isEmpty()) {
-                    scopes.add(GoogleSignInOptions.F);
-                }
-                ArrayList<Scope> scopeList = new ArrayList<>(scopes);
-                GoogleSignInOptions gso = new GoogleSignInOptions(3, scopeList, account, true, authCodeRequested,
-                        forceRefresh, clientId, hostedDomain, extensions, logSessionId);
-                d0_2 exceptionMapper = new d0_2();
-                y_2 signInApi = u7.b_2.a;
-                googleClient = new a_2(this, signInApi, gso, exceptionMapper);
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestIdToken(config.googleClientId).requestEmail().build();
+                googleClient = GoogleSignIn.getClient(this, gso);
             }
         } else {
             if (config.googleEnabled && config.googleClientId != null && !config.googleClientId.isEmpty()
@@ -691,7 +614,7 @@ public class AuthActivity extends i_2 {
         // restored screen is shown.
         restoreProfile();
 
-        b().a(this, new DispatchTask(this, 3));
+        getOnBackPressedDispatcher().addCallback(this, new DispatchTask(this, 3));
     }
 
     @Override
@@ -730,35 +653,12 @@ public class AuthActivity extends i_2 {
         // 1001 carries the Google sign-in result. A missing intent, or an intent without an
         // account, becomes a failure status, and the saved status is used when one is present.
         if (requestCode == 1001) {
-            Status internalError = Status.y;
-            c_2 signInResult;
-            if (data == null) {
-                signInResult = new c_2(null, internalError);
-            } else {
-                Status extraStatus = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount extraAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-                if (extraAccount == null) {
-                    signInResult = new c_2(null, extraStatus != null ? extraStatus : internalError);
-                } else {
-                    signInResult = new c_2(extraAccount, Status.e);
-                }
-            }
-            Status resultStatus = signInResult.a;
-            GoogleSignInAccount signedInAccount;
-            Task<GoogleSignInAccount> task;
-            // Success requires both a success status and a non-null account; anything else becomes
-            // an ApiException from getResult.
-            if (resultStatus.d() && (signedInAccount = signInResult.b) != null) {
-                task = Tasks.forResult(signedInAccount);
-            } else {
-                task = Tasks.forException(h0_2.l(resultStatus));
-            }
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // The Google ID token is exchanged for a Firebase credential. TaskCallbackListener
                 // continues the flow when sign-in completes.
-                String idToken = task.getResult(ApiException.class).b;
-                sa.l credential = new sa.l(idToken, null);
-                firebaseAuth.a(credential).addOnCompleteListener(
+                String idToken = task.getResult(ApiException.class).getIdToken();
+                firebaseAuth.signInWithCredential(GoogleAuthProvider.getCredential(idToken, null)).addOnCompleteListener(
                         this, new TaskCallbackListener(this, 4));
             } catch (ApiException e) {
                 AuthManager.logDebug(TAG, "Google: вход не удался, код " + e.getStatusCode());
@@ -810,22 +710,22 @@ public class AuthActivity extends i_2 {
      * "login" and "LOGIN", and the name under "name", with "" in place of null, before the
      * Firebase sign-in call is started.
      */
-    public final void signInWithCredential(d_2 user) {
+    public final void signInWithCredential(FirebaseUser user) {
         if (user == null) {
             setLoading(false);
             showAuthFailed();
             return;
         }
         AuthStorage storage = config.storage;
-        String email = user.b.e;
-        storage.putString("login", email != null ? email : "");
-        String email2 = user.b.e;
-        storage.putString("LOGIN", email2 != null ? email2 : "");
-        String name = user.b.c;
-        storage.putString("name", name != null ? name : "");
+        String email = user.getEmail();
+        storage.putValue("login", email != null ? email : "");
+        String email2 = user.getEmail();
+        storage.putValue("LOGIN", email2 != null ? email2 : "");
+        String name = user.getDisplayName();
+        storage.putValue("name", name != null ? name : "");
 
         CompletionListener onComplete = new CompletionListener(11, this, storage);
-        FirebaseAuth.getInstance(ma.g_2.e(user.c)).c(user).addOnCompleteListener(onComplete);
+        user.getIdToken(false).addOnCompleteListener(onComplete);
     }
 
 
@@ -903,8 +803,8 @@ public class AuthActivity extends i_2 {
         hideKeyboard();
         setLoading(true);
         AuthApi api = AuthApiProvider.get(this);
-        api.requestCode(config.requestCodeUrl, email, AppMetricsUtil.deviceParams(this, config))
-                .x(new ApiCallback(this, email, nextScreen, 12));
+        api.requestCode(config.requestCodeUrl, email, AppMetricsUtil.deviceParams(this, config, getPushId()))
+                .enqueue(new ApiCallback(this, email, nextScreen, 12));
     }
 
     public final String getStringSafe(int resId) {
@@ -928,7 +828,7 @@ public class AuthActivity extends i_2 {
         hideKeyboard();
         setLoading(true);
         AuthApiProvider.get(this).setPassword(config.setPasswordUrl, AuthManager.getToken(), password,
-                AppMetricsUtil.deviceParams(this, config)).x(new ActionDelegate(this, 25));
+                AppMetricsUtil.deviceParams(this, config, getPushId())).enqueue(new ApiCallback(this, "setPassword", null, 25));
     }
 
     /**
@@ -1002,7 +902,7 @@ public class AuthActivity extends i_2 {
             return;
         }
         if (target == AuthScreen.CODE) {
-            codeInput.activate();
+            codeInput.showKeyboard();
             return;
         }
         if (target == AuthScreen.PASSWORD) {
@@ -1037,10 +937,10 @@ public class AuthActivity extends i_2 {
         loginHelpLayout.setVisibility(View.GONE);
         forgotPasswordText.setVisibility(View.VISIBLE);
         AuthApi api = AuthApiProvider.get(this);
-        vg.d_2<AuthResponse> call = api.authEmail(config.authEmailUrl, email, password,
-                AppMetricsUtil.deviceParamsWithPush(this, config, getPushId()));
+        retrofit2.Call<AuthResponse> call = api.authEmail(config.authEmailUrl, email, password,
+                AppMetricsUtil.deviceParams(this, config, getPushId()));
         TaskCallbackListener onResponse = new TaskCallbackListener(this, 1);
-        call.x(new ApiCallback(this, "authEmail", onResponse, 11));
+        call.enqueue(new ApiCallback(this, "authEmail", onResponse, 11));
     }
 
     public final void showToast(String text) {
@@ -1084,7 +984,7 @@ public class AuthActivity extends i_2 {
     }
 
     public final void updateTitle() {
-        if (v() == null) {
+        if (getSupportActionBar() == null) {
             return;
         }
         String title;
@@ -1107,7 +1007,7 @@ public class AuthActivity extends i_2 {
                         ? getStringSafe(R.string.sit30_auth_profile_title) : getStringSafe(R.string.sit30_auth_title);
                 break;
         }
-        v().b0(title);
+        getSupportActionBar().setTitle(title);
     }
 
     /**
@@ -1172,19 +1072,10 @@ public class AuthActivity extends i_2 {
                 }
             }
             try {
-                s_2 loader = s_2.d();
-                x_2 request;
-                if (avaPath == null) {
-                    request = new x_2(loader, null);
-                } else {
-                    if (avaPath.trim().length() == 0) {
-                        throw new IllegalArgumentException("Path must not be empty.");
-                    }
-                    request = new x_2(loader, Uri.parse(avaPath));
-                }
-                request.c = R.drawable.sit30_auth_ic_account_circle;
-                request.d = R.drawable.sit30_auth_ic_account_circle;
-                request.a(avatarView);
+                Picasso.get().load(Uri.parse(avaPath))
+                        .placeholder(R.drawable.sit30_auth_ic_account_circle)
+                        .error(R.drawable.sit30_auth_ic_account_circle)
+                        .into(avatarView);
             } catch (Throwable t) {
                 AuthManager.logDebug(TAG, "Аватар не загружен: " + t.getMessage());
             }
@@ -1265,6 +1156,20 @@ public class AuthActivity extends i_2 {
             return emailInput.getText().toString().trim();
         }
         return "";
+    }
+
+    /** After logout: back to MAIN with an empty stack; restoreProfile then shows the login. */
+    public final void finishLogout() {
+        setLoading(false);
+        screen = AuthScreen.MAIN;
+        backStack.clear();
+        restoreProfile();
+    }
+
+    /** A saved password ends the password step: the profile comes next. */
+    public final void onPasswordSaved() {
+        passwordPending = false;
+        closePasswordScreen();
     }
 
     /**
