@@ -1,6 +1,7 @@
 package location
 
-import callbacks.UpdateScopeImpl
+import android.location.Location
+import kotlinx.coroutines.channels.ProducerScope
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import app.recording.LocationTracker
@@ -16,7 +17,7 @@ class LocationUpdateCallback(
                 // Kind 0 offers only the newest location; an empty result offers nothing.
                 val last = result.locations.lastOrNull()
                 if (last != null) {
-                    (target as UpdateScopeImpl).channel.offer(last)
+                    (target as ProducerScope<Location>).trySend(last)
                 }
             }
             else -> {

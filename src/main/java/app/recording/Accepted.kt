@@ -3,4 +3,4 @@ package app.recording
 import tracking.UploadSpan
 
 // Результат обработки принятой точки.
-data class Accepted(val point: UploadSpan, val resumed: Boolean)
+data class Accepted(val point: UploadSpan, val resumed: Boolean) : PointResult

@@ -9,13 +9,13 @@ import app.settings.PreferenceStore
 // Вибратор берётся из VibratorManager на API 31+, иначе из VIBRATOR_SERVICE.
 class Haptics(
     context: Context,
-    private val settings: PreferenceStore,
+    val settings: PreferenceStore,
 ) {
     /**
      * Null when the service is missing or has an unexpected type, so users must handle a missing
      * vibrator.
      */
-    private val vibrator: Vibrator? = when {
+    val vibrator: Vibrator? = when {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
             val vm = context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as? VibratorManager
             vm?.defaultVibrator
@@ -27,7 +27,8 @@ class Haptics(
         }
     }
     /**
-     * restoreSession clears this before restarting tracking.
+     * Last pause vibration per pause reason key (elapsed realtime); restoreSession clears this
+     * before restarting tracking.
      */
-    val pendingPatterns: HashMap<Any?, Any?> = HashMap()
+    val lastPauseVibration: HashMap<String, Long> = HashMap()
 }

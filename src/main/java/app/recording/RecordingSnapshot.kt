@@ -1,5 +1,8 @@
 package app.recording
 
+import tracking.PauseReason
+import tracking.UploadSpan
+
 /**
  * Immutable state of a walk being recorded; nullable fields may be unknown.
  */

@@ -1,33 +1,35 @@
 package app.recording
 
+import tracking.PauseReason
 import tracking.UploadSpan
 
 // Буфер точек маршрута и накопленных метрик записи.
 class RouteBuffer {
     val points = ArrayList<UploadSpan>()
-    var totalDistance: Double = 0.0
-    var maxSpeed: Double = 0.0
-    var lastPoint: RoutePoint? = null
+    var distance: Double = 0.0
+    var area: Double = 0.0
+    var pauseReason: PauseReason? = null
 
-    private var pointCount: Int = 0
+    var rejectedPoints: Int = 0
+        private set
 
     /**
-     * Only lastPoint and the counter change here. After reset, previousCategory is null, so
-     * categoryChanged is true unless pt.category() is also null.
+     * Only pauseReason and the counter change here. After reset, previousCategory is null, so
+     * categoryChanged is true.
      */
-    fun addPoint(pt: RoutePoint): Rejected {
-        val previous = lastPoint
-        val previousCategory = previous?.category()
-        lastPoint = pt
-        pointCount++
-        return Rejected(pt, previousCategory != pt.category())
+    fun pause(pt: PauseReason): Rejected {
+        val previous = pauseReason
+        val previousCategory = previous?.key
+        pauseReason = pt
+        rejectedPoints++
+        return Rejected(pt, previousCategory != pt.key)
     }
 
     fun reset() {
         points.clear()
-        totalDistance = 0.0
-        maxSpeed = 0.0
-        lastPoint = null
-        pointCount = 0
+        distance = 0.0
+        area = 0.0
+        pauseReason = null
+        rejectedPoints = 0
     }
 }

@@ -6,14 +6,15 @@ import android.content.Intent
 import android.os.SystemClock
 import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.DetectedActivity
+import app.recording.ActivityTracker
 import dagger.hilt.EntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import di.SingletonComponentImpl
-import tracking.ActivityState
+import timber.log.Timber
 
 /**
- * Receives activity-recognition results and stores the in-vehicle confidence in [ActivityState].
+ * Receives activity-recognition results and stores the in-vehicle confidence in [ActivityTracker].
  */
 class ActivityReceiver : BroadcastReceiver() {
   override fun onReceive(context: Context, intent: Intent) {
@@ -23,12 +24,11 @@ class ActivityReceiver : BroadcastReceiver() {
     }
     val result: ActivityRecognitionResult = ActivityRecognitionResult.extractResult(intent) ?: return
 
-    // This receiver has no injected fields, so the singleton ActivityState is looked up on every
+    // This receiver has no injected fields, so the singleton ActivityTracker is looked up on every
     // broadcast.
-    val state: ActivityState =
-        (sd.a_2.o(context, ActivityReceiverEntryPoint::class.java) as SingletonComponentImpl)
-            .activityStateProvider.get() as ActivityState
-    if (!state.enabled) {
+    val state: ActivityTracker =
+        EntryPointAccessors.fromApplication(context, ActivityReceiverEntryPoint::class.java).activityState()
+    if (!state.running) {
       return
     }
     // Stays 0 when IN_VEHICLE is absent, which overwrites any earlier confidence.
@@ -43,8 +43,7 @@ class ActivityReceiver : BroadcastReceiver() {
     state.updatedAt = SystemClock.elapsedRealtime()
     // Confidence runs 0–100. Only values of 50 and above are logged.
     if (state.vehicleConfidence >= 50) {
-      yg.a_2.a.i("Activity")
-      x7.l.g(state.vehicleConfidence)
+      Timber.tag("Activity").i("In vehicle: %d%%", state.vehicleConfidence)
     }
   }
 
@@ -53,5 +52,7 @@ class ActivityReceiver : BroadcastReceiver() {
    */
   @EntryPoint
   @InstallIn(SingletonComponent::class)
-  interface ActivityReceiverEntryPoint
+  interface ActivityReceiverEntryPoint {
+    fun activityState(): ActivityTracker
+  }
 }
