@@ -6,14 +6,16 @@ import android.content.Intent
 import android.os.SystemClock
 import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.DetectedActivity
+import app.recording.ActivityTracker
 import dagger.hilt.EntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import net.quavilin.your_territory.App
-import tracking.ActivityState
+import timber.log.Timber
 
 /**
- * Receives activity-recognition results and stores the in-vehicle confidence in [ActivityState].
+ * Receives activity-recognition results and stores the in-vehicle confidence in [ActivityTracker].
  */
 class ActivityReceiver : BroadcastReceiver() {
   override fun onReceive(context: Context, intent: Intent) {
@@ -23,12 +25,12 @@ class ActivityReceiver : BroadcastReceiver() {
     }
     val result: ActivityRecognitionResult = ActivityRecognitionResult.extractResult(intent) ?: return
 
-    // This receiver has no injected fields, so the singleton ActivityState is looked up on every
+    // This receiver has no injected fields, so the singleton ActivityTracker is looked up on every
     // broadcast.
-    val state: ActivityState =
+    val state: ActivityTracker =
         (context.applicationContext as App).component
-            .notifierProvider.get() as ActivityState
-    if (!state.enabled) {
+            .notifierProvider.get() as ActivityTracker
+    if (!state.running) {
       return
     }
     // Stays 0 when IN_VEHICLE is absent, which overwrites any earlier confidence.
@@ -43,8 +45,7 @@ class ActivityReceiver : BroadcastReceiver() {
     state.updatedAt = SystemClock.elapsedRealtime()
     // Confidence runs 0–100. Only values of 50 and above are logged.
     if (state.vehicleConfidence >= 50) {
-      yg.a_2.a.i("Activity")
-      x7.l.g(state.vehicleConfidence)
+      Timber.tag("Activity").i("In vehicle: %d%%", state.vehicleConfidence)
     }
   }
 
@@ -53,5 +54,7 @@ class ActivityReceiver : BroadcastReceiver() {
    */
   @EntryPoint
   @InstallIn(SingletonComponent::class)
-  interface ActivityReceiverEntryPoint
+  interface ActivityReceiverEntryPoint {
+    fun activityState(): ActivityTracker
+  }
 }
