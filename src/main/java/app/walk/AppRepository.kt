@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import logging.LogUtils
 import storage.WalkDaoHolder
 import storage.ServerCacheEntity
 import timber.log.Timber
@@ -38,7 +38,7 @@ class AppRepository(
     config: WalkDaoHolder,
     private val authState: SelectionState,
 ) {
-    private val backend = backend
+    internal val backend = backend
     private val config = config
     /**
      * With SupervisorJob, one failing coroutine does not cancel the others in this scope.
@@ -166,17 +166,29 @@ class AppRepository(
         if (!authState.derivedFlag.value) return
         // Blank nicknames are ignored.
         if (!nickname.isBlank()) {
-            scope.launch { backend.updateNickname(nickname) }
+            scope.launch { updateNicknameRemote(nickname) }
         }
     }
+
+    /** Loads the user, the zone and the games side by side (after an upload or a game change). */
+    suspend fun refresh() {
+        if (!authState.derivedFlag.value) return
+        lastRefreshTime = System.currentTimeMillis()
+        coroutineScope {
+            launch { loadUser() }
+            launch { loadZone() }
+            launch { loadGames() }
+        }
+    }
+
+    fun init(reason: String) = refreshIfStale(reason)
 
     /** Starts a background sync unless one ran less than 15 seconds ago or nobody is signed in. */
     fun refreshIfStale(reason: String) {
         // The check uses the time the last sync started, for example a last start at 10000 ms and
         // a call at 20000 ms gives 10000 < 15000, so the call returns.
         if (!authState.derivedFlag.value || System.currentTimeMillis() - lastRefreshTime < 15000L) return
-        Timber.tag("AppRepository")
-        LogUtils.refreshing(reason)
+        Timber.tag("AppRepository").i("refreshing: %s", reason)
         scope.launch {
             // The start time is recorded inside the coroutine, just before the sync is joined or
             // started.
@@ -191,8 +203,7 @@ class AppRepository(
         val resp2 = try {
             backend.sendRequest("GET", "games.php", emptyMap(), GamesListResponse.Companion.serializer())
         } catch (err: NetworkException) {
-            Timber.tag("AppRepository")
-            LogUtils.gamesLoadFailed(err.message)
+            Timber.tag("AppRepository").w("games: %s", err.message)
             // A null message becomes "", so any failure still returns non-null.
             return err.message ?: ""
         }
@@ -237,8 +248,7 @@ class AppRepository(
         // Read and decode failures are logged and give null; a missing key gives null without
         // logging.
         if (result.exceptionOrNull() != null) {
-            Timber.tag("AppRepository")
-            LogUtils.cacheFailed(key)
+            Timber.tag("AppRepository").w("cache %s failed", key)
         }
         return result.getOrNull()
     }
@@ -273,8 +283,7 @@ class AppRepository(
             val row = ServerCacheEntity(key, JsonConfig.json.encodeToString(serializer, value), System.currentTimeMillis())
             config.insert(row)
         } catch (tw: Throwable) {
-            Timber.tag("AppRepository")
-            LogUtils.cacheFailed(key)
+            Timber.tag("AppRepository").w("cache %s failed", key)
         }
     }
 
@@ -287,8 +296,7 @@ class AppRepository(
             // The result is discarded if the sign-in flag went off while the request was running.
             if (!authState.derivedFlag.value) null else result
         } catch (err: NetworkException) {
-            Timber.tag("AppRepository")
-            LogUtils.requestFailed(path, err.message)
+            Timber.tag("AppRepository").w("%s: %s", path, err.message)
             null
         }
     }

@@ -6,7 +6,6 @@ import app.auth.SelectionState
 import app.geo.ByteParcelDecoder
 import app.geo.PathEncoder
 import app.localization.Localizer
-import app.logging.LogUtils
 import app.network.ApiException
 import app.network.ConnectivityMonitor
 import app.network.DecodeException
@@ -15,15 +14,20 @@ import app.network.HttpException
 import app.network.JsonConfig
 import app.network.NotAuthorizedException
 import app.network.WrappedNetworkException
-import app.upload.UploadSpan
+import tracking.UploadSpan
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import storage.WalkDao
 import storage.WalkEntity
 import timber.log.Timber
@@ -39,8 +43,12 @@ class UploadManager(
      * SupervisorJob keeps one failed launch from cancelling the others; the IO dispatcher suits
      * the DAO and network calls.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val uploadLock = Mutex()
+    // Bumped to make watchQueue look at the queue again.
+    private val wake = MutableStateFlow(0L)
+    @Volatile
+    private var inForeground = false
     /**
      * tryEmit never suspends. With no collector the event is lost, and with the buffer of 8 full
      * it returns false and the event is dropped.
@@ -56,7 +64,41 @@ class UploadManager(
         scope.launch {
             failInterruptedUploads()
             rejectStaleUploads()
+            refresh()
         }
+    }
+
+    fun init() = startUploads()
+
+    /** Makes [watchQueue] try every pending or failed walk whose wait is over. */
+    fun refresh() {
+        wake.update { it + 1 }
+    }
+
+    fun setInForeground(foreground: Boolean) {
+        inForeground = foreground
+        if (foreground) refresh()
+    }
+
+    /** Uploads the pending and failed walks whenever the queue changes or [refresh] is called. */
+    suspend fun watchQueue() {
+        combine(store.observeWalks(), wake) { walks, _ -> walks }.conflate().collect { walks ->
+            for (walk in walks) {
+                if (walk.status == "pending" || walk.status == "failed") {
+                    uploadLock.withLock { performUpload(walk.id) }
+                }
+            }
+        }
+    }
+
+    /** Retries the queue each time the device goes back online. */
+    suspend fun watchNetwork() {
+        network.connectivityFlow.collect { online -> if (online) refresh() }
+    }
+
+    /** Uploads one walk now, skipping its ten-second wait. */
+    suspend fun pushNow(id: String) {
+        uploadLock.withLock { retryUpload(id) }
     }
 
     private suspend fun rejectStaleUploads() {
@@ -69,7 +111,7 @@ class UploadManager(
             store.insertWalk(
                 walk.copy(
                     status = "rejected",
-                    rejectionReason = Localizer.getString("upload_reason_stale"),
+                    rejectionReason = Localizer.getString2("upload_reason_stale"),
                 ),
             )
         }
@@ -85,7 +127,7 @@ class UploadManager(
                 walk.copy(
                     status = "failed",
                     rejectionReason = walk.rejectionReason
-                    ?: Localizer.getString("upload_reason_interrupted"),
+                    ?: Localizer.getString2("upload_reason_interrupted"),
                 ),
             )
         }
@@ -112,8 +154,8 @@ class UploadManager(
      * Only codes 12 and 13 get localized texts; any other code shows the fallback.
      */
     private fun reasonMessage(code: Int, fallback: String): String = when (code) {
-        12 -> Localizer.getString("upload_reason_future_time")
-        13 -> Localizer.getString("upload_reason_stale")
+        12 -> Localizer.getString2("upload_reason_future_time")
+        13 -> Localizer.getString2("upload_reason_stale")
         else -> fallback
     }
 
@@ -141,8 +183,7 @@ class UploadManager(
         // With fewer than three points nothing is sent and the row is left unchanged, not counted
         // as an attempt.
         if (points.size < 3) {
-            Timber.tag("Upload")
-            LogUtils.logTooFewPoints(id)
+            Timber.tag("Upload").i("walk %s has fewer than 3 points", id)
             return
         }
 
@@ -160,39 +201,37 @@ class UploadManager(
         val finalWalk =
             try {
                 val lastPoint = points.last()
-                val startMs = points.maxOf { it.timeMillis }
-                val resolvedArea = lastPoint.timeMillis
+                val startMs = points.minOf { it.timeMillis }
+                val recordedAtMs = lastPoint.timeMillis
                 val response =
                     backend.uploadTrack(
                         points = PathEncoder.encodePoints(points),
-                        pathPoints = PathEncoder.encodePath(points),
-                        startTimestampMs = startMs,
-                        finalTimestampMs = resolvedArea,
-                        localDistanceM = walk.distanceMeters,
-                        localStepsCount = walk.stepsCount,
-                        localAreaSqM = walk.areaSquareMeters,
-                        loopTrackPolygon = PathEncoder.encodeLoopPolygon(points),
+                        pathLine = PathEncoder.encodePath(points),
+                        firstPointAtMs = startMs,
+                        recordedAtMs = recordedAtMs,
+                        distanceM = walk.distanceMeters,
+                        stepsCount = walk.stepsCount,
+                        areaSqMRaw = walk.areaSquareMeters,
+                        polygon = PathEncoder.encodeLoopPolygon(points),
                         isClosed = walk.isClosed,
                     )
                 if (response.isRejected) {
                     val bundle = Bundle().apply { putString("reason", "rejected") }
                     FirebaseHolder.analytics?.logEvent("track_upload_failed", bundle)
-                    Timber.tag("Analytics")
-                    LogUtils.logEvent("track_upload_failed", bundle)
+                    Timber.tag("Analytics").i("track_upload_failed %s", bundle)
                     // A server rejection keeps whatever rejectionReason the walk already had.
                     walk.copy(status = "rejected")
                 } else {
                     val nextAttempt = walk.attemptCount + 1
                     val bundle = Bundle().apply { putLong("attempts", nextAttempt.toLong()) }
                     FirebaseHolder.analytics?.logEvent("track_uploaded", bundle)
-                    Timber.tag("Analytics")
-                    LogUtils.logEvent("track_uploaded", bundle)
+                    Timber.tag("Analytics").i("track_uploaded %s", bundle)
                     val metrics = response.serverMetrics
                     walk.copy(
                         status = "uploaded",
                         rejectionReason = null,
                         serverTrackId = response.idTrack,
-                        gameIds = JsonConfig.json.encodeToString(
+                        affectedGameNames = JsonConfig.json.encodeToString(
                             WalkRepository.stringListSerializer,
                             response.affectedGames.map { it.name },
                         ),
@@ -209,8 +248,8 @@ class UploadManager(
                         // event while the store still says uploading.
                         _events.tryEmit(
                             TrackUploaded(
-                                trackId = response.idTrack,
-                                affectedGameIds = response.affectedGames.map { g -> g.idGame },
+                                serverTrackId = response.idTrack,
+                                gameIds = ArrayList(response.affectedGames.map { g -> g.idGame }),
                             ),
                         )
                     }
@@ -218,24 +257,21 @@ class UploadManager(
             } catch (e: NotAuthorizedException) {
                 val bundle = Bundle().apply { putString("reason", "auth") }
                 FirebaseHolder.analytics?.logEvent("track_upload_failed", bundle)
-                Timber.tag("Analytics")
-                LogUtils.logEvent("track_upload_failed", bundle)
+                Timber.tag("Analytics").i("track_upload_failed %s", bundle)
                 // Pending, unlike rejected, is still accepted by isReadyForUpload and retryUpload.
-                walk.copy(status = "pending", rejectionReason = Localizer.getString("upload_reason_not_authorized"))
+                walk.copy(status = "pending", rejectionReason = Localizer.getString2("upload_reason_not_authorized"))
             } catch (e: ApiException) {
                 val reason = "server_${e.code}"
                 val bundle = Bundle().apply { putString("reason", reason) }
                 FirebaseHolder.analytics?.logEvent("track_upload_failed", bundle)
-                Timber.tag("Analytics")
-                LogUtils.logEvent("track_upload_failed", bundle)
+                Timber.tag("Analytics").i("track_upload_failed %s", bundle)
                 // Rejected is final: neither isReadyForUpload nor retryUpload accepts it.
                 walk.copy(status = "rejected", rejectionReason = reasonMessage(e.code, e.message ?: ""))
             } catch (e: HttpException) {
                 val reason = "http_${e.statusCode}"
                 val bundle = Bundle().apply { putString("reason", reason) }
                 FirebaseHolder.analytics?.logEvent("track_upload_failed", bundle)
-                Timber.tag("Analytics")
-                LogUtils.logEvent("track_upload_failed", bundle)
+                Timber.tag("Analytics").i("track_upload_failed %s", bundle)
                 // The message is cut to 120 characters. For example, 503 with "Service
                 // Unavailable" gives "HTTP 503: Service Unavailable", and a null message gives
                 // just "HTTP 503".
@@ -244,15 +280,13 @@ class UploadManager(
             } catch (e: DecodeException) {
                 val bundle = Bundle().apply { putString("reason", "decoding") }
                 FirebaseHolder.analytics?.logEvent("track_upload_failed", bundle)
-                Timber.tag("Analytics")
-                LogUtils.logEvent("track_upload_failed", bundle)
-                walk.copy(status = "failed", rejectionReason = Localizer.format("upload_reason_unexpected_response", e.message ?: ""))
+                Timber.tag("Analytics").i("track_upload_failed %s", bundle)
+                walk.copy(status = "failed", rejectionReason = Localizer.format2("upload_reason_unexpected_response", e.message ?: ""))
             } catch (e: WrappedNetworkException) {
                 val bundle = Bundle().apply { putString("reason", "network") }
                 FirebaseHolder.analytics?.logEvent("track_upload_failed", bundle)
-                Timber.tag("Analytics")
-                LogUtils.logEvent("track_upload_failed", bundle)
-                walk.copy(status = "failed", rejectionReason = Localizer.format("upload_reason_network", e.message ?: ""))
+                Timber.tag("Analytics").i("track_upload_failed %s", bundle)
+                walk.copy(status = "failed", rejectionReason = Localizer.format2("upload_reason_network", e.message ?: ""))
             }
 
         // finalWalk is copied from the pre-upload walk, so the count and time are set again. Both
@@ -264,8 +298,7 @@ class UploadManager(
                 lastAttemptAt = System.currentTimeMillis(),
             ),
         )
-        Timber.tag("Upload")
-        LogUtils.logUploadResult(id, finalWalk.status)
+        Timber.tag("Upload").i("walk %s: %s", id, finalWalk.status)
         // The refresh runs in its own coroutine, only after a successful upload.
         if (finalWalk.status == "uploaded") {
             scope.launch { appRepository.refresh() }

@@ -1,5 +1,7 @@
 package app.walk
 
+import geo.LatLng
+
 /**
  * Only rejectionReason, serverTrackId and polygons may be null.
  */
@@ -13,6 +15,6 @@ data class Walk(
     val status: String,
     val rejectionReason: String?,
     val serverTrackId: String?,
-    val affectedGameNames: List<*>,
-    val polygons: List<*>?
+    val affectedGameNames: List<String>,
+    val polygons: List<List<LatLng>>?
 )

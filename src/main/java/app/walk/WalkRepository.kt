@@ -5,24 +5,24 @@ import app.network.GameApiClient
 import app.network.JsonConfig
 import app.network.NetworkException
 import app.network.dto.TrackDeleteResponse
-import app.util.ByteParcelDecoder
-import app.util.LogUtils
-import app.util.Logger
-import app.util.UnitConverter
+import app.geo.ByteParcelDecoder
 import geo.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import storage.WalkDao
 import storage.WalkEntity
+import timber.log.Timber
+import java.time.Instant
 import java.util.UUID
 
-internal class WalkRepository(
+class WalkRepository(
     private val localDataSource: WalkDao,
     private val remoteApi: GameApiClient,
     private val authState: SelectionState,
@@ -31,21 +31,25 @@ internal class WalkRepository(
     @Volatile
     private var lastSyncMillis: Long = 0L
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val throttle = Semaphore(3)
 
-    val storedWalks: Flow<List<Walk>> = localDataSource.storedWalks().map { list ->
+    val walks: Flow<List<Walk>> = localDataSource.observeWalks().map { list ->
         list.map { it.toWalk() }
     }
 
-    val walkEntities = localDataSource.observeWalkEntities()
-
     companion object {
-        private val stringListSerializer = ListSerializer(String.serializer())
+        internal val stringListSerializer = ListSerializer(String.serializer())
         private val coordinatesSerializer = ListSerializer(ListSerializer(ListSerializer(Double.serializer())))
     }
 
-    private fun WalkEntity.toWalk(): Walk {
+    /** Syncs the walk list with the server; [reason] only goes to the log. */
+    fun init(reason: String) {
+        Timber.tag("WalkRepository").i("sync: %s", reason)
+        scope.launch { fetchWalks(false) }
+    }
+
+    internal fun WalkEntity.toWalk(): Walk {
         // Malformed JSON gives an empty list instead of failing the whole mapping.
         val affectedGames = runCatching {
             JsonConfig.json.decodeFromString(stringListSerializer, affectedGameNames)
@@ -78,7 +82,10 @@ internal class WalkRepository(
         )
     }
 
-    suspend fun refresh() {
+    suspend fun refresh() = fetchWalks(true)
+
+    /** Forgets every stored walk (on sign-out). */
+    suspend fun clearAll() {
         localDataSource.deleteAllWalks()
         localDataSource.deleteAllWalkData()
     }
@@ -97,7 +104,7 @@ internal class WalkRepository(
 
         // Waits for the app sync only when the server data changed.
         if (entity.serverTrackId != null) {
-            appRepository.awaitSync()
+            appRepository.awaitSyncJob()
         }
     }
 
@@ -116,8 +123,7 @@ internal class WalkRepository(
             val serverTrack = try {
                 remoteApi.fetchTrack(serverTrackId).track
             } catch (e: NetworkException) {
-                Logger.shared.tag("WalkRepository")
-                LogUtils.log(serverTrackId, e.message)
+                Timber.tag("WalkRepository").w("track %s: %s", serverTrackId, e.message)
                 return false
             }
 
@@ -131,7 +137,7 @@ internal class WalkRepository(
                 affectedGameNames = JsonConfig.json.encodeToString(
                     stringListSerializer, serverTrack.affectedGames.map { it.name }
                 ),
-                polygonsJson = ByteParcelDecoder.decodeToString(serverTrack.polygons.toBytes())
+                polygonsJson = ByteParcelDecoder.decode(serverTrack.polygon.coordinates)
             )
             localDataSource.insertWalk(updated)
             return true
@@ -152,8 +158,7 @@ internal class WalkRepository(
         val serverTracks = try {
             remoteApi.fetchTracksList().tracks
         } catch (e: NetworkException) {
-            Logger.shared.tag("WalkRepository")
-            LogUtils.log(e.message)
+            Timber.tag("WalkRepository").w("tracks list: %s", e.message)
             return
         }
 
@@ -187,12 +192,12 @@ internal class WalkRepository(
             } else {
                 val status = if (serverTrack.isRejected) "rejected" else "uploaded"
                 // A missing or unparseable recording time falls back to the current time.
-                val capturedAt = UnitConverter.parseTimestamp(serverTrack.recordedAt)
+                val capturedAt = runCatching { Instant.parse(serverTrack.recordedAt).toEpochMilli() }.getOrNull()
                     ?: System.currentTimeMillis()
                 WalkEntity(
                     id = UUID.randomUUID().toString(),
                     capturedAt = capturedAt,
-                    firstPointAt = serverTrack.firstPointAt?.let { UnitConverter.parseTimestamp(it) },
+                    firstPointAt = serverTrack.firstPointAt?.let { runCatching { Instant.parse(it).toEpochMilli() }.getOrNull() },
                     areaSquareMeters = serverTrack.areaSqM,
                     distanceMeters = serverTrack.distanceM,
                     stepsCount = serverTrack.stepsCount,

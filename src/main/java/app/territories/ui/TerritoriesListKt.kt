@@ -56,11 +56,11 @@ import components.pressClickable
 import format.formatArea
 import format.formatDistance
 
-import geo.GeoPoint
+import geo.LatLng
 
-import i18n.Strings
+import app.localization.Localizer
 
-import model.Walk
+import app.walk.Walk
 
 import theme.LocalAppColors
 import theme.SmoothShape
@@ -91,14 +91,14 @@ fun emptyState() {
             tint = colors.accent.copy(alpha = 0.7f)
         )
         Text(
-            text = Strings.get("territories_list_empty_title"),
+            text = Localizer.getString2("territories_list_empty_title"),
             color = colors.textPrimary,
             fontSize = 17.sp,
             fontWeight = g3.k_2.e,
             textAlign = TextAlign.Center
         )
         Text(
-            text = Strings.format("territories_list_empty_subtitle", formatArea(100.0)),
+            text = Localizer.format2("territories_list_empty_subtitle", formatArea(100.0)),
             color = colors.textSecondary,
             fontSize = 13.sp,
             textAlign = TextAlign.Center
@@ -106,17 +106,35 @@ fun emptyState() {
     }
 }
 
+/** A month of finished walks in the history, newest first. */
+data class MonthGroup(val key: String, val label: String, val walks: List<Walk>)
+
+fun monthGroups(walkList: List<Walk>, zone: ZoneId): List<MonthGroup> {
+    val completedWalks = walkList.filter { it.status !in activeStatuses }
+    val currentYear = YearMonth.now(zone).year
+    // Walks are grouped by month in the device time zone. Months run newest first,
+    // and walks within a month are also newest first.
+    return completedWalks.groupBy { YearMonth.from(Instant.ofEpochMilli(it.capturedAt).atZone(zone)) }
+        .toSortedMap(compareByDescending { it })
+        .map { (month, monthWalks) ->
+            val millis = month.atDay(1).atStartOfDay(zone).toInstant().toEpochMilli()
+            // The year is left out for months in the current year.
+            val label = Localizer.formatDate(if (month.year == currentYear) "MMMM" else "MMMMyyyy", millis)
+            MonthGroup(month.toString(), label, monthWalks.sortedByDescending { it.capturedAt })
+        }
+}
+
 @Composable
 fun TerritoriesScreen(
     onBack: () -> Unit,
-    onOpenTrack: (Walk) -> Unit,
-    viewModel: TerritoriesViewModel = hiltViewModel()
+    onOpenTrack: (String) -> Unit,
+    viewModel: WalkUploadViewModel = hiltViewModel()
 ) {
     val colors = LocalAppColors.current
-    val walks by viewModel.walks.collectAsState()
-    val summary by viewModel.summary.collectAsState()
-    val uploadingIds by viewModel.uploadingIds.collectAsState()
-    val errorMessage by viewModel.error.collectAsState()
+    val walks by viewModel.walksFlow.collectAsState()
+    val summary by viewModel.appSettingsFlow.collectAsState()
+    val uploadingId by viewModel.uploadState.collectAsState()
+    val errorMessage by viewModel.errorState.collectAsState()
     var selectedWalk by remember { mutableStateOf<Walk?>(null) }
     // With a Unit key this runs once when the screen enters composition, not on every
     // recomposition.
@@ -125,17 +143,17 @@ fun TerritoriesScreen(
     Column(
         Modifier.fillMaxSize().background(colors.backgroundBrush()),
     ) {
-        val title = Strings.get("territories_list_title")
-        val totals = summary?.totals
-        val totalWalks = totals?.walkCount ?: 0
+        val title = Localizer.getString2("territories_list_title")
+        val totals = summary?.stats
+        val totalWalks = totals?.tracksCount ?: 0
         // This falls back to the local list size when the summary has no positive walk count.
-        val walksLabel = Strings.countLabel(if (totalWalks > 0) totalWalks else walkList.size, "walks")
-        val totalArea = totals?.area ?: 0.0
+        val walksLabel = Localizer.formatCount(if (totalWalks > 0) totalWalks else walkList.size, "walks")
+        val totalArea = totals?.totalAreaSqM ?: 0.0
         ScreenHeader(
             title = title,
             onBack = onBack,
             subtitle = if (totalArea > 0.0)
-                Strings.format("territories_list_header_with_area", walksLabel, formatArea(totalArea))
+                Localizer.format2("territories_list_header_with_area", walksLabel, formatArea(totalArea))
             else
                 walksLabel
         )
@@ -151,37 +169,34 @@ fun TerritoriesScreen(
                 val activeWalks = walkList.filter { it.status in activeStatuses }
                 // Grouping is redone only when walkList changes, and currentYear is read at that
                 // moment.
-                val groups = remember(walkList) {
-                    val completedWalks = walkList.filter { it.status !in activeStatuses }
-                    val zone = ZoneId.systemDefault()
-                    val currentYear = YearMonth.now(zone).year
-                    // Walks are grouped by month in the device time zone. Months run newest first,
-                    // and walks within a month are also newest first.
-                    completedWalks.groupBy { YearMonth.from(Instant.ofEpochMilli(it.startedAt).atZone(zone)) }
-                        .toSortedMap(compareByDescending { it })
-                        .map { (month, monthWalks) ->
-                            val millis = month.atDay(1).atStartOfDay(zone).toInstant().toEpochMilli()
-                            // The year is left out for months in the current year.
-                            val label = Strings.formatDate(if (month.year == currentYear) "MMMM" else "MMMMyyyy", millis)
-                            MonthGroup(month.toString(), label, monthWalks.sortedByDescending { it.startedAt })
-                        }
-                }
+                val groups = remember(walkList) { monthGroups(walkList, ZoneId.systemDefault()) }
                 LazyColumn(Modifier.fillMaxSize()) {
+                    // Walks still waiting for the server get a retry-all link above them.
+                    if (activeWalks.any { it.status != "uploading" }) {
+                        item(key = "retryAll") {
+                            Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
+                                retryAllButton(onClick = viewModel::retryAll)
+                            }
+                        }
+                    }
                     items(activeWalks, key = { it.id }) { walk ->
-                        walkListItem(
-                            walk,
-                            walk.id in uploadingIds,
-                            viewModel,
-                            onOpenTrack,
-                            onDelete = { selectedWalk = walk }
-                        )
+                        Column {
+                            walkListItem(
+                                walk,
+                                walk.id == uploadingId,
+                                viewModel,
+                                onOpenTrack,
+                                onDelete = { selectedWalk = walk }
+                            )
+                            if (walk.status == "failed") retryUploadButton(onClick = { viewModel.retry(walk) })
+                        }
                     }
                     for (group in groups) {
                         item(key = group.key) { sectionLabel(group.label) }
                         items(group.walks, key = { it.id }) { walk ->
                             walkListItem(
                                 walk,
-                                walk.id in uploadingIds,
+                                walk.id == uploadingId,
                                 viewModel,
                                 onOpenTrack,
                                 onDelete = { selectedWalk = walk }
@@ -201,16 +216,16 @@ fun TerritoriesScreen(
             onDismissRequest = { selectedWalk = null },
             confirmButton = {
                 TextButton(onClick = { viewModel.delete(walk); selectedWalk = null }) {
-                    Text(Strings.get("walk_history_delete_confirm"), color = colors.danger)
+                    Text(Localizer.getString2("walk_history_delete_confirm"), color = colors.danger)
                 }
             },
             dismissButton = {
                 TextButton(onClick = { selectedWalk = null }) {
-                    Text(Strings.get("COMMON_CANCEL"), color = colors.textPrimary)
+                    Text(Localizer.getString2("COMMON_CANCEL"), color = colors.textPrimary)
                 }
             },
-            title = { Text(Strings.get("walk_history_delete_title")) },
-            text = { Text(Strings.format("walk_history_delete_message", formatArea(walk.area))) }
+            title = { Text(Localizer.getString2("walk_history_delete_title")) },
+            text = { Text(Localizer.format2("walk_history_delete_message", formatArea(walk.areaSquareMeters))) }
         )
     }
     // The dialog stays on screen while errorMessage is non-null. Retry only calls refresh, and
@@ -219,9 +234,9 @@ fun TerritoriesScreen(
         AlertDialog(
             onDismissRequest = viewModel::dismissError,
             confirmButton = {
-                TextButton(onClick = { viewModel.refresh() }) { Text(Strings.get("COMMON_RETRY")) }
+                TextButton(onClick = { viewModel.refresh() }) { Text(Localizer.getString2("COMMON_RETRY")) }
             },
-            title = { Text(Strings.get("territories_list_error_title")) },
+            title = { Text(Localizer.getString2("territories_list_error_title")) },
             text = { Text(message) }
         )
     }
@@ -245,7 +260,7 @@ fun retryAllButton(onClick: () -> Unit) {
             tint = colors.accent
         )
         Text(
-            text = Strings.get("territories_list_retry_all"),
+            text = Localizer.getString2("territories_list_retry_all"),
             color = colors.accent,
             fontSize = 12.sp,
             fontWeight = g3.k_2.e
@@ -277,7 +292,7 @@ fun retryUploadButton(onClick: () -> Unit) {
         )
         Spacer(Modifier.width(6.dp))
         Text(
-            text = Strings.get("territories_list_retry_upload"),
+            text = Localizer.getString2("territories_list_retry_upload"),
             color = colors.accent,
             fontSize = 13.sp,
             fontWeight = g3.k_2.f
@@ -289,7 +304,7 @@ fun retryUploadButton(onClick: () -> Unit) {
 fun sectionLabel(text: String) {
     // The label is uppercased with the app's current language locale, not the device default.
     Text(
-        text = text.uppercase(Strings.currentLanguage().locale),
+        text = text.uppercase(Localizer.getCurrent().locale),
         modifier = Modifier.padding(start = 18.dp, top = 10.dp, end = 18.dp, bottom = 2.dp),
         color = LocalAppColors.current.textMuted,
         fontSize = 11.sp,
@@ -362,7 +377,7 @@ fun walkCard(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        ringPreview(walk.rings)
+        ringPreview(walk.polygons)
         Column(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(3.dp)
@@ -373,7 +388,7 @@ fun walkCard(
             ) {
                 // Tabular figures keep the digit widths equal, so areas line up from card to card.
                 Text(
-                    text = formatArea(walk.area),
+                    text = formatArea(walk.areaSquareMeters),
                     color = colors.textPrimary,
                     fontSize = 17.sp,
                     fontWeight = g3.k_2.y,
@@ -383,17 +398,17 @@ fun walkCard(
             }
             // The date always comes first. Distance and steps are added only when positive, and
             // the parts are joined with a middle dot on one ellipsized line.
-            val parts = arrayListOf(Strings.formatDate("dMMMHHmm", walk.startedAt))
-            if (walk.distance > 0.0) {
-                parts.add(formatDistance(walk.distance))
+            val parts = arrayListOf(Localizer.formatDate("dMMMHHmm", walk.capturedAt))
+            if (walk.distanceMeters > 0.0) {
+                parts.add(formatDistance(walk.distanceMeters))
             }
-            if (walk.steps > 0) {
+            if (walk.stepsCount > 0) {
                 // A step count of 12345 becomes "12", a narrow no-break space, then "345",
                 // followed by the plural word for steps.
-                val steps = walk.steps.toLong()
+                val steps = walk.stepsCount.toLong()
                 // Narrow no-break space as thousands separator
                 val stepsText = String.format(Locale.US, "%,d", steps).replace(',', '\u202f')
-                parts.add(stepsText + " " + Strings.plural("steps", steps))
+                parts.add(stepsText + " " + Localizer.getPlural("steps", steps))
             }
             Text(
                 text = parts.joinToString(" \u00b7 "),
@@ -403,7 +418,7 @@ fun walkCard(
                 maxLines = 1,
                 style = LocalTextStyle.current.copy(fontFeatureSettings = "tnum")
             )
-            val errorMessage = walk.errorMessage
+            val errorMessage = walk.rejectionReason
             // The error text appears only for failed or rejected walks. It is red for rejected and
             // warning-coloured for failed.
             if (errorMessage != null && (walk.status == "failed" || walk.status == "rejected")) {
@@ -439,8 +454,8 @@ fun walkCard(
 fun walkListItem(
     walk: Walk,
     isUploading: Boolean,
-    viewModel: TerritoriesViewModel,
-    onOpenTrack: (Walk) -> Unit,
+    viewModel: WalkUploadViewModel,
+    onOpenTrack: (String) -> Unit,
     onDelete: () -> Unit
 ) {
     val colors = LocalAppColors.current
@@ -454,8 +469,8 @@ fun walkListItem(
     )
     // The key includes whether rings is null, so loading runs again if rings become null for the
     // same walk. It is skipped once they are present.
-    LaunchedEffect(walk.id, walk.rings == null) {
-        if (walk.rings == null) viewModel.loadRings(walk)
+    LaunchedEffect(walk.id, walk.polygons == null) {
+        if (walk.polygons == null) viewModel.loadRings(walk)
     }
     SwipeToDismissBox(
         state = dismissState,
@@ -477,12 +492,12 @@ fun walkListItem(
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.5.dp),
         enableDismissFromStartToEnd = false
     ) {
-        walkCard(walk, isUploading, onClick = { onOpenTrack(walk) })
+        walkCard(walk, isUploading, onClick = { onOpenTrack(walk.id) })
     }
 }
 
 @Composable
-fun ringPreview(rings: List<List<GeoPoint>>?) {
+fun ringPreview(rings: List<List<LatLng>>?) {
     val colors = LocalAppColors.current
     val shape = SmoothShape(12f)
     // A ring needs at least three points to enclose an area. When no ring qualifies, including
@@ -511,8 +526,8 @@ fun ringPreview(rings: List<List<GeoPoint>>?) {
                 val points = validRings.flatten()
                 val minLat = points.minOf { it.lat }
                 val maxLat = points.maxOf { it.lat }
-                val minLon = points.minOf { it.lon }
-                val maxLon = points.maxOf { it.lon }
+                val minLon = points.minOf { it.lng }
+                val maxLon = points.maxOf { it.lng }
                 // Longitude degrees shrink towards the poles
                 val lonScale = cos(Math.toRadians((minLat + maxLat) / 2))
                 // A spread of zero, from a single latitude or longitude, would divide by zero in
@@ -555,11 +570,27 @@ fun projectPoint(
     scale: Double,
     offsetY: Double,
     maxLat: Double,
-    point: GeoPoint
+    point: LatLng
 ): Offset {
-    val x = ((point.lon - minLon) * lonScale * scale + offsetX).toFloat()
+    val x = ((point.lng - minLon) * lonScale * scale + offsetX).toFloat()
     // Latitude is subtracted from maxLat so north is drawn at the top. A point at maxLat lands at
     // y = offsetY.
     val y = ((maxLat - point.lat) * scale + offsetY).toFloat()
     return Offset(x, y)
+}
+
+private val territoriesContent: @Composable (() -> Unit, (String) -> Unit, WalkUploadViewModel?) -> Unit =
+    { onBack, onOpenTrack, viewModel ->
+        if (viewModel == null) TerritoriesScreen(onBack, onOpenTrack) else TerritoriesScreen(onBack, onOpenTrack, viewModel)
+    }
+
+/** The history route, called with the composer by hand (the compiled shape of [TerritoriesScreen]). */
+fun territoriesList(
+    onBack: () -> Unit,
+    onOpenTrack: (String) -> Unit,
+    viewModel: WalkUploadViewModel?,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int
+) {
+    (territoriesContent as androidx.compose.runtime.internal.ComposableLambda).invoke(onBack, onOpenTrack, viewModel, composer, changed)
 }

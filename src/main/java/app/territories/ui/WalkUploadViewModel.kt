@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import app.walk.Walk
 
 class WalkUploadViewModel(
     val walks: WalkRepository,
@@ -22,7 +24,7 @@ class WalkUploadViewModel(
      * viewModelScope is cancelled. The value stays null until the first emission.
      */
     val walksFlow =
-        walks.walkSyncer.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        walks.walks.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val appSettingsFlow = appRepository.user
 
@@ -41,4 +43,30 @@ class WalkUploadViewModel(
      */
     val errorState: StateFlow<String?> = errorStateFlow.asStateFlow()
 
+    /** Wakes the upload queue and syncs the list with the server. */
+    fun refresh() {
+        uploader.refresh()
+        viewModelScope.launch { walks.fetchWalks(false) }
+    }
+
+    fun retryAll() {
+        uploader.startUploads()
+    }
+
+    fun retry(walk: Walk) {
+        uploader.scope.launch { uploader.pushNow(walk.id) }
+    }
+
+    /** Downloads the walk's outline when it is not stored yet. */
+    fun loadRings(walk: Walk) {
+        viewModelScope.launch(block = UploadCoroutine(this, walk.id, 0))
+    }
+
+    fun delete(walk: Walk) {
+        viewModelScope.launch(block = UploadCoroutine(this, walk.id, 1))
+    }
+
+    fun dismissError() {
+        errorStateFlow.value = null
+    }
 }
