@@ -73,9 +73,6 @@ import java.util.Locale
 import kotlin.math.cos
 import kotlin.math.min
 
-// Walks that are still on their way to the server
-val activeStatuses = setOf("pending", "uploading", "failed")
-
 @Composable
 fun emptyState() {
     val colors = LocalAppColors.current
@@ -104,24 +101,6 @@ fun emptyState() {
             textAlign = TextAlign.Center
         )
     }
-}
-
-/** A month of finished walks in the history, newest first. */
-data class MonthGroup(val key: String, val label: String, val walks: List<Walk>)
-
-fun monthGroups(walkList: List<Walk>, zone: ZoneId): List<MonthGroup> {
-    val completedWalks = walkList.filter { it.status !in activeStatuses }
-    val currentYear = YearMonth.now(zone).year
-    // Walks are grouped by month in the device time zone. Months run newest first,
-    // and walks within a month are also newest first.
-    return completedWalks.groupBy { YearMonth.from(Instant.ofEpochMilli(it.capturedAt).atZone(zone)) }
-        .toSortedMap(compareByDescending { it })
-        .map { (month, monthWalks) ->
-            val millis = month.atDay(1).atStartOfDay(zone).toInstant().toEpochMilli()
-            // The year is left out for months in the current year.
-            val label = Localizer.formatDate(if (month.year == currentYear) "MMMM" else "MMMMyyyy", millis)
-            MonthGroup(month.toString(), label, monthWalks.sortedByDescending { it.capturedAt })
-        }
 }
 
 @Composable
