@@ -929,15 +929,15 @@ abstract class ComposeHelpers {
                     val newLayers = ArrayList<Any>()
                     if (state is TrackLoaded) {
                         val detail = state.detail
-                        val weakTrace = detail.weakTrace
-                        val points = detail.points
+                        val weakTrace = detail.traceWeak
+                        val points = detail.rawPoints
                         if (weakTrace != null) {
                             // The weak trace is added before the strong one and drawn fainter:
                             // alpha 0.2/0.35 and width 1.0, against 0.5/0.85 and 1.5.
                             newLayers.add(PolygonLayer("trace:weak", weakTrace.outline(), colorWithAlpha(traceColor, 0.2f),
                                 colorWithAlpha(traceColor, 0.35f), 1.0f))
                         }
-                        val strongTrace = detail.strongTrace
+                        val strongTrace = detail.traceStrong
                         if (strongTrace != null) {
                             newLayers.add(PolygonLayer("trace:strong", strongTrace.outline(), colorWithAlpha(traceColor, 0.5f),
                                 colorWithAlpha(traceColor, 0.85f), 1.5f))
@@ -945,13 +945,13 @@ abstract class ComposeHelpers {
                         // Route source priority is server points, then the line string, then the
                         // first locally stored segment.
                         val line: List<LatLng> = if (points.isNotEmpty()) {
-                            points.map { LatLng(it.latitude, it.longitude) }
+                            points.map { LatLng(it.lat, it.lng) }
                         } else {
-                            val lineString = detail.lineString
+                            val lineString = detail.pathLine
                             if (lineString != null) {
                                 TrackFormat.toLatLngs(lineString.coordinates)
                             } else {
-                                state.track.segments?.firstOrNull() ?: emptyList()
+                                state.track.polygons?.firstOrNull() ?: emptyList()
                             }
                         }
                         // At least two points are needed for a line. Only lines longer than two
@@ -963,7 +963,7 @@ abstract class ComposeHelpers {
                                 if (line.size > 2 && line.first() == line.last()) line.dropLast(1) else line))
                         }
                     } else if (state is TrackLocalOnly) {
-                        val line: List<LatLng> = state.track.segments?.firstOrNull() ?: emptyList()
+                        val line: List<LatLng> = state.track.polygons?.firstOrNull() ?: emptyList()
                         if (line.size >= 2) {
                             newLayers.add(PolylineLayer(3.0f, routeColor,
                                 if (line.size > 2 && line.first() == line.last()) line.dropLast(1) else line))
@@ -982,21 +982,21 @@ abstract class ComposeHelpers {
                     // flattened, not only the first.
                     val points: List<LatLng> = if (state is TrackLoaded) {
                         val detail = state.detail
-                        val lineString = detail.lineString
-                        val strongTrace = detail.strongTrace
-                        if (detail.points.isNotEmpty()) {
-                            detail.points.map { LatLng(it.latitude, it.longitude) }
+                        val lineString = detail.pathLine
+                        val strongTrace = detail.traceStrong
+                        if (detail.rawPoints.isNotEmpty()) {
+                            detail.rawPoints.map { LatLng(it.lat, it.lng) }
                         } else if (strongTrace != null && strongTrace.rings().flatten().isNotEmpty()) {
                             strongTrace.rings().flatten()
                         } else if (lineString != null && TrackFormat.toLatLngs(lineString.coordinates).isNotEmpty()) {
                             TrackFormat.toLatLngs(lineString.coordinates)
                         } else {
-                            state.track.segments?.flatten() ?: emptyList()
+                            state.track.polygons?.flatten() ?: emptyList()
                         }
                     } else if (state !is TrackLocalOnly) {
                         emptyList()
                     } else {
-                        state.track.segments?.flatten() ?: emptyList()
+                        state.track.polygons?.flatten() ?: emptyList()
                     }
                     val newBounds: MapBounds?
                     if (points.isEmpty()) {

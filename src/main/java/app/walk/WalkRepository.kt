@@ -82,6 +82,8 @@ class WalkRepository(
         )
     }
 
+    suspend fun findWalk(id: String): Walk? = localDataSource.findById(id)?.toWalk()
+
     suspend fun refresh() = fetchWalks(true)
 
     /** Forgets every stored walk (on sign-out). */

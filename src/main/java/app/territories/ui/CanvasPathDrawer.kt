@@ -49,7 +49,7 @@ class CanvasPathDrawer private constructor(
                 // Splits the unused space evenly so the shape sits in the centre.
                 val offsetX = (drawScope.size.width - lngSpan * scale) / 2
                 val offsetY = (drawScope.size.height - latSpan * scale) / 2
-                fun o(pt: LatLng): Offset = packOffset(offsetX, minLng, cosLat, scale, offsetY, maxLat, pt)
+                fun o(pt: LatLng): Offset = projectPoint(offsetX, minLng, cosLat, scale, offsetY, maxLat, pt)
                 for (path in walkPaths) {
                     val p = Path()
                     p.moveTo(

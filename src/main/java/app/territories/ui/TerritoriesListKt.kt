@@ -53,8 +53,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import components.ScreenHeader
 import components.pressClickable
 
-import format.formatArea
-import format.formatDistance
+import area.AreaFormat
+import measure.Measures
 
 import geo.LatLng
 
@@ -95,7 +95,7 @@ fun emptyState() {
             textAlign = TextAlign.Center
         )
         Text(
-            text = Localizer.format2("territories_list_empty_subtitle", formatArea(100.0)),
+            text = Localizer.format2("territories_list_empty_subtitle", AreaFormat.format(100.0)),
             color = colors.textSecondary,
             fontSize = 13.sp,
             textAlign = TextAlign.Center
@@ -132,7 +132,7 @@ fun TerritoriesScreen(
             title = title,
             onBack = onBack,
             subtitle = if (totalArea > 0.0)
-                Localizer.format2("territories_list_header_with_area", walksLabel, formatArea(totalArea))
+                Localizer.format2("territories_list_header_with_area", walksLabel, AreaFormat.format(totalArea))
             else
                 walksLabel
         )
@@ -204,7 +204,7 @@ fun TerritoriesScreen(
                 }
             },
             title = { Text(Localizer.getString2("walk_history_delete_title")) },
-            text = { Text(Localizer.format2("walk_history_delete_message", formatArea(walk.areaSquareMeters))) }
+            text = { Text(Localizer.format2("walk_history_delete_message", AreaFormat.format(walk.areaSquareMeters))) }
         )
     }
     // The dialog stays on screen while errorMessage is non-null. Retry only calls refresh, and
@@ -367,7 +367,7 @@ fun walkCard(
             ) {
                 // Tabular figures keep the digit widths equal, so areas line up from card to card.
                 Text(
-                    text = formatArea(walk.areaSquareMeters),
+                    text = AreaFormat.format(walk.areaSquareMeters),
                     color = colors.textPrimary,
                     fontSize = 17.sp,
                     fontWeight = g3.k_2.y,
@@ -379,7 +379,7 @@ fun walkCard(
             // the parts are joined with a middle dot on one ellipsized line.
             val parts = arrayListOf(Localizer.formatDate("dMMMHHmm", walk.capturedAt))
             if (walk.distanceMeters > 0.0) {
-                parts.add(formatDistance(walk.distanceMeters))
+                parts.add(Measures.distance(walk.distanceMeters))
             }
             if (walk.stepsCount > 0) {
                 // A step count of 12345 becomes "12", a narrow no-break space, then "345",
