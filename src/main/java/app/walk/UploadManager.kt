@@ -170,7 +170,7 @@ class UploadManager(
     }
 
     private suspend fun performUpload(id: String) {
-        if (!(authState.derivedFlag.stateFlag.value as Boolean)) return
+        if (!(authState.derivedFlag.value as Boolean)) return
 
         val walk = store.findById(id) ?: return
         if (!isReadyForUpload(walk)) {

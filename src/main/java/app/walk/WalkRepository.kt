@@ -116,7 +116,7 @@ class WalkRepository(
         if (entity.polygonsJson != null) return true
 
         val serverTrackId = entity.serverTrackId ?: return false
-        if (!authState.derivedFlag.stateFlag.value) return false
+        if (!(authState.derivedFlag.value as Boolean)) return false
 
         // At most three track downloads run at once; the finally block releases the permit on
         // every exit, including the early returns.
@@ -149,7 +149,7 @@ class WalkRepository(
     }
 
     suspend fun fetchWalks(force: Boolean) {
-        if (!authState.derivedFlag.stateFlag.value) return
+        if (!(authState.derivedFlag.value as Boolean)) return
         val now = System.currentTimeMillis()
         // Unless forced, sync at most once every 15 seconds
         if (!force && now - lastSyncMillis < 15000L) return
@@ -166,7 +166,7 @@ class WalkRepository(
 
         // Auth is checked again because the user may have signed out while the list was loading;
         // server tracks are then not stored.
-        if (!authState.derivedFlag.stateFlag.value) return
+        if (!(authState.derivedFlag.value as Boolean)) return
 
         val updated = mutableListOf<WalkEntity>()
         for (serverTrack in serverTracks) {
