@@ -11,7 +11,6 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import net.quavilin.your_territory.App
 import timber.log.Timber
 
 /**
@@ -28,8 +27,7 @@ class ActivityReceiver : BroadcastReceiver() {
     // This receiver has no injected fields, so the singleton ActivityTracker is looked up on every
     // broadcast.
     val state: ActivityTracker =
-        (context.applicationContext as App).component
-            .notifierProvider.get() as ActivityTracker
+        EntryPointAccessors.fromApplication(context, ActivityReceiverEntryPoint::class.java).activityState()
     if (!state.running) {
       return
     }
