@@ -6,6 +6,8 @@ import app.auth2.AuthConfig;
 
 import net.quavilin.auth.api.AuthApi;
 
+import androidx.core.content.ContextCompat;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -28,6 +30,8 @@ public final class AuthApiProvider {
             retrofit = new Retrofit.Builder()
                     .baseUrl(config.baseUrl + "/")
                     .client(client)
+                    // Replies reach the activity on the main thread.
+                    .callbackExecutor(ContextCompat.getMainExecutor(context))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             api = retrofit.create(AuthApi.class);
