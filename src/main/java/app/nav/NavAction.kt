@@ -1,39 +1,16 @@
 package app.nav
 
-import app.functions.Action
-import navigation.NavBackStackEntry2
-import navigation.NavController
-import navigation.NavGraphNode
-import navigation.NavGraphRoute
-import navoptions.BooleanFunction
+import androidx.navigation.NavHostController
 
-class NavAction(val navController: NavController, val index: Int) : Action {
+class NavAction(val navController: NavHostController, val index: Int) : () -> Any? {
     override fun invoke(): Any? {
-        // Indexes outside 0..3 return a new NavGraphRoute instead of Unit.
         when (index) {
             0 -> navController.popBackStack()
-            1 -> navController.navigate("gameFind", BooleanFunction(4))
-            2 -> navController.navigate("gameCreate", BooleanFunction(7))
-            3 -> {
-                val controller = navController
-                val callback = controller.loadingState
-                val enabled: Boolean
-                // Enabled only when loadingFlag is set and more than one entry has a destination
-                // that is not a graph node. For example, two such entries give true and one gives
-                // false.
-                if (controller.loadingFlag) {
-                    // Entries whose destination is not a graph node
-                    val entryCount = controller.graph.entries.count {
-                        (it as NavBackStackEntry2).destination !is NavGraphNode
-                    }
-
-                    enabled = entryCount > 1
-                } else {
-                    enabled = false
-                }
-                callback.setEnabled(enabled)
-            }
-            else -> return NavGraphRoute()
+            1 -> navController.navigate("gameFind", navoptions.BooleanFunction(4))
+            2 -> navController.navigate("gameCreate", navoptions.BooleanFunction(7))
+            // The back callback is enabled only while more than one entry has a destination that
+            // is not a graph node; the controller recounts that when back handling is switched on.
+            3 -> navController.enableOnBackPressed(true)
         }
         return Unit
     }
