@@ -1,16 +1,18 @@
 package storage
 
+import androidx.sqlite.SQLiteConnection
+
 /** Writes [walks] through one of [database]'s adapters, chosen by [kind], on the given connection. */
 class ConnectionAction(
     private val database: WalkDao,
-    private val walks: List<WalkEntity>,
+    private val walks: List<Any>,
     private val kind: Int,
-) : (t6.a_2) -> Unit {
-    override fun invoke(connection: t6.a_2) {
-        // Kind 0 deletes the walks; any other value inserts them, so only 0 is special.
+) : (SQLiteConnection) -> Unit {
+    override fun invoke(connection: SQLiteConnection) {
+        // Kind 0 upserts walk_point rows (the adapter is named deletionAdapter); any other value upserts walk rows.
         when (kind) {
-            0 -> database.deletionAdapter.T(connection, walks)
-            else -> database.insertionAdapter.T(connection, walks)
+            0 -> database.deletionAdapter.upsert(connection, walks)
+            else -> database.insertionAdapter.upsert(connection, walks)
         }
     }
 }

@@ -2,9 +2,9 @@ package storage;
 
 import net.quavilin.your_territory.core.db.TerritoryDatabase_Impl;
 
-import app.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class DaoFactory implements a_2 {
+public final class DaoFactory implements Function0<Object> {
    // Selects which DAO invoke() creates.
    public final int kind;
    public final TerritoryDatabase_Impl database;

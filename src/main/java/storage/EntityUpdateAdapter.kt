@@ -5,12 +5,12 @@ import androidx.sqlite.SQLiteStatement
 // kind 0 binds server_cache rows, 1 walk rows, any other value walk_point rows.
 public class EntityUpdateAdapter(
   private val kind: Int
-) : k6.c_2() {
+) : androidx.room.EntityDeleteOrUpdateAdapter<Any>() {
   /**
    * Each kind binds the SET columns first, then the primary key again for WHERE. Walk uses 15
    * parameters: 14 for SET plus id.
    */
-  override public fun bind(statement: SQLiteStatement, `value`: Any): Unit {
+  protected override fun bind(statement: SQLiteStatement, `value`: Any): Unit {
     when (kind) {
       0 -> {
         val entity = value as ServerCacheEntity
@@ -35,7 +35,7 @@ public class EntityUpdateAdapter(
         }
         statement.bindDouble(4, entity.areaSquareMeters)
         statement.bindDouble(5, entity.distanceMeters)
-        statement.bindLong(6, entity.stepsCount)
+        statement.bindLong(6, entity.stepsCount.toLong())
         val _tmp: Int = if (entity.isClosed) 1 else 0
         statement.bindLong(7, _tmp.toLong())
         statement.bindText(8, entity.status)
@@ -90,7 +90,7 @@ public class EntityUpdateAdapter(
   /**
    * An UPDATE whose WHERE matches no row changes nothing and raises no error.
    */
-  override public fun createQuery(): String = when (kind) {
+  protected override fun createQuery(): String = when (kind) {
     0 -> "UPDATE `server_cache` SET `key` = ?,`json` = ?,`updatedAt` = ? WHERE `key` = ?"
     1 -> "UPDATE `walk` SET `id` = ?,`capturedAt` = ?,`firstPointAt` = ?,`areaSquareMeters` = ?,`distanceMeters` = ?,`stepsCount` = ?,`isClosed` = ?,`status` = ?,`attemptCount` = ?,`lastAttemptAt` = ?,`rejectionReason` = ?,`serverTrackId` = ?,`affectedGameNames` = ?,`polygonsJson` = ? WHERE `id` = ?"
     else -> "UPDATE `walk_point` SET `walkId` = ?,`seq` = ?,`timeMillis` = ?,`lat` = ?,`lng` = ?,`accuracy` = ?,`speed` = ? WHERE `walkId` = ? AND `seq` = ?"

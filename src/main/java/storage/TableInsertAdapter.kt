@@ -5,13 +5,13 @@ import androidx.sqlite.SQLiteStatement
 // kind 0 binds server_cache rows, 1 walk rows, any other value walk_point rows.
 internal class TableInsertAdapter(
   private val kind: Int
-) : k6.c_2() {
+) : androidx.room.EntityInsertAdapter<Any>() {
   /**
    * Bind indices start at 1 and follow the column order in createQuery for the same kind.
    * Reordering one without the other puts values in the wrong columns. A value of the wrong entity
    * type for kind fails the cast.
    */
-  override fun bind(statement: SQLiteStatement, value: Any) {
+  protected override fun bind(statement: SQLiteStatement, value: Any) {
     when (kind) {
       0 -> {
         val entity = value as ServerCacheEntity
@@ -33,7 +33,7 @@ internal class TableInsertAdapter(
         }
         statement.bindDouble(4, entity.areaSquareMeters)
         statement.bindDouble(5, entity.distanceMeters)
-        statement.bindLong(6, entity.stepsCount)
+        statement.bindLong(6, entity.stepsCount.toLong())
         // SQLite has no boolean type, so isClosed is stored as INTEGER 1 or 0.
         val _tmp: Int = if (entity.isClosed) {
           1
@@ -85,7 +85,7 @@ internal class TableInsertAdapter(
   /**
    * Must use the same kind mapping as bind, since both switch on the same field.
    */
-  override fun createQuery(): String = when (kind) {
+  protected override fun createQuery(): String = when (kind) {
     0 -> "INSERT INTO `server_cache` (`key`,`json`,`updatedAt`) VALUES (?,?,?)"
     1 -> "INSERT INTO `walk` (`id`,`capturedAt`,`firstPointAt`,`areaSquareMeters`,`distanceMeters`,`stepsCount`,`isClosed`,`status`,`attemptCount`,`lastAttemptAt`,`rejectionReason`,`serverTrackId`,`affectedGameNames`,`polygonsJson`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
     else -> "INSERT INTO `walk_point` (`walkId`,`seq`,`timeMillis`,`lat`,`lng`,`accuracy`,`speed`) VALUES (?,?,?,?,?,?,?)"

@@ -5,7 +5,6 @@ import androidx.room.util.TableInfo
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import net.quavilin.your_territory.core.db.TerritoryDatabase_Impl
-import java.util.concurrent.locks.ReentrantLock
 
 /**
  * Version 2 and two identity strings. The first string must equal the value written to
@@ -41,39 +40,8 @@ internal class TerritoryDatabaseCallback(
   }
 
   public override fun onOpen(connection: SQLiteConnection) {
-    val dbRef = this@TerritoryDatabaseCallback.database.d()
-    val cfg = dbRef.b
-    // A read-only connection is left without the modification log table.
-    val _tmp: Boolean = connection.prepare("PRAGMA query_only").use { statement ->
-      statement.step()
-      statement.getLong(0) != 0L
-    }
-    if (!_tmp) {
-      connection.execSQL("PRAGMA temp_store = MEMORY")
-      connection.execSQL("PRAGMA recursive_triggers = 1")
-      // Dropping first discards any log table left from an earlier open before an empty one is
-      // created.
-      connection.execSQL("DROP TABLE IF EXISTS room_table_modification_log")
-      // Both branches create the same columns. The second strips TEMP from the statement, so the
-      // table is created as a regular one.
-      if (cfg.d) {
-        connection.execSQL("CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)")
-      } else {
-        connection.execSQL("CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)".replace("TEMP", ""))
-      }
-      val lockSource = cfg.h_3
-      val lock = lockSource.b as ReentrantLock
-      // The assignment is made under the lock, and only after the log table exists.
-      lock.lock()
-      try {
-        val _tmp_1 = true
-        lockSource.a = _tmp_1
-      } finally {
-        lock.unlock()
-      }
-    }
-    synchronized(dbRef.g) {
-    }
+    // Creates the modification log table and starts invalidation tracking on this connection.
+    database.initInvalidationTracker(connection)
   }
 
   public override fun onPostMigrate(connection: SQLiteConnection): Unit {

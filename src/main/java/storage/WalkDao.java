@@ -1,59 +1,95 @@
 package storage;
 
-import blocks.BoundStatementBlock;
-import blocks.StatementBlock;
-import blocks.TransactionHelper;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
-import cd.b0_2;
+import app.dispatch.SwitchInvoker;
+import app.dispatch.WalkQueryAction;
 
-import e1.l0_2;
+import java.util.Collections;
+import java.util.List;
 
-import k6.t_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
- * Each method hands a block to ng.e_2.F with this database. deleteById and insertWalk pass (false,
- * true), while the two lookups pass (true, false).
+ * Each method hands a block to DBUtil.performSuspending with this database. Writes pass (false,
+ * true), while the lookups pass (true, false).
  */
 public final class WalkDao {
-   public final t_2 database;
-   public final l0_2 insertionAdapter;
-   public final l0_2 deletionAdapter;
+   public final RoomDatabase database;
+   public final EntityUpsertAdapter insertionAdapter;
+   public final EntityUpsertAdapter deletionAdapter;
 
-   public WalkDao(t_2 database) {
+   public WalkDao(RoomDatabase database) {
       this.database = database;
-      this.insertionAdapter = new l0_2(24, new RowInsertAdapter(1), new RowUpdateAdapter(1));
-      this.deletionAdapter = new l0_2(24, new RowInsertAdapter(2), new RowUpdateAdapter(2));
+      this.insertionAdapter = new EntityUpsertAdapter(new TableInsertAdapter(1), new EntityUpdateAdapter(1));
+      this.deletionAdapter = new EntityUpsertAdapter(new TableInsertAdapter(2), new EntityUpdateAdapter(2));
    }
 
    /**
-    * As in insertWalk, this returns the suspension marker while suspended and b0_2.a once done,
+    * As in insertWalk, this returns the suspension marker while suspended and Unit once done,
     * never the raw result.
     */
-   public final Object deleteById(String walkId, id.c_2 continuation) {
-      TransactionHelper block = new TransactionHelper(4, walkId);
-      Object result = ng.e_2.F(continuation, this.database, block, false, true);
-      if (result == hd.a_2.COROUTINE_SUSPENDED) {
+   public final Object deleteById(String walkId, Continuation<? super Unit> continuation) {
+      WalkQueryAction block = new WalkQueryAction(5, walkId);
+      Object result = DBUtil.performSuspending(this.database, false, true, block, continuation);
+      if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
          return result;
       }
-      return b0_2.a;
+      return Unit.INSTANCE;
    }
 
-   public final Object findById(String walkId, id.c_2 continuation) {
-      TransactionHelper block = new TransactionHelper(7, walkId);
-      return ng.e_2.F(continuation, this.database, block, true, false);
+   /** Deletes the walk's points; its row stays. */
+   public final Object deleteWalkData(String walkId, Continuation<? super Unit> continuation) {
+      return DBUtil.performSuspending(this.database, false, true, new WalkQueryAction(4, walkId), continuation);
    }
 
-   public final Object loadAll(id.c_2 continuation) {
-      StatementBlock block = new StatementBlock(17);
-      return ng.e_2.F(continuation, this.database, block, true, false);
+   public final Object findById(String walkId, Continuation<? super WalkEntity> continuation) {
+      WalkQueryAction block = new WalkQueryAction(7, walkId);
+      return DBUtil.performSuspending(this.database, true, false, block, continuation);
    }
 
-   public final Object insertWalk(WalkEntity walk, id.c_2 continuation) {
-      BoundStatementBlock block = new BoundStatementBlock(3, this, walk);
-      Object result = ng.e_2.F(continuation, this.database, block, false, true);
-      if (result == hd.a_2.COROUTINE_SUSPENDED) {
+   public final Object findByServerTrackId(String serverTrackId, Continuation<? super WalkEntity> continuation) {
+      return DBUtil.performSuspending(this.database, true, false, new WalkQueryAction(3, serverTrackId), continuation);
+   }
+
+   /** The walk's points in recorded order. */
+   public final Object samplesFor(String walkId, Continuation<? super List<WalkPointEntity>> continuation) {
+      return DBUtil.performSuspending(this.database, true, false, new WalkQueryAction(6, walkId), continuation);
+   }
+
+   /** The newest walk still being recorded, or null. */
+   public final Object findActiveWalk(Continuation<? super WalkEntity> continuation) {
+      return DBUtil.performSuspending(this.database, true, false, new SwitchInvoker(19), continuation);
+   }
+
+   public final Object loadAll(Continuation<? super List<WalkEntity>> continuation) {
+      SwitchInvoker block = new SwitchInvoker(17);
+      return DBUtil.performSuspending(this.database, true, false, block, continuation);
+   }
+
+   public final Object insertWalk(WalkEntity walk, Continuation<? super Unit> continuation) {
+      ConnectionAction block = new ConnectionAction(this, Collections.singletonList(walk), 1);
+      Object result = DBUtil.performSuspending(this.database, false, true, block, continuation);
+      if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
          return result;
       }
-      return b0_2.a;
+      return Unit.INSTANCE;
+   }
+
+   public final Object insertWalks(List<WalkEntity> walks, Continuation<? super Unit> continuation) {
+      return DBUtil.performSuspending(this.database, false, true, new ConnectionAction(this, walks, 1), continuation);
+   }
+
+   public final Object upsertPoints(List<WalkPointEntity> points, Continuation<? super Unit> continuation) {
+      return DBUtil.performSuspending(this.database, false, true, new ConnectionAction(this, points, 0), continuation);
+   }
+
+   public final Object updateStats(String walkId, double areaSquareMeters, double distanceMeters, int stepsCount, Continuation<? super Unit> continuation) {
+      return DBUtil.performSuspending(this.database, false, true,
+         new UpdateWalkStatsAction(areaSquareMeters, distanceMeters, stepsCount, walkId), continuation);
    }
 }

@@ -1,8 +1,13 @@
 package storage
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /** A captured walk together with its upload state. */
+@Entity(tableName = "walk", indices = [Index("serverTrackId")])
 data class WalkEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val capturedAt: Long,
     val firstPointAt: Long? = null,
     val areaSquareMeters: Double,

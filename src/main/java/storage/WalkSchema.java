@@ -1,6 +1,6 @@
 package storage;
 
-import app.util.a2_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public abstract class WalkSchema {
    // Statements that create the walk tables and their index.
-   public static final List createStatements = a2_2.W(new String[]{
+   public static final List createStatements = CollectionsKt.listOf(new String[]{
       "CREATE TABLE IF NOT EXISTS `walk` (`id` TEXT NOT NULL, `capturedAt` INTEGER NOT NULL, `firstPointAt` INTEGER, `areaSquareMeters` REAL NOT NULL, `distanceMeters` REAL NOT NULL, `stepsCount` INTEGER NOT NULL, `isClosed` INTEGER NOT NULL, `status` TEXT NOT NULL, `attemptCount` INTEGER NOT NULL, `lastAttemptAt` INTEGER, `rejectionReason` TEXT, `serverTrackId` TEXT, `affectedGameNames` TEXT NOT NULL, `polygonsJson` TEXT, PRIMARY KEY(`id`))",
       "CREATE INDEX IF NOT EXISTS `index_walk_serverTrackId` ON `walk` (`serverTrackId`)",
       "CREATE TABLE IF NOT EXISTS `walk_point` (`walkId` TEXT NOT NULL, `seq` INTEGER NOT NULL, `timeMillis` INTEGER NOT NULL, `lat` REAL NOT NULL, `lng` REAL NOT NULL, `accuracy` REAL NOT NULL, `speed` REAL NOT NULL, PRIMARY KEY(`walkId`, `seq`))"

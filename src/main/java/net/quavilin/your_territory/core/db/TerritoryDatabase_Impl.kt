@@ -1,6 +1,10 @@
 package net.quavilin.your_territory.core.db
 
-import java.util.ArrayList
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import kotlin.reflect.KClass
@@ -21,20 +25,20 @@ class TerritoryDatabase_Impl : TerritoryDatabase() {
 
   val walkDaoLazy: Lazy<Any> = lazy(DaoFactory(this, 1))
 
-  public override fun a(map: LinkedHashMap<*, *>): List<Any> = ArrayList()
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = ArrayList()
 
-  public override fun b(): k6.h_2 {
+  protected override fun createInvalidationTracker(): InvalidationTracker {
     val shadowTables: LinkedHashMap<String, String> = LinkedHashMap()
     val viewTables: LinkedHashMap<String, Set<String>> = LinkedHashMap()
     // The shadow-table and view maps stay empty. Only these three table names are passed.
-    return k6.h_2(this, shadowTables, viewTables, "server_cache", "walk", "walk_point")
+    return InvalidationTracker(this, shadowTables, viewTables, "server_cache", "walk", "walk_point")
   }
 
-  public override fun c(): g5.g_2 = TerritoryDatabaseCallback(this)
+  protected override fun createOpenDelegate(): RoomOpenDelegate = TerritoryDatabaseCallback(this)
 
-  public override fun e(): Set<Any> = LinkedHashSet()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = LinkedHashSet()
 
-  public override fun f(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+  protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val map: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap()
     // Neither DAO needs type converters.
     val converters: List<KClass<*>> = emptyList()
@@ -46,4 +50,13 @@ class TerritoryDatabase_Impl : TerritoryDatabase() {
   public override fun walkDaoHolder(): WalkDaoHolder = walkDaoHolderLazy.value as WalkDaoHolder
 
   public override fun walkDao(): WalkDao = walkDaoLazy.value as WalkDao
+
+  public override fun clearAllTables() {
+    performClear(false, "server_cache", "walk", "walk_point")
+  }
+
+  /** Lets the open delegate set up invalidation tracking on a freshly opened connection. */
+  internal fun initInvalidationTracker(connection: SQLiteConnection) {
+    internalInitInvalidationTracker(connection)
+  }
 }
