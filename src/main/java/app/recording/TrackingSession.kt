@@ -231,7 +231,7 @@ class TrackingSession(
         haptics.pendingPatterns.clear()
 
         // Перезапустить сбор данных
-        startTracking(saved.firstPointAt)
+        startTracking(saved.stepsCount)
 
         // Логирование успешного восстановления
         Timber.tag("Recording").i("Restored %d points", points.size)
