@@ -2,7 +2,7 @@ package app.async
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.network.dto.Game
+import app.network.dto.YtGame
 import app.settings.PreferenceStore
 import app.walk.AppRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,11 +18,11 @@ class PeriodViewModel(
     private val repository: AppRepository,
     private val settings: PreferenceStore,
 ) : ViewModel() {
-    val personalHistory = repository.personalHistory
+    val personalHistory = repository.areaHistory
     val games = repository.games
-    val gameHistories = repository.gameHistories
+    val gameHistories = repository.areaHistories
     val gamesLoaded = repository.gamesLoaded
-    val profile = repository.profile
+    val profile = repository.user
 
     private val _chartMode = MutableStateFlow(ChartMode.Personal)
     val chartMode: StateFlow<ChartMode> = _chartMode.asStateFlow()
@@ -44,11 +44,11 @@ class PeriodViewModel(
      * emits. Eagerly starts the flow at once, without waiting for a UI subscriber.
      */
     val selectedGameId: StateFlow<String?> =
-        combine(settings.selectedGameId, games, ::effectiveId)
+        combine(settings.statsGameId, games, ::effectiveId)
             .stateIn(
                 viewModelScope,
                 SharingStarted.Eagerly,
-                effectiveId(settings.selectedGameId.value, games.value),
+                effectiveId(settings.statsGameId.value, games.value),
             )
 
     /**
@@ -59,7 +59,7 @@ class PeriodViewModel(
 
     init {
         viewModelScope.launch {
-            repository.loadPersonalHistory()
+            repository.loadAreaHistory()
             // Set only after the load returns. This lets the screen tell "still loading" apart
             // from "no history".
             _personalLoaded.value = true
@@ -79,7 +79,7 @@ class PeriodViewModel(
      */
     fun effectiveId(
         storedId: String?,
-        games: List<Game>,
+        games: List<YtGame>,
     ): String? =
         storedId
             ?.takeIf { id -> games.any { it.id == id } }
@@ -87,7 +87,7 @@ class PeriodViewModel(
 
     /** Loads the history of [gameId] and marks the game as loaded. */
     suspend fun loadGame(gameId: String) {
-        repository.loadGameHistory(gameId)
+        repository.loadAreaHistoryFor(gameId)
         // Marked only after the repository call returns.
         _loadedGameIds.value = _loadedGameIds.value + gameId
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.unit.dp
 import app.network.dto.AreaHistoryDay
 import app.network.dto.AreaHistoryResponse
-import app.network.dto.Game
+import app.network.dto.YtGame
 import app.network.dto.MeResponse
 import app.stats.ui.GameSelector
 import app.stats.ui.LoadingPlaceholder
@@ -43,7 +43,7 @@ internal fun refreshScreenContent(
     selectedBarTime: MutableState<Long?>,
     chartMode: MutableState<ChartMode>,
     personalLoaded: State<Boolean>,
-    games: State<List<Game>>,
+    games: State<List<YtGame>>,
     gamesLoaded: State<Boolean>,
     selectedGameId: MutableState<String?>,
     showGamePicker: MutableState<Boolean>,

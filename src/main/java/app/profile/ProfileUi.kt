@@ -1,3 +1,5 @@
+@file:JvmName("ProfileUi")
+
 package app.profile
 
 import androidx.activity.compose.rememberLauncherForActivityResult

@@ -14,7 +14,7 @@ class AuthStateObserver(
         when (possibleNumber) {
             // drop(1) skips the value the flow already holds, so only later changes reach the
             // collector.
-            0 -> owner.settings.hapticsEnabled
+            0 -> owner.settings.pushEnabled
                 .drop(1)
                 .collect(PushStateCollector(owner, 0))
 

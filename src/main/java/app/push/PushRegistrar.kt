@@ -36,7 +36,7 @@ class PushRegistrar(
         if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             return
         }
-        val pushOn: Boolean = settings.hapticsEnabled.value
+        val pushOn: Boolean = settings.pushEnabled.value
         val now = System.currentTimeMillis()
         // The same token and setting are not sent again within a minute unless forced.
         if (!force && lastPushed == Pair(ourPlay, pushOn) && now - lastCheckMillis < 60_000L) {

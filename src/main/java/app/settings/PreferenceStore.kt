@@ -74,6 +74,14 @@ class PreferenceStore(context: Context) {
         prefs.edit { putBoolean(KEY_HAPTICS, enabled) }
         hapticsEnabled.value = enabled
     }
+    fun setThemeMode(mode: ThemeMode) {
+        prefs.edit { putString(KEY_THEME, mode.value) }
+        themeMode.value = mode
+    }
+    fun setPushEnabled(enabled: Boolean) {
+        prefs.edit { putBoolean(KEY_YT_PUSH_USER_PREFERENCE_ENABLED, enabled) }
+        pushEnabled.value = enabled
+    }
     fun setLanguage(lang: String) {
         prefs.edit { putString(KEY_LANG, lang) }
         language.value = lang

@@ -24,9 +24,9 @@ import androidx.compose.material.icons.filled.Description
 import androidx.compose.material.icons.filled.Language
 import androidx.compose.material.icons.filled.LightMode
 import androidx.compose.material.icons.filled.LocationOn
-import androidx.compose.material.icons.filled.PauseCircle
+import androidx.compose.material.icons.filled.NotificationsActive
 import androidx.compose.material.icons.filled.Policy
-import androidx.compose.material.icons.filled.ScreenLockPortrait
+import androidx.compose.material.icons.filled.Vibration
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.HorizontalDivider
@@ -50,7 +50,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.components.TopBar
+import ui.stats.showTopBar
 import app.localization.Localizer
 import app.permission.PermissionState
 import app.settings.ThemeMode
@@ -66,11 +66,11 @@ fun SettingsPage(onBack: () -> Unit, vm: SettingsViewModel = hiltViewModel()) {
     // Every value shown comes from the store, so a toggle or menu choice only changes on screen
     // once the store emits the new value.
     val themeMode by store.themeMode.collectAsState()
-    val keepScreenOn by store.keepScreenOn.collectAsState()
-    val autoPause by store.autoPause.collectAsState()
+    val pushEnabled by store.pushEnabled.collectAsState()
+    val hapticsEnabled by store.hapticsEnabled.collectAsState()
     val permissionState by vm.permissionState.collectAsState()
     Column(modifier = Modifier.fillMaxSize().background(colors.backgroundBrush())) {
-        TopBar(title = Localizer.getString("settings_title"), onBack = onBack)
+        showTopBar(title = Localizer.getString2("settings_title"), onBack = onBack)
         // Insets are applied inside the scrolling content, so the last card can scroll clear of
         // the navigation bar instead of the viewport shrinking.
         Column(
@@ -81,51 +81,51 @@ fun SettingsPage(onBack: () -> Unit, vm: SettingsViewModel = hiltViewModel()) {
                 .padding(horizontal = 16.dp, vertical = 8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            SectionHeader(Localizer.getString("settings_section_appearance"))
+            SectionHeader(Localizer.getString2("settings_section_appearance"))
             SettingsCard {
                 ThemePreference(themeMode) { vm.setThemeMode(it) }
                 Divider()
-                LanguagePreference()
+                LanguagePreference(vm::setLanguage)
             }
-            SectionHeader(Localizer.getString("settings_section_recording"))
+            SectionHeader(Localizer.getString2("settings_section_notifications"))
             SettingsCard {
                 SettingsItem(
-                    icon = Icons.Filled.ScreenLockPortrait,
+                    icon = Icons.Filled.NotificationsActive,
                     tint = colors.accents.primary,
-                    title = Localizer.getString("settings_keep_screen_on"),
-                    trailing = { ToggleSwitch(keepScreenOn) { vm.setKeepScreenOn(it) } },
+                    title = Localizer.getString2("settings_push"),
+                    trailing = { ToggleSwitch(pushEnabled) { vm.setPushEnabled(it) } },
                 )
                 Divider()
                 SettingsItem(
-                    icon = Icons.Filled.PauseCircle,
+                    icon = Icons.Filled.Vibration,
                     tint = colors.accents.secondary,
-                    title = Localizer.getString("settings_auto_pause"),
-                    trailing = { ToggleSwitch(autoPause) { vm.setAutoPause(it) } },
+                    title = Localizer.getString2("settings_haptics"),
+                    trailing = { ToggleSwitch(hapticsEnabled) { vm.setHapticsEnabled(it) } },
                 )
             }
-            SectionHeader(Localizer.getString("settings_section_permissions"))
+            SectionHeader(Localizer.getString2("settings_section_permissions"))
             SettingsCard {
                 SettingsItem(
                     icon = Icons.Filled.LocationOn,
                     tint = LocalAppColors.current.accents.primary,
-                    title = Localizer.getString("settings_permission_location"),
+                    title = Localizer.getString2("settings_permission_location"),
                     onClick = { vm.onPermissionClick() },
                     trailing = { PermissionRow(permissionState) },
                 )
             }
-            SectionHeader(Localizer.getString("settings_section_about"))
+            SectionHeader(Localizer.getString2("settings_section_about"))
             SettingsCard {
                 SettingsItem(
                     icon = Icons.Filled.Policy,
                     tint = colors.accents.tertiary,
-                    title = Localizer.getString("settings_privacy_policy"),
+                    title = Localizer.getString2("settings_privacy_policy"),
                     onClick = { uriHandler.openUri(privacyUrl("privacy")) },
                 )
                 Divider()
                 SettingsItem(
                     icon = Icons.Filled.Description,
                     tint = colors.accents.tertiary,
-                    title = Localizer.getString("settings_terms"),
+                    title = Localizer.getString2("settings_terms"),
                     onClick = { uriHandler.openUri(privacyUrl("terms")) },
                 )
             }
@@ -140,7 +140,7 @@ fun SectionHeader(title: String) {
     // Upper-cases with the app's locale rather than the device default, so case rules follow the
     // chosen language.
     Text(
-        title.uppercase(Localizer.current().locale),
+        title.uppercase(Localizer.getCurrent().locale),
         modifier = Modifier.padding(start = 4.dp, top = 8.dp),
         color = LocalAppColors.current.sectionLabel,
         fontSize = 11.sp,
@@ -154,7 +154,7 @@ fun SectionHeader(title: String) {
 fun SettingsCard(content: @Composable () -> Unit) {
     val colors = LocalAppColors.current
     // The same shape is used for clip and border, so the 1dp outline follows the clipped corners.
-    val shape = SmoothCornerShape(16)
+    val shape = SmoothCornerShape(16.dp)
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -189,7 +189,7 @@ fun SettingsItem(
         Box(
             modifier = Modifier
                 .size(32.dp)
-                .clip(SmoothCornerShape(8))
+                .clip(SmoothCornerShape(8.dp))
                 .background(tint.copy(alpha = 0.18f)),
             contentAlignment = Alignment.Center,
         ) {
@@ -239,33 +239,40 @@ fun ToggleSwitch(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
 }
 
 @Composable
-fun LanguagePreference() {
+fun LanguagePreference(onSelect: (String) -> Unit) {
     // Menu visibility is local UI state. It resets to closed whenever this row leaves composition.
     var expanded by remember { mutableStateOf(false) }
     // Explicitly chosen language shows its display name; otherwise the "system" label
-    val name = if (Localizer.current().isExplicit) {
+    val name = if (Localizer.getCurrent().fallback) {
         // Falls back to the raw code when the code has no entry in LANGUAGES, so the row is never
         // blank.
-        Localizer.LANGUAGES.firstOrNull { it.code == Localizer.current().code }?.name
-            ?: Localizer.current().code
+        Localizer.LANGUAGES.firstOrNull { it.code == Localizer.getCurrent().code }?.name
+            ?: Localizer.getCurrent().code
     } else {
-        Localizer.getString("settings_language_system")
+        Localizer.getString2("settings_language_system")
     }
     Box {
         SettingsItem(
             icon = Icons.Filled.Language,
             tint = LocalAppColors.current.accents.secondary,
-            title = Localizer.getString("settings_language"),
+            title = Localizer.getString2("settings_language"),
             onClick = { expanded = true },
             trailing = { Subtitle(name) },
         )
         // The Box makes the menu anchor to the row that opened it.
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
+            DropdownMenuItem(
+                text = { Text(Localizer.getString2("settings_language_system")) },
+                onClick = {
+                    onSelect("")
+                    expanded = false
+                },
+            )
             for (lang in Localizer.LANGUAGES) {
                 DropdownMenuItem(
                     text = { Text(lang.name) },
                     onClick = {
-                        Localizer.setLanguage(lang.code)
+                        onSelect(lang.code)
                         expanded = false
                     },
                 )
@@ -281,15 +288,15 @@ fun ThemePreference(mode: ThemeMode, onSelect: (ThemeMode) -> Unit) {
         SettingsItem(
             icon = themeIcon(mode),
             tint = LocalAppColors.current.accents.tertiary,
-            title = Localizer.getString("settings_theme"),
+            title = Localizer.getString2("settings_theme"),
             onClick = { open = true },
-            trailing = { Subtitle(Localizer.getString(mode.labelKey)) },
+            trailing = { Subtitle(Localizer.getString2(mode.labelKey)) },
         )
         DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
             // Options appear in ThemeMode declaration order.
             for (option in ThemeMode.entries) {
                 DropdownMenuItem(
-                    text = { Text(Localizer.getString(option.labelKey)) },
+                    text = { Text(Localizer.getString2(option.labelKey)) },
                     onClick = {
                         onSelect(option)
                         open = false
@@ -304,9 +311,9 @@ fun ThemePreference(mode: ThemeMode, onSelect: (ThemeMode) -> Unit) {
  * The exhaustive when stops compiling if a ThemeMode entry is added without an icon.
  */
 fun themeIcon(mode: ThemeMode): ImageVector = when (mode) {
-    ThemeMode.SYSTEM -> Icons.Filled.Contrast
-    ThemeMode.LIGHT -> Icons.Filled.LightMode
-    ThemeMode.DARK -> Icons.Filled.DarkMode
+    ThemeMode.System -> Icons.Filled.Contrast
+    ThemeMode.Light -> Icons.Filled.LightMode
+    ThemeMode.Dark -> Icons.Filled.DarkMode
 }
 
 @Composable
@@ -319,7 +326,7 @@ fun PermissionRow(state: PermissionState) {
         PermissionState.OPEN_SETTINGS -> "perm_open_settings" to colors.negative
     }
     Text(
-        Localizer.getString(key),
+        Localizer.getString2(key),
         color = color,
         fontSize = 15.sp,
         fontWeight = FontWeight.SemiBold,
@@ -337,5 +344,5 @@ fun Subtitle(text: String) {
  * click time.
  */
 fun privacyUrl(doc: String) =
-    "https://vendor.example/privacy/doc.php?doc=$doc&lang=${Localizer.current().code}" +
+    "https://vendor.example/privacy/doc.php?doc=$doc&lang=${Localizer.getCurrent().code}" +
         "&package_name=net.example.your_territory"

@@ -1,12 +1,12 @@
 package ui.stats
 
-import app.network.dto.GameDetails
+import app.network.dto.YtGame
 import kotlinx.coroutines.launch
 import app.territories.ui.WalkUploadViewModel
 import walk.Walk
 
 /**
- * Kinds 0 and 1 expect a callback target with a GameDetails argument. Every other kind expects a
+ * Kinds 0 and 1 expect a callback target with a YtGame argument. Every other kind expects a
  * WalkUploadViewModel with a Walk. Any other pairing fails its cast and throws.
  */
 class ClickAction(val kind: Int, val target: Any, val argument: Any) : () -> Unit {
@@ -15,8 +15,8 @@ class ClickAction(val kind: Int, val target: Any, val argument: Any) : () -> Uni
             0, 1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val callback = target as (Any?) -> Unit
-                // The callback gets only the game id, not the whole GameDetails.
-                callback.invoke((argument as GameDetails).id)
+                // The callback gets only the game id, not the whole YtGame.
+                callback.invoke((argument as YtGame).id)
             }
             else -> {
                 // target is the view model, argument the walk whose id is pushed

@@ -24,6 +24,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -41,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import arrows.BackArrowIcon
 import app.ui.dialog.BottomSheetContent
-import app.network.dto.GameDetails
+import app.network.dto.YtGame
 import app.localization.Localizer
 import search.SearchIcon
 import symbols.CheckIcon
@@ -55,7 +56,7 @@ import shape.SmoothCornerShape
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun showGamePicker(
-    games: List<GameDetails>,
+    games: List<YtGame>,
     title: String?,
     onSelect: (String) -> Unit,
     onDismiss: () -> Unit,
@@ -83,7 +84,10 @@ fun showGamePicker(
         sheetState = sheetState,
         containerColor = colors.sheetBackground
     ) {
-        BottomSheetContent(colors, selectedName, title, onSelect, filteredGames, query)
+        // A decompiled sheet body: it is run here with this scope and the current composer, not
+        // only built.
+        BottomSheetContent(colors, title ?: "", selectedName ?: "", onSelect, filteredGames, query)
+            .invoke(this, currentComposer, 0)
     }
 }
 
@@ -101,7 +105,7 @@ fun showStatsRow(
     onClick: () -> Unit
 ) {
     val colors = LocalAppColors.current
-    val shape = SmoothCornerShape(14f)
+    val shape = SmoothCornerShape(14.dp)
     // Clip comes before background so the fill follows the rounded shape. The click modifier comes
     // before padding so the padded area also takes taps.
     Row(
@@ -118,7 +122,7 @@ fun showStatsRow(
         Box(
             modifier = Modifier
                 .size(34.dp)
-                .clip(SmoothCornerShape(10f))
+                .clip(SmoothCornerShape(10.dp))
                 .background(value.copy(alpha = 0.16f)),
             contentAlignment = Alignment.Center
         ) {
@@ -186,7 +190,7 @@ fun showTopBar(
             // language's locale, because case mapping depends on the locale.
             if (!subtitle.isNullOrEmpty()) {
                 Text(
-                    subtitle.uppercase(Localizer.currentLanguage().locale),
+                    subtitle.uppercase(Localizer.getCurrent().locale),
                     color = colors.textLabel,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Medium,
@@ -205,7 +209,7 @@ fun showTopBar(
 @Composable
 fun showSearchField(query: String, onQueryChange: (String) -> Unit) {
     val colors = LocalAppColors.current
-    val shape = SmoothCornerShape(12f)
+    val shape = SmoothCornerShape(12.dp)
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -223,7 +227,7 @@ fun showSearchField(query: String, onQueryChange: (String) -> Unit) {
             // placeholder shown behind the empty field
             if (query.isEmpty()) {
                 Text(
-                    Localizer.string("stats_game_search_placeholder"),
+                    Localizer.getString2("stats_game_search_placeholder"),
                     color = colors.textSecondary,
                     fontSize = 14.sp
                 )
@@ -260,7 +264,7 @@ fun showSearchField(query: String, onQueryChange: (String) -> Unit) {
 fun showBackButton(onClick: () -> Unit) {
     showTextButton(
         BackArrowIcon,
-        Localizer.string("common_back"),
+        Localizer.getString2("common_back"),
         iconPadding = 26.dp,
         onClick = onClick
     )
