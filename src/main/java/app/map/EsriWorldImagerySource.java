@@ -1,9 +1,9 @@
 package app.map;
 
-import app.tileindex.TileIndex;
-import app.tiles.TileSource;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.util.MapTileIndex;
 
-public final class EsriWorldImagerySource extends TileSource {
+public final class EsriWorldImagerySource extends OnlineTileSourceBase {
     public static final EsriWorldImagerySource ESRI_WORLD_IMAGERY = new EsriWorldImagerySource(
             "EsriWorldImagery",
             0, 19, 256, "",
@@ -12,12 +12,12 @@ public final class EsriWorldImagerySource extends TileSource {
     );
 
     @Override
-    public String getTileUrl(long pMapTileIndex) {
+    public String getTileURLString(long pMapTileIndex) {
         // The zoom level sits in the top bits of the tile index.
-        return getBaseUrl() + (int) (pMapTileIndex >> 58) + "/" + TileIndex.rowOf(pMapTileIndex) + "/" + TileIndex.columnOf(pMapTileIndex);
+        return getBaseUrl() + (int) (pMapTileIndex >> 58) + "/" + MapTileIndex.getY(pMapTileIndex) + "/" + MapTileIndex.getX(pMapTileIndex);
     }
 
-    public EsriWorldImagerySource(String name, int ordinal, int zoomMinLevel, int zoomMaxLevel, String styleUrl, String[] baseUrl, String copyrightNotice) {
-        super(name, ordinal, zoomMinLevel, zoomMaxLevel, styleUrl, baseUrl, copyrightNotice);
+    public EsriWorldImagerySource(String name, int zoomMinLevel, int zoomMaxLevel, int tileSizePixels, String imageFilenameEnding, String[] baseUrl, String copyrightNotice) {
+        super(name, zoomMinLevel, zoomMaxLevel, tileSizePixels, imageFilenameEnding, baseUrl, copyrightNotice);
     }
 }

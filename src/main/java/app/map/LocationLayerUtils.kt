@@ -11,8 +11,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.viewinterop.AndroidView
 import geo.LatLng
-import app.model.MapBounds
-import app.theme.LocalAppTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.draw.clipToBounds
+import androidx.customview.poolingcontainer.addPoolingContainerListener
+import androidx.customview.poolingcontainer.PoolingContainerListener
+import androidx.customview.poolingcontainer.removePoolingContainerListener
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import org.osmdroid.views.MapView
 import net.quavilin.your_territory.R
 
 /**
@@ -52,13 +60,17 @@ object LocationLayerUtils {
         // This one instance survives recomposition and is shared by factory, update and every
         // rebuilt MapViewUpdater.
         val mapState = remember { LocationState() }
-        val markerColor = LocalAppTheme.current.colors.primary.toArgb()
-        val mapModifier = v1.g_2.c(modifier)
+        val markerColor = MaterialTheme.colorScheme.primary.toArgb()
+        val mapModifier = modifier.clipToBounds()
 
         AndroidView(
             factory = { viewContext ->
                 mapState.scale = screenDensity
-                rg.k_2(viewContext).also { mapState.map = it }
+                MapView(viewContext).also {
+                    mapState.map = it
+                    it.setUseDataConnection(!mapOffline)
+                    it.addMapListener(ResultHolder(mapState))
+                }
             },
             modifier = mapModifier,
             onRelease = { map -> map.onDetach() },
@@ -83,9 +95,10 @@ object LocationLayerUtils {
                 // A new updater is built only when a key above changes. Callbacks are keys too, so
                 // a caller passing a fresh lambda on each recomposition gets a new updater each
                 // time.
-                MapViewUpdater(
+                @Suppress("UNCHECKED_CAST")
+                MapLayerUpdater(
                     mapState,
-                    layers,
+                    layers as List<Layer>,
                     isFollowMode,
                     showMarker,
                     location,
@@ -109,25 +122,28 @@ object LocationLayerUtils {
      * Type 1 gives y9.d_2. Type 0 and every other value give y9.i_2. Each call returns a new
      * instance.
      */
-    fun shapeTreatmentFor(type: Int): y9.i_2 {
+    fun shapeTreatmentFor(type: Int): CornerTreatment {
         if (type != 0) {
             if (type != 1) {
-                return y9.i_2()
+                return RoundedCornerTreatment()
             }
-            return y9.d_2()
+            return CutCornerTreatment()
         }
-        return y9.i_2()
+        return RoundedCornerTreatment()
     }
 
     /**
      * The holder is created on first use and kept in the view's tag, so later calls on the same
      * view return that same object.
      */
-    fun poolingListenerHolder(view: View): x4.a_2 {
-        var holder = view.getTag(R.id.pooling_container_listener_holder_tag) as x4.a_2?
+    fun poolingListenerHolder(view: View): Any {
+        var holder = view.getTag(R.id.pooling_container_listener_holder_tag)
         if (holder == null) {
-            holder = x4.a_2()
-            view.setTag(R.id.pooling_container_listener_holder_tag, holder)
+            // The holder class is not public: the library's own add creates and tags it.
+            val none = PoolingContainerListener { }
+            view.addPoolingContainerListener(none)
+            view.removePoolingContainerListener(none)
+            holder = view.getTag(R.id.pooling_container_listener_holder_tag)!!
         }
         return holder
     }
@@ -136,9 +152,8 @@ object LocationLayerUtils {
      * Nothing changes unless drawable.a.b is non-null and its a is true. The view's own elevation
      * is not counted.
      */
-    fun updateParentElevation(view: View, drawable: y9.g_2) {
-        val provider = drawable.a.b
-        if (provider != null && provider.a) {
+    fun updateParentElevation(view: View, drawable: MaterialShapeDrawable) {
+        if (drawable.isElevationOverlayEnabled) {
             // 親ビューの elevation を合計する
             var parent: ViewParent? = view.parent
             var elevation = 0.0f
@@ -148,12 +163,8 @@ object LocationLayerUtils {
                 elevation += parent.elevation
                 parent = parent.parent
             }
-            val state = drawable.a
-            // drawable.m() runs only when the summed value differs from the stored one.
-            if (state.l != elevation) {
-                state.l = elevation
-                drawable.m()
-            }
+            // The drawable updates only when the summed value differs from the stored one.
+            drawable.parentAbsoluteElevation = elevation
         }
     }
 

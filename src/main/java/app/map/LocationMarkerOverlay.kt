@@ -5,14 +5,16 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Point
 import android.location.Location
-import qg.s_2
+import org.osmdroid.util.TileSystem
+import org.osmdroid.views.Projection
+import org.osmdroid.views.overlay.Overlay
 
 /**
  * 位置マーカーを描画するカスタムオーバーレイ
  *
  * 解像度非依存：scaleで画面密度係数を適用
  */
-class LocationMarkerOverlay : sg.f_2() {
+class LocationMarkerOverlay : Overlay() {
     var location: Location? = null
     var color: Int = Color.BLUE
     
@@ -30,22 +32,19 @@ class LocationMarkerOverlay : sg.f_2() {
         color = Color.WHITE
     }
 
-    override fun b(canvas: Canvas, projection: rg.m_2) {
-        val mapSize = projection.n
+    override fun draw(canvas: Canvas, projection: Projection) {
         // With no location, nothing is drawn.
         val loc = location ?: return
         val latitude = loc.latitude
         val longitude = loc.longitude
 
         val point = screenPoint
-        val wrapX = projection.l
-        point.x = s_2.j(projection.g(wrapX, s_2.e(longitude, mapSize, wrapX)))
-        val wrapY = projection.m
-        point.y = s_2.j(projection.h(wrapY, s_2.f(latitude, mapSize, wrapY)))
+        point.x = TileSystem.truncateToInt(projection.getLongPixelXFromLongitude(longitude))
+        point.y = TileSystem.truncateToInt(projection.getLongPixelYFromLatitude(latitude))
 
         // 精度円（精度情報があり、半径が10dp以上の場合のみ描画）
         if (loc.hasAccuracy() && loc.accuracy > 0f) {
-            val radiusPx = rg.m_2.m(loc.accuracy, loc.latitude, projection.i)
+            val radiusPx = projection.metersToPixels(loc.accuracy, loc.latitude, projection.zoomLevel)
             // This is a pixel threshold. For example, at scale 3 the circle appears only above 30
             // px.
             if (radiusPx > 10 * scale) {

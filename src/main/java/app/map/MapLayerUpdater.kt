@@ -4,12 +4,7 @@ import android.graphics.Color
 import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.location.Location
-import app.map.layers.CircleLayer
-import app.map.layers.GeodesicCircleLayer
-import app.map.layers.Layer
-import app.map.layers.MapBounds
-import app.map.layers.PolygonLayer
-import app.map.layers.PolylineLayer
+import geo.LatLng
 import kotlin.math.asin
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -19,6 +14,8 @@ import org.osmdroid.util.BoundingBox
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapController
 import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.CopyrightOverlay
+import org.osmdroid.views.overlay.Overlay
 import org.osmdroid.views.overlay.Polygon
 import org.osmdroid.views.overlay.Polyline
 
@@ -39,24 +36,26 @@ internal class MapLayerUpdater(
     private val verticalOffset: Float,
     private val scale: Float,
     private val markerDirection: Int,
-    private val mapListener: (Any?) -> Unit,
+    private val mapListener: ((LatLng) -> Unit)?,
     private val gestureListener: () -> Unit,
-    private val overlayStyle: CenterCircle,
-    private val scaleListener: (Any?) -> Unit,
+    private val overlayStyle: CenterCircle?,
+    private val scaleListener: ((MapState) -> Unit)?,
 ) : (MapView) -> Unit {
 
     override fun invoke(it: MapView) {
         val scaleMapOverlay = verticalOffset * scale
         val state = mapState
+        val map = state.map
         val markers = state.markers
         val markerOverlay = state.markerOverlay
 
-        state.onStateChanged = mapListener
-        state.onCenterChanged = scaleListener
+        state.onCenterChanged = mapListener
+        state.onStateChanged = scaleListener
 
-        val circleOverlay = state.overlay
+        val circleOverlay = state.overlay ?: state.centerCircleOverlay.also { state.overlay = it }
         val overlayCutout = overlayStyle
         circleOverlay.target = overlayCutout
+        circleOverlay.scale = state.scale
 
         val longPressOverlay = state.layers
         longPressOverlay.onLongPress = gestureListener
@@ -77,7 +76,6 @@ internal class MapLayerUpdater(
             ViewUtils.applyTileSource(state.map, setting)
         }
 
-        val map = state.map
         val manager = map.overlayManager.tilesOverlay
         // The filter is cleared with null whenever it does not apply, so an earlier filter never
         // lingers.
@@ -95,13 +93,13 @@ internal class MapLayerUpdater(
             Color.BLACK
         }
 
-        val copyright = state.mapOverlay
+        val copyright = state.mapOverlay ?: CopyrightOverlay(map.context).also { state.mapOverlay = it }
         copyright.setTextColor(scaleStyle)
         // Offsets grow with the density scale. For example, verticalOffset 10 and scale 2 give a
         // vertical offset of 20 px.
         copyright.setOffset((state.scale * 12F).toInt(), scaleMapOverlay.toInt())
 
-        val scaleBar = state.cache
+        val scaleBar = state.cache ?: DistanceFormatter(map).also { state.cache = it }
         scaleBar.textPaint.color = scaleStyle
         scaleBar.barPaint.color = scaleStyle
         scaleBar.setScaleBarOffset(
@@ -109,6 +107,7 @@ internal class MapLayerUpdater(
             (state.scale * 18F + scaleMapOverlay).toInt(),
         )
         markerOverlay.color = markerDirection
+        markerOverlay.scale = state.scale
         markerOverlay.location = location
 
         // A change in count marks a change up front. This catches removed layers, which the loop
@@ -246,7 +245,8 @@ internal class MapLayerUpdater(
             map.overlays.clear()
 
             markers.values.forEach { marker ->
-                map.overlays.addAll(elements = marker.points)
+                @Suppress("UNCHECKED_CAST")
+                map.overlays.addAll(elements = marker.points as List<Overlay>)
             }
 
             map.overlays.add(element = circleOverlay)
@@ -255,6 +255,7 @@ internal class MapLayerUpdater(
             map.overlays.add(element = copyright)
             map.overlays.add(element = longPressOverlay)
             map.overlays.add(element = state.gestureListener)
+            map.overlays.add(element = state.eventsOverlay)
         }
 
         val animationDuration = 500L
@@ -287,6 +288,7 @@ internal class MapLayerUpdater(
                     map.zoomToBoundingBox(
                         target,
                         true,
+                        0,
                         map.maxZoomLevel,
                         animationDuration,
                     )
@@ -336,8 +338,9 @@ internal class MapLayerUpdater(
             }
 
             else -> {
+                // Following off: the next follow starts again with the zoom-17 snap.
                 if (!followLocation) {
-                    state.isFollowMode = true
+                    state.isFollowMode = false
                 }
 
                 // isDragging marks that the default bounds were applied. It is set only when there

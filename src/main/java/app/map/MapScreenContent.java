@@ -2,25 +2,24 @@ package app.map;
 
 import android.location.Location;
 
-import app.core.UnitValue;
+import kotlin.Unit;
 
-import app.coroutine.Composer;
-import app.coroutine.NodeWriter;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
-import app.mapdata.MapBounds;
-import app.modifiers.Modifier2;
+import androidx.compose.ui.Modifier;
 
-import app.functions.Action;
-import app.functions.Action2;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition body that calls LocationLayer again with the captured arguments; each field
  * matches one parameter of that call.
  */
-public final class MapScreenContent implements SuspendFunction2 {
+public final class MapScreenContent implements Function2<Object, Object, Object> {
     public final List items;
     public final boolean clickable;
     public final boolean draggable;
@@ -30,16 +29,16 @@ public final class MapScreenContent implements SuspendFunction2 {
     public final MapBounds secondaryStyle;
     public final Long timeoutMs;
     public final float strokeWidth;
-    public final Action2 onClick;
-    public final Action onLoad;
-    public final Modifier2 modifier;
+    public final Function1 onClick;
+    public final Function0 onLoad;
+    public final Modifier modifier;
     public final CenterCircle circle;
-    public final Action2 onDismiss;
+    public final Function1 onDismiss;
     public final int changedFlags;
     public final int changed;
     public final int defaultFlags;
 
-    public MapScreenContent(List items, boolean clickable, boolean draggable, Location location, boolean showLocation, MapBounds primaryStyle, MapBounds secondaryStyle, Long timeoutMs, float strokeWidth, Action2 onClick, Action onLoad, Modifier2 modifier, CenterCircle circle, Action2 onDismiss, int changedFlags, int changed, int defaultFlags) {
+    public MapScreenContent(List items, boolean clickable, boolean draggable, Location location, boolean showLocation, MapBounds primaryStyle, MapBounds secondaryStyle, Long timeoutMs, float strokeWidth, Function1 onClick, Function0 onLoad, Modifier modifier, CenterCircle circle, Function1 onDismiss, int changedFlags, int changed, int defaultFlags) {
         this.items = items;
         this.clickable = clickable;
         this.draggable = draggable;
@@ -64,10 +63,10 @@ public final class MapScreenContent implements SuspendFunction2 {
         Composer composer = (Composer) composerRaw;
 
         // The low bit is set on the first mask only; the second mask is passed on as captured.
-        int i = NodeWriter.updateChangedFlags(changedFlags | 1);
-        int j = NodeWriter.updateChangedFlags(changed);
+        int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+        int j = RecomposeScopeImplKt.updateChangedFlags(changed);
 
-        LocationLayerUtils.LocationLayer(
+        LocationLayerUtils.INSTANCE.LocationLayer(
                 items,
                 clickable,
                 draggable,
@@ -88,6 +87,6 @@ public final class MapScreenContent implements SuspendFunction2 {
                 defaultFlags);
 
         // Always returns the shared unit instance, whatever LocationLayer did.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,5 @@
 package app.map;
 
-import app.mapdata.Layer;
-
 import java.util.List;
 
 /**
