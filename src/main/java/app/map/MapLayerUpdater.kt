@@ -111,8 +111,9 @@ internal class MapLayerUpdater(
         markerOverlay.location = location
 
         // A change in count marks a change up front. This catches removed layers, which the loop
-        // below never visits.
-        var changes = layers.size != markers.size
+        // below never visits. An empty stack is built on the first call even with no layers, so
+        // the location marker shows.
+        var changes = layers.size != markers.size || map.overlays.isEmpty()
         val updates = mutableMapOf<String, RouteResult>()
 
         layers.forEachIndexed { index, layer ->
