@@ -1,0 +1,4 @@
+package app.lanmera
+
+/** Which dialog the walk screen has open. */
+interface WalkDialog
