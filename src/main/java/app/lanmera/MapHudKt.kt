@@ -22,7 +22,7 @@ import geo.LatLng
 import hudkit.CachedIcons
 import hudkit.DistanceFormat
 import hudkit.StatusIcons
-import mapview.MapBounds
+import app.map.MapBounds
 import shape.SmoothCornerShape
 import shape.ThemeColorSchemes
 import shape.ThemeColors
