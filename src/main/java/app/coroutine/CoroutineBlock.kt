@@ -428,7 +428,7 @@ class CoroutineBlock private constructor(
                         firstArg = findListFlow
                         secondArg = findListFlow
                         label = 2
-                        response = api.nearbyGames(latitude, longitude, all, this)
+                        response = api.fetchNearbyGames(latitude, longitude, all, this)
                     } catch (e: NetworkException) {
                         failure = e
                     }
@@ -707,7 +707,7 @@ class CoroutineBlock private constructor(
                         // resume.
                         thirdArg = territoryId
                         label = 1
-                        response = api.territories(territoryId, this)
+                        response = api.fetchGameTerritories(territoryId, this)
                         if (response === suspended) {
                             return suspended
                         }

@@ -1015,7 +1015,7 @@ class SuspendTask private constructor(val switchId: Int, param1: Any?, param2: A
                         val longitude = coordinates.longitude
                         val identifier = viewModel.identifier
                         label = 1
-                        response = api.fetchDetails(latitude, longitude, identifier, this)
+                        response = api.fetchCellInfo(latitude, longitude, identifier, this)
                         if (response === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }

@@ -67,7 +67,7 @@ class GameDetailViewModel(
                 method = "GET",
                 path = "games_members.php",
                 params = mapOf("id_game" to gameId),
-                deserializer = GameMembersResponse.serializer()
+                serializer = GameMembersResponse.serializer()
             )
 
             return resolvedResponse
