@@ -11,7 +11,7 @@ import net.quavilin.auth.AuthActivity;
 
 /**
  * Back callback whose behaviour depends on kind; the target type must match it: 0 Function1,
- * 1 OnBackPressedCallback, 2 FragmentManager, 3 AuthActivity, any other NavController.
+ * 1 another OnBackPressedCallback it forwards to, 2 FragmentManager, 3 AuthActivity, any other NavController.
  */
 public final class DispatchTask extends OnBackPressedCallback {
     public final int kind;
@@ -52,7 +52,7 @@ public final class DispatchTask extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         switch (kind) {
             case 0: {
-                ((Function1<Object, ?>) this.target).invoke(this);
+                ((Function1) this.target).invoke(this);
                 return;
             }
             case 1: {
@@ -61,14 +61,17 @@ public final class DispatchTask extends OnBackPressedCallback {
             }
             case 2: {
                 FragmentManager manager = (FragmentManager) this.target;
-                // Pending actions run before the pop, so it sees them.
+                // Pending transactions run before the check, so the back stack count reflects them.
+                // The manager's own dispatcher is private: with an empty back stack nothing is
+                // popped.
                 manager.executePendingTransactions();
-                manager.popBackStackImmediate();
+                if (manager.getBackStackEntryCount() > 0) {
+                    manager.popBackStackImmediate();
+                }
                 return;
             }
             case 3: {
                 AuthActivity activity = (AuthActivity) this.target;
-                int marker = AuthActivity.marker;
                 activity.handleBack();
                 return;
             }
