@@ -5,6 +5,7 @@ package standin
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import server.AuthEndpoints
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -50,7 +51,14 @@ class GameServer {
     /** Routes by path under the base URL; extend by adding entries. */
     val routes = LinkedHashMap<String, (Request) -> Reply>()
 
-    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/api/yt_v1/"
+    /** The sign-in server's endpoints, mounted under /auth/ of the same server. */
+    val auth = AuthEndpoints()
+
+    /** The sign-in server's base URL (AuthConfig.serverUrl). */
+    val rootUrl: String get() = "http://127.0.0.1:${server.address.port}"
+
+    /** The game server's base URL (GameApiClient.baseUrl). */
+    val baseUrl: String get() = "$rootUrl/api/yt_v1/"
 
     init {
         routes["tracks.php"] = ::uploadTrack
@@ -81,6 +89,7 @@ class GameServer {
             ok {}
         }
         server.createContext("/api/yt_v1/") { ex -> handle(ex) }
+        server.createContext("/auth/", auth)
     }
 
     fun start(): GameServer = apply { server.start() }
@@ -334,13 +343,5 @@ class GameServer {
         private fun JsonObject.str(k: String) = (this[k] as JsonPrimitive).content
         private fun JsonObject.dbl(k: String) = str(k).toDouble()
         private fun meta(t: JsonObject) = JsonObject(t.filterKeys { it != "polygon" && it != "path_line" })
-
-        /** Starts a server for a run outside the tests: prints its base URL and serves until stopped. */
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val s = GameServer().start()
-            println(s.baseUrl)
-            Thread.currentThread().join()
-        }
     }
 }

@@ -24,6 +24,10 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchApp {
     @Test fun launch() {
+        // The app talks to the stand-in server on 127.0.0.1 instead of its own hosts.
+        val server = standin.GameServer().start()
+        app.network.GameApiClient.baseUrl = server.baseUrl
+        app.auth2.AuthConfig.serverUrl = server.rootUrl
         val context = ApplicationProvider.getApplicationContext<Context>()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         ActivityScenario.launch<Activity>(intent).use { scenario ->
