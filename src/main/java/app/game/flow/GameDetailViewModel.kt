@@ -1,20 +1,31 @@
 package app.game.flow
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.network.GameApiClient as GameApi
 import app.network.NetworkException
-import app.network.dto.GameDetails
+import app.network.dto.YtGame as GameDetails
 import app.network.dto.GameExitType
 import app.network.dto.GameMembersResponse
 import app.network.dto.GameTerritoriesResponse
+import app.walk.AppRepository as GameRepository
+import app.walk.TrackUploaded
+import app.walk.UploadManager as TerritoryUploader
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
+/** The game's collected games list; only [games] is kept. */
+data class GameUiState(val games: List<GameDetails> = emptyList())
+
 class GameDetailViewModel(
-    private val gameId: String,
-    private val gameApi: GameApi,
+    val gameId: String,
+    val gameApi: GameApi,
     private val uploader: TerritoryUploader,
-    private val repository: GameRepository,
-) {
+    val repository: GameRepository,
+) : ViewModel() {
     val isSaving = MutableStateFlow(false)
     val previewMode = MutableStateFlow(false)
     val isRefreshing = MutableStateFlow(false)
@@ -23,6 +34,76 @@ class GameDetailViewModel(
     val membersError = MutableStateFlow<String?>(null)
 
     private val _uiState = MutableStateFlow(GameUiState())
+
+    /** Set while a leave, delete or member action is on its way. */
+    val isProcessing = MutableStateFlow(false)
+    val members = MutableStateFlow<GameMembersResponse?>(null)
+    val territories = MutableStateFlow<GameTerritoriesResponse?>(null)
+
+    /** Fired once the game has been left or deleted. */
+    val events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Whether the game menu is open. */
+    val expanded = MutableStateFlow(false)
+
+    var pendingUploads: TrackUploaded? = null
+
+    init {
+        gameDetail.value = repository.findArea(gameId)
+    }
+
+    /** Leaves the game, or (owner) deletes it; the body of GameExitLambda 0. */
+    fun exitGame(deleteGame: Boolean) {
+        viewModelScope.launch {
+            isProcessing.value = true
+            try {
+                gameApi.moderateGame(gameId, if (deleteGame) GameExitType.DeleteGame else GameExitType.Leave)
+                repository.loadGames()
+                events.tryEmit(Unit)
+            } catch (e: NetworkException) {
+                dialogMessage.value = e.message
+            } finally {
+                isProcessing.value = false
+            }
+        }
+    }
+
+    /** Kicks, bans, unbans or hands the game to a member; the body of GameTimeoutLambda 0. */
+    fun moderate(action: GameExitType, idTarget: Long) {
+        viewModelScope.launch {
+            isProcessing.value = true
+            try {
+                gameApi.moderateGame(gameId, action, idTarget)
+                if (action == GameExitType.Transfer) repository.loadGames()
+                reloadGame()
+            } catch (e: NetworkException) {
+                dialogMessage.value = e.message
+            } finally {
+                isProcessing.value = false
+            }
+        }
+    }
+
+    fun setExpanded(value: Boolean) {
+        expanded.value = value
+    }
+
+    /** Members and territories of the game. */
+    suspend fun loadGame() {
+        members.value = refreshMembers() ?: members.value
+        territories.value = loadTerritories() ?: territories.value
+    }
+
+    suspend fun reloadGame() {
+        fetchGameDetail()
+        loadGame()
+    }
+
+    /** The game itself, from the reloaded games list (or the cache for a preview). */
+    suspend fun fetchGameDetail() {
+        repository.loadGames()
+        repository.findArea(gameId)?.let { gameDetail.value = it }
+    }
 
     // Reloads the game detail every 30 seconds, forever.
     suspend fun pollGameDetail() {
@@ -41,7 +122,7 @@ class GameDetailViewModel(
     }
 
     suspend fun collectUploads() {
-        uploader.uploads.collect { batch -> pendingUploads = batch }
+        uploader.events.collect { batch -> pendingUploads = batch }
     }
 
     suspend fun joinGame() {
@@ -61,13 +142,17 @@ class GameDetailViewModel(
         }
     }
 
+    fun join() {
+        viewModelScope.launch { joinGame() }
+    }
+
     suspend fun refreshMembers(): GameMembersResponse? {
         try {
             val resolvedResponse = gameApi.sendRequest(
                 method = "GET",
                 path = "games_members.php",
                 params = mapOf("id_game" to gameId),
-                deserializer = GameMembersResponse.serializer()
+                serializer = GameMembersResponse.serializer()
             )
 
             return resolvedResponse
@@ -80,10 +165,9 @@ class GameDetailViewModel(
 
     suspend fun loadTerritories(): GameTerritoriesResponse? {
         try {
-            return gameApi.fetchGameTerritories(gameId = gameId)
+            return gameApi.fetchGameTerritories(idGame = gameId)
         } catch (exception: NetworkException) {
-            yg.a_2.a.i("GameDetail")
-            x7.l.j(exception.message)
+            timber.log.Timber.tag("GameDetail").w(exception.message)
             return null
         }
     }

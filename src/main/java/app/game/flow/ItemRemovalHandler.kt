@@ -1,6 +1,6 @@
 package app.game.flow
 
-import app.network.dto.GameDetails
+import app.network.dto.YtGame as GameDetails
 import app.walk.TrackUploaded
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -11,8 +11,8 @@ import app.network.dto.GameExitType
 import app.network.dto.NearbyGame
 import app.profile.ProfileViewModel
 import app.records.RecordViewModel
-import app.ui.GameFilter
-import app.ui.GameListState
+import app.games.ui.FindList as GameListState
+import app.games.ui.FindMode as GameFilter
 import app.games.ui.GameSyncer
 import app.games.ui.MapViewModel
 import app.games.ui.SessionViewModel
@@ -111,7 +111,7 @@ class SuspendTerritoryLambda : suspend (Any?) -> Any? {
                     try {
                         // The owner deletes the game, everyone else leaves it.
                         syncer.gameApi.moderateGame(
-                            game.name,
+                            game.id,
                             if (game.isOwner) GameExitType.DeleteGame else GameExitType.Leave,
                         )
                         syncer.repository.refresh()
@@ -137,7 +137,7 @@ class SuspendTerritoryLambda : suspend (Any?) -> Any? {
                 val session = p2 as SessionViewModel
                 val loadingState = session.loadingState
                 loadingState.value = true
-                session.games.value = session.repository.loadGames()
+                session.errorState.value = session.repository.loadGames()
                 loadingState.value = false
                 Unit
             }

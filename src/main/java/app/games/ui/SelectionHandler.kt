@@ -1,11 +1,11 @@
 package app.games.ui
 
 import androidx.lifecycle.viewModelScope
-import app.coroutines.CoroutineScopes
+import kotlinx.coroutines.launch
 import app.network.dto.NearbyGame
 
 class SelectionHandler(
-    private val owner: GameListViewModel,
+    private val owner: GameSyncer,
     private val kind: Int
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -15,12 +15,7 @@ class SelectionHandler(
                 val id = (value as NearbyGame).id
                 // Only one request at a time.
                 if (owner.loadingState.value == null) {
-                    CoroutineScopes.launch(
-                        owner.viewModelScope,
-                        null,
-                        GameSyncer(owner, id, null, 1),
-                        3
-                    )
+                    owner.viewModelScope.launch(block = GameSyncTask(owner, id, 1))
                 }
             }
             else -> owner.reload()

@@ -3,11 +3,10 @@ package app.games.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.SelectionState
-import app.coroutines.CoroutineScopes
 import app.walk.AppRepository
-import app.game.flow.SuspendTerritoryLambda
-import session.FlowFactory
-import session.FlowView
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 class SessionViewModel(
     val repository: AppRepository,
@@ -19,16 +18,21 @@ class SessionViewModel(
 
     val favorites = repository.gamesLoaded
 
-    val loadingState = FlowFactory.state(false)
-    val isLoading = FlowView(loadingState)
+    val loadingState = MutableStateFlow(false)
+    val isLoading = loadingState.asStateFlow()
 
-    val errorState = FlowFactory.state<String?>(null)
-    val error = FlowView(errorState)
+    val errorState = MutableStateFlow<String?>(null)
+    val error = errorState.asStateFlow()
 
     /**
      * The work runs in viewModelScope, so it is cancelled when this view model is cleared.
      */
     fun reload() {
-        CoroutineScopes.launch(viewModelScope, null, SuspendTerritoryLambda(this, null, 5), 3)
+        viewModelScope.launch {
+            // The body of SuspendTerritoryLambda 5: loadGames returns the error message, or null.
+            loadingState.value = true
+            errorState.value = repository.loadGames()
+            loadingState.value = false
+        }
     }
 }

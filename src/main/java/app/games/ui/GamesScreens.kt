@@ -1,0 +1,184 @@
+package app.games.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.localization.Localizer
+import app.network.GameApiClient
+import app.network.dto.NearbyGame
+import app.network.dto.NearbyGameType
+import app.network.dto.YtGame
+import join.JoinGameViewModel
+import kotlinx.coroutines.launch
+import location.LocationFetcher
+import net.quavilin.your_territory.App
+
+/** The app's graph, as the game screens need it. */
+internal fun gameGraph(context: android.content.Context) = context.applicationContext as App
+
+internal fun App.gameApi() = component.remoteProvider.get() as GameApiClient
+
+internal fun App.locationFetcher() = component.geofenceProvider.get() as LocationFetcher
+
+private fun str(key: String) = Localizer.getString2(key)
+
+// The routes (app/nav) call these with the composer passed by hand; each runs its screen as a
+// composable lambda (REPORT §8).
+
+private val homeBody: @Composable (() -> Any?, (String) -> Any?, () -> Any?, () -> Any?) -> Unit =
+    { _, onOpenGame, onFind, onCreate -> GamesHome(onOpenGame, onFind, onCreate) }
+
+private val findBody: @Composable (() -> Any?, (String) -> Any?, (NearbyGame) -> Any?) -> Unit =
+    { onBack, onOpenDetail, onPreview -> FindGame(onBack, onOpenDetail, onPreview) }
+
+private val createBody: @Composable (() -> Any?) -> Unit = { onCreated -> CreateGame(onCreated) }
+
+fun gamesHomeScreen(
+    onBack: () -> Any?, onOpenGame: (String) -> Any?, onFind: () -> Any?, onCreate: () -> Any?,
+    modifier: Modifier?, composer: Composer, changed: Int,
+) {
+    (homeBody as androidx.compose.runtime.internal.ComposableLambda).invoke(onBack, onOpenGame, onFind, onCreate, composer, changed)
+}
+
+fun findGameScreen(
+    onBack: () -> Any?, onClose: () -> Any?, onOpenDetail: (String) -> Any?, onPreview: (NearbyGame) -> Any?,
+    modifier: Modifier?, composer: Composer, changed: Int,
+) {
+    (findBody as androidx.compose.runtime.internal.ComposableLambda).invoke(onBack, onOpenDetail, onPreview, composer, changed)
+}
+
+fun createGameScreen(onBack: () -> Any?, onCreated: () -> Any?, modifier: Modifier?, composer: Composer, changed: Int) {
+    (createBody as androidx.compose.runtime.internal.ComposableLambda).invoke(onCreated, composer, changed)
+}
+
+/** My games, and joining one by invite code (job 15). */
+@Composable
+fun GamesHome(onOpenGame: (String) -> Any?, onFind: () -> Any?, onCreate: () -> Any?) {
+    val app = gameGraph(LocalContext.current)
+    val session = viewModel { SessionViewModel(app.repository, app.authState) }
+    val join = viewModel { JoinGameViewModel(app.gameApi(), app.repository) }
+    val games by session.games.collectAsState()
+    val error by session.error.collectAsState()
+    val code by join.code.collectAsState()
+    val joinError by join.error.collectAsState()
+    LaunchedEffect(session) { session.reload() }
+    LaunchedEffect(join) { join.events.collect { onOpenGame(it) } }
+    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(str("game_picker"))
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Button(onClick = { onFind() }) { Text(str("game_find")) }
+            Button(onClick = { onCreate() }) { Text(str("game_create")) }
+        }
+        OutlinedTextField(
+            value = code, onValueChange = join::setCode, singleLine = true,
+            label = { Text(str("game_invite_code_label")) },
+            placeholder = { Text(str("game_invite_code_empty_placeholder")) },
+        )
+        Button(onClick = join::join, enabled = code.isNotBlank()) { Text(str("game_joined")) }
+        (joinError ?: error)?.let { Text(it) }
+        LazyColumn(Modifier.fillMaxWidth()) {
+            items(games, key = YtGame::id) { game ->
+                Column(Modifier.fillMaxWidth().clickable { onOpenGame(game.id) }.padding(vertical = 8.dp)) {
+                    Text(game.name)
+                    Text(Localizer.formatCount(game.membersCount, "games_count"))
+                }
+            }
+        }
+    }
+}
+
+/** Nearby games; a game of mine opens, another opens as a preview that joins (job 16). */
+@Composable
+fun FindGame(onBack: () -> Any?, onOpenDetail: (String) -> Any?, onPreview: (NearbyGame) -> Any?) {
+    val app = gameGraph(LocalContext.current)
+    val syncer = viewModel { GameSyncer(app.gameApi(), app.repository, app.locationFetcher()) }
+    val mode by syncer.filter.collectAsState()
+    val list by syncer.listFor(mode).collectAsState()
+    val state by syncer.findState.collectAsState()
+    LaunchedEffect(syncer) { if (list.games == null) syncer.refreshGames() }
+    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            TextButton(onClick = { onBack() }) { Text(str("common_back")) }
+            FindMode.entries.forEach { m ->
+                FilterChip(selected = m == mode, onClick = { syncer.setFilter(m) }, label = { Text(m.name) })
+            }
+        }
+        if (state != null) Text(state!!.name)
+        list.error?.let { Text(it) }
+        LazyColumn(Modifier.fillMaxWidth()) {
+            items(list.games.orEmpty(), key = NearbyGame::id) { game ->
+                Column(
+                    Modifier.fillMaxWidth().clickable {
+                        if (game.isMember) onOpenDetail(game.id) else { syncer.cache(game); onPreview(game) }
+                    }.padding(vertical = 8.dp)
+                ) {
+                    Text(game.name)
+                    Text("${game.distanceM.toInt()} m · ${game.membersCount}")
+                }
+            }
+        }
+    }
+}
+
+/** A new game around where I stand (job 17). */
+@Composable
+fun CreateGame(onCreated: () -> Any?) {
+    val app = gameGraph(LocalContext.current)
+    val vm = viewModel { MapViewModel(app.gameApi(), app.locationFetcher()) }
+    val radius by vm.radius.collectAsState()
+    val mode by vm.mode.collectAsState()
+    val code by vm.code.collectAsState()
+    val loading by vm.isLoading.collectAsState()
+    val error by vm.errorState.collectAsState()
+    var name by remember { mutableStateOf("") }
+    LaunchedEffect(vm) {
+        launch(block = LocationRequestContinuation(vm, 1))
+        vm.events.collect { onCreated() }
+    }
+    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedTextField(
+            value = name, onValueChange = { name = it }, singleLine = true,
+            placeholder = { Text(str("game_name_placeholder")) },
+        )
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            NearbyGameType.entries.forEach { t ->
+                FilterChip(selected = t == mode, onClick = { vm.modeState.value = t }, label = { Text(t.name) })
+            }
+        }
+        if (mode == NearbyGameType.Closed) {
+            OutlinedTextField(
+                value = code, onValueChange = { vm.code.value = it }, singleLine = true,
+                label = { Text(str("game_invite_code_label")) },
+            )
+        }
+        Text(str("game_radius_label") + " $radius")
+        // The bounds match GameContentLambda 2: 500 to 20000 m.
+        Slider(value = radius.toFloat(), onValueChange = { vm.setRadius(it.toInt()) }, valueRange = 500f..20000f)
+        error?.let { Text(it) }
+        Button(onClick = { vm.create(name) }, enabled = !loading && name.isNotBlank()) { Text(str("game_create")) }
+    }
+}
