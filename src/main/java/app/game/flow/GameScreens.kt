@@ -42,6 +42,7 @@ import app.localization.Localizer
 import app.network.dto.GameExitType
 import app.network.dto.GameMember
 import app.network.dto.NearbyGameType
+import app.network.dto.PlayerRole
 import app.network.dto.PlayerStatus
 import kotlinx.coroutines.launch
 
@@ -140,7 +141,7 @@ private fun MemberRow(member: GameMember, ownerMenu: Boolean, vm: GameDetailView
     Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(member.name)
         Text(member.role.name)
-        if (ownerMenu && member.role.name != "Owner") {
+        if (ownerMenu && member.role != PlayerRole.Owner) {
             Box {
                 TextButton(onClick = { open = true }) { Text("⋮") }
                 DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
