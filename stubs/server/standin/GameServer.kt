@@ -167,14 +167,16 @@ class GameServer {
     private fun moderate(r: Request): Reply = withGame(r) { g ->
         val target = r.param("id_target")?.toLong()
         val owner = g.ownerId == r.user.id
-        if (r.param("action") != "leave" && !owner) return@withGame error(403, "error_not_owner")
+        // The actions are the app's GameExitType constant names.
+        if (r.param("action") != "Leave" && !owner) return@withGame error(403, "error_not_owner")
         when (r.param("action")) {
-            "leave" -> { g.members.remove(r.user.id); if (owner) g.members.keys.firstOrNull()?.let { g.ownerId = it } ?: games.remove(g.id) }
-            "delete" -> games.remove(g.id)
-            "regenerate_code" -> g.inviteCode = "C${nextId++}"
-            "transfer" -> if (target in g.members) g.ownerId = target!! else return@withGame error(404, "error_member_not_found")
-            "kick" -> g.members.remove(target)
-            "ban" -> { g.members.remove(target); g.banned[target!!] = Instant.now().toString() }
+            "Leave" -> { g.members.remove(r.user.id); if (owner) g.members.keys.firstOrNull()?.let { g.ownerId = it } ?: games.remove(g.id) }
+            "DeleteGame" -> games.remove(g.id)
+            "RegenerateCode" -> g.inviteCode = "C${nextId++}"
+            "Transfer" -> if (target in g.members) g.ownerId = target!! else return@withGame error(404, "error_member_not_found")
+            "Kick" -> g.members.remove(target)
+            "Ban" -> { g.members.remove(target); g.banned[target!!] = Instant.now().toString() }
+            "Unban" -> g.banned.remove(target) ?: return@withGame error(404, "error_member_not_found")
             else -> return@withGame error(400, "error_unknown_action")
         }
         ok { put("success", true); g.inviteCode?.let { put("invite_code", it) } }
