@@ -75,7 +75,7 @@ class AppRepository(
         0
     )
 
-    private val cachedAreas = ConcurrentHashMap<String, GameDetails>()
+    val cachedAreas = ConcurrentHashMap<String, GameDetails>()
 
     init {
         scope.launch { loadInitialData() }

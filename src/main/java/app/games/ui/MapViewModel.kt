@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import location.LocationFetcher
-import geo.GeoBox as MapBounds
+import app.map.MapBounds
 import geo.LatLng
 
 class MapViewModel(
@@ -52,10 +52,10 @@ class MapViewModel(
     // The first view covers a wide area around the default centre.
     val boundsState = MutableStateFlow(
         MapBounds(
-            (58.0 + 35.932446999640675 / 2).coerceAtMost(85.0),
-            58.0 - 35.932446999640675 / 2,
-            85.93244699964067,
-            14.067553000359325,
+            north = (58.0 + 35.932446999640675 / 2).coerceAtMost(85.0),
+            south = 58.0 - 35.932446999640675 / 2,
+            east = 85.93244699964067,
+            west = 14.067553000359325,
         )
     )
     val bounds = boundsState.asStateFlow()
@@ -72,10 +72,10 @@ class MapViewModel(
         // Longitude degrees shrink towards the poles; the factor is capped to keep the span finite.
         val lngSpan = latSpan / cos(Math.toRadians(center.lat)).coerceAtLeast(0.2)
         boundsState.value = MapBounds(
-            center.lat + latSpan / 2,
-            center.lat - latSpan / 2,
-            center.lng + lngSpan / 2,
-            center.lng - lngSpan / 2,
+            north = center.lat + latSpan / 2,
+            south = center.lat - latSpan / 2,
+            east = center.lng + lngSpan / 2,
+            west = center.lng - lngSpan / 2,
         )
     }
 
