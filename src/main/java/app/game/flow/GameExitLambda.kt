@@ -24,20 +24,20 @@ class GameExitLambda(
                 val vm = receiver as GameDetailViewModel
                 // The finally below clears this flag whether the request succeeds, fails with a
                 // NetworkException, or throws anything else.
-                vm.isProcessing.j(null, true)
+                vm.isProcessing.value = true
                 try {
                     try {
                         val exitType = if (deleteGame) GameExitType.DeleteGame else GameExitType.Leave
                         vm.gameApi.moderateGame(vm.gameId, exitType)
                         // The refresh and the event run only after moderateGame returns; a
                         // NetworkException skips both and shows its message instead.
-                        vm.repository.refresh()
-                        vm.events.fire(Unit)
+                        vm.repository.loadGames()
+                        vm.events.tryEmit(Unit)
                     } catch (e: NetworkException) {
-                        vm.dialogTarget.show(e.message)
+                        vm.dialogMessage.value = e.message
                     }
                 } finally {
-                    vm.isProcessing.j(null, false)
+                    vm.isProcessing.value = false
                 }
             }
             // Copies the selected text to the clipboard, cutting it when the flag is set

@@ -22,23 +22,23 @@ class GameTimeoutLambda private constructor(
             0 -> {
                 val vm = receiver as GameDetailViewModel
                 val action = param as GameExitType
-                vm.isProcessing.j(null, true)
+                vm.isProcessing.value = true
                 try {
                     try {
                         vm.gameApi.moderateGame(vm.gameId, action, value)
                         // A transfer also reloads the repository before the game itself is
                         // reloaded.
                         if (action == GameExitType.Transfer) {
-                            vm.repository.reload()
+                            vm.repository.loadGames()
                         }
                         vm.reloadGame()
                     } catch (e: NetworkException) {
-                        vm.dialogTarget.show(e.message)
+                        vm.dialogMessage.value = e.message
                     }
                 } finally {
                     // The flag resets even when the request throws something other than a
                     // NetworkException.
-                    vm.isProcessing.j(null, false)
+                    vm.isProcessing.value = false
                 }
             }
             else -> {
