@@ -1,14 +1,23 @@
 package location
 
 import android.Manifest
+import android.annotation.SuppressLint
 import android.content.Context
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.os.Looper
 import androidx.core.content.ContextCompat
-import callbacks.ResumeAction
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.OnSuccessListener
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import app.auth.CoroutineLambda
 import kotlin.coroutines.resume
 
 class LocationFetcher(val context: Context) {
@@ -28,7 +37,7 @@ class LocationFetcher(val context: Context) {
             try {
                 // Reads the last known location only; a failure resumes with null through
                 // TaskCallback kind 0.
-                client.lastLocation.addOnSuccessListener(SuccessListenerAdapter(ResumeAction(cont, 2))).addOnFailureListener(TaskCallback(cont, 0))
+                client.lastLocation.addOnSuccessListener(OnSuccessListener<Location?> { cont.resume(it) }).addOnFailureListener(TaskCallback(cont, 0))
                 Unit
             } catch (e: SecurityException) {
                 cont.resume(null)
@@ -36,12 +45,44 @@ class LocationFetcher(val context: Context) {
         }
     }
 
+    /**
+     * The map's own location while no walk records (the recorder has its own tracker): the
+     * "gps" provider's last fix, then each new one, once a second at most. Without permission the
+     * flow ends at once.
+     */
+    @SuppressLint("MissingPermission")
+    fun locationUpdates(): Flow<Location> = callbackFlow {
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        if (!hasLocationPermission()) {
+            close()
+            return@callbackFlow
+        }
+        val listener = LocationListener { trySend(it) }
+        manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)?.let { trySend(it) }
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, listener, Looper.getMainLooper())
+        awaitClose { manager.removeUpdates(listener) }
+    }
+
     companion object {
         @JvmStatic
         suspend fun fetchWithTimeout(context: LocationFetcher): Any? {
             if (!context.hasLocationPermission()) return null
-            // Gives up after 5000 ms and returns null, as it does without permission.
-            return withTimeoutOrNull(5000L, CoroutineLambda(context, null, 3))
+            // Gives up after 5000 ms and returns null, as it does without permission. The body is
+            // app/auth/CoroutineLambda kind 3 (a fresh fix, cancelled with the coroutine), which
+            // stays out of the build.
+            return withTimeoutOrNull(5000L) {
+                suspendCancellableCoroutine<Any?> { cont ->
+                    val source = CancellationTokenSource()
+                    cont.invokeOnCancellation { source.cancel() }
+                    try {
+                        context.client.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, source.token)
+                            .addOnSuccessListener(OnSuccessListener<Location?> { cont.resume(it) })
+                            .addOnFailureListener(TaskCallback(cont, 0))
+                    } catch (e: SecurityException) {
+                        cont.resume(null)
+                    }
+                }
+            }
         }
     }
 }

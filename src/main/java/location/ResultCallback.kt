@@ -1,11 +1,11 @@
 package location
 
 import com.google.android.gms.tasks.OnFailureListener
-import app.coroutines.UnknownOwnerException
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
-import http.CallInvocation
+import retrofit2.HttpException
+import retrofit2.Invocation as CallInvocation
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import kotlinx.coroutines.CancellableContinuation
 import net.quavilin.auth.api.AuthApi
 import app.network.ResponseCloser
@@ -19,15 +19,15 @@ import kotlin.coroutines.resumeWithException
 class ResultCallback(
     val continuation: CancellableContinuation<Any?>,
     val kind: Int
-) : OnFailureListener, Callback, ApiCallback {
+) : OnFailureListener, Callback, ApiCallback<Any?> {
 
     override fun onResponse(call: Call, response: Response) {
         // If the continuation was already cancelled, the extra handler receives the response
         // instead of it being dropped.
-        continuation.resume(response, ResponseCloser.instance)
+        (continuation as CancellableContinuation<Response>).resume(response, ResponseCloser)
     }
 
-    override fun onError(call: ApiCall, throwable: Throwable) {
+    override fun onFailure(call: ApiCall<Any?>, throwable: Throwable) {
         when (kind) {
             2 -> continuation.resumeWithException(throwable)
             else -> continuation.resumeWithException(throwable)
@@ -45,28 +45,28 @@ class ResultCallback(
         continuation.resume(null)
     }
 
-    override fun handleResponse(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
         // Kinds other than 2 receive the whole ApiResponse, whatever its status.
         when (kind) {
             2 -> {
                 // Kind 2 unwraps the body: HTTP errors throw UnknownOwnerException carrying the
                 // response, and a missing body throws for a non-null declared type.
-                if (response.raw.isSuccessful) {
-                    val body = response.body
+                if (response.raw().isSuccessful) {
+                    val body = response.body()
                     if (body == null) {
                         val request = call.request()
                         val apiType = CallInvocation::class
-                        val tag = request.tag(apiType)
+                        val tag = request.tag(apiType.java)
                         // The request must carry a CallInvocation tag; otherwise this throws
                         // NullPointerException inside the callback.
                         val result = tag!!
-                        val method = result.method
+                        val method = result.method()
                         continuation.resumeWithException(KotlinNullPointerException("Response from " + AuthApi::class.java.name + '.' + method.name + " was null but response body type was declared as non-null"))
                     } else {
                         continuation.resume(body)
                     }
                 } else {
-                    continuation.resumeWithException(UnknownOwnerException(response))
+                    continuation.resumeWithException(HttpException(response))
                 }
             }
             else -> continuation.resume(response)

@@ -3,22 +3,21 @@ package location
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import app.coroutines.UnknownOwnerException
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
+import retrofit2.HttpException
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import kotlinx.coroutines.CancellableContinuation
-import logging.Logger
-import util.LogUtils
+import timber.log.Timber
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class TaskCallback(
     val continuation: CancellableContinuation<Any?>,
     val kind: Int
-) : OnFailureListener, OnCompleteListener<Any?>, ApiCallback {
+) : OnFailureListener, OnCompleteListener<Any?>, ApiCallback<Any?> {
 
-    override fun onError(call: ApiCall, throwable: Throwable) {
+    override fun onFailure(call: ApiCall<Any?>, throwable: Throwable) {
         continuation.resumeWithException(throwable)
     }
 
@@ -29,9 +28,7 @@ class TaskCallback(
                 if (task.isSuccessful) {
                     continuation.resume(task.result)
                 } else {
-                    Logger.shared.tag("Push")
-                    task.exception
-                    LogUtils.report()
+                    Timber.tag("Push").w(task.exception)
                     continuation.resume(null)
                 }
             }
@@ -57,12 +54,12 @@ class TaskCallback(
         continuation.resume(null)
     }
 
-    override fun handleResponse(call: ApiCall, response: ApiResponse) {
-        if (response.raw.isSuccessful) {
+    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
+        if (response.raw().isSuccessful) {
             // A successful response resumes with its body even when that body is null.
-            continuation.resume(response.body)
+            continuation.resume(response.body())
         } else {
-            continuation.resumeWithException(UnknownOwnerException(response))
+            continuation.resumeWithException(HttpException(response))
         }
     }
 }

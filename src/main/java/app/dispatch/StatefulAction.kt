@@ -9,7 +9,7 @@ import app.history.HistoryViewModel
 import app.lobby.LobbyViewModel
 import app.lobby.RoomCodes
 import app.lobby.RoomSettingsViewModel
-import app.map.GeoBox
+import app.map.MapBounds
 import app.model.RoomEntry
 import app.network.dto.MemberAction
 import app.network.dto.NearbyGame
@@ -309,7 +309,7 @@ class StatefulAction(
                     val halfLon = lonSpan / 2.0
                     // The box is centred on the user: north, south, then the larger and the
                     // smaller longitude.
-                    gameLocation.value = GeoBox(north, south, longitude + halfLon, longitude - halfLon, 48)
+                    gameLocation.value = MapBounds(north, south, longitude + halfLon, longitude - halfLon)
                 }
             }
 

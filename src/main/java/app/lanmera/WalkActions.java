@@ -52,7 +52,7 @@ public final class WalkActions implements Action {
                 state.setValue(MapScreenKt.toMessage(walkViewModel.finishWalk(true)));
                 return unitValue;
             case 1:
-                walkViewModel.resetSignal.send(null);
+                walkViewModel.resetSignal.trySend(null);
                 // A fresh nanoTime is stored so that each press gives state a new value, even with
                 // no other change.
                 state.setValue(Long.valueOf(System.nanoTime()));

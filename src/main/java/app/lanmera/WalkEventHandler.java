@@ -4,16 +4,16 @@ import android.location.Location;
 
 import app.walk.TrackUploaded;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import session.ValueCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Forwards collected values to the WalkViewModel, selected by index.
  */
-public final class WalkEventHandler implements ValueCollector {
+public final class WalkEventHandler implements FlowCollector<Object> {
     public final int index;
     public final WalkViewModel viewModel;
 
@@ -22,33 +22,34 @@ public final class WalkEventHandler implements ValueCollector {
         this.viewModel = walkViewModel;
     }
 
-    @Override // session.ValueCollector
-    public final Object emit(Object value, Continuation2 continuation) {
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object value, Continuation continuation) {
         switch (this.index) {
             case 0:
-                // Settings are refreshed only on true. False is ignored.
+                // True means the chosen game is no longer among the player's games: the choice is
+                // cleared. False is ignored.
                 if (((Boolean) value).booleanValue()) {
-                    this.viewModel.settings.refresh(null);
+                    this.viewModel.settings.setMapGameId(null);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 String gameId = (String) value;
                 this.viewModel.selectGame(gameId);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 // The upload value is only cast. selectGame is run again with the currently
                 // selected game, and nothing happens when none is selected.
                 TrackUploaded trackUploaded = (TrackUploaded) value;
                 WalkViewModel walkViewModel = this.viewModel;
-                String selectedGame = (String) walkViewModel.settings.selectedGame.state.getValue();
+                String selectedGame = walkViewModel.settings.getMapGameId().getValue();
                 if (selectedGame != null) {
                     walkViewModel.selectGame(selectedGame);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Location location = (Location) value;
-                this.viewModel.locationUpdates.send(location);
-                return UnitValue.INSTANCE;
+                this.viewModel.locationUpdates.trySend(location);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -21,26 +21,27 @@ class WalkStartTask(
     suspend fun run() {
         when (kind) {
             0 -> viewModel.locationClient.locationUpdates()
-                .collect(WalkFlowCollector(viewModel, 3))
+                .collect(WalkEventHandler(viewModel, 3))
 
-            // A change in any of the three sources delivers a fresh triple to the collector.
+            // A change in any of the three sources tells the collector whether the chosen game is
+            // gone from the loaded games.
             1 ->
                 combine(
                     viewModel.repository.gamesLoaded,
                     viewModel.repository.games,
                     viewModel.settings.mapGameId,
                 ) { loaded, games, gameId ->
-                    Triple(loaded, games, gameId)
-                }.collect(WalkFlowCollector(viewModel, 0))
+                    loaded && gameId != null && games.none { it.id == gameId }
+                }.collect(WalkEventHandler(viewModel, 0))
 
             // Skips the current value; only later game changes are handled.
             2 ->
                 viewModel.settings.mapGameId
                     .drop(1)
-                    .collect(WalkFlowCollector(viewModel, 1))
+                    .collect(WalkEventHandler(viewModel, 1))
 
             3 ->
-                viewModel.uploader.events.collect(WalkFlowCollector(viewModel, 2))
+                viewModel.uploader.events.collect(WalkEventHandler(viewModel, 2))
 
             else -> {
                 val recorder = viewModel.recorder

@@ -2,10 +2,13 @@ package app.lanmera
 
 import analytics.Analytics
 import android.content.Intent
+import android.location.Location
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.GameApiClient
+import app.network.NetworkException
+import app.network.dto.CellInfoResponse
 import app.recording.AreaTooSmall
 import app.recording.Completed
 import app.recording.EndTooFarFromStart
@@ -16,15 +19,18 @@ import app.recording.WalkResult
 import app.walk.AppRepository
 import app.walk.UploadManager
 import geo.GeoUtils
+import geo.LatLng
 import geo.Polyline
 import kotlin.math.roundToLong
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import location.LocationFetcher
 import logging.AppLog
 import logs.LogTree
+import timber.log.Timber
 import net.quavilin.your_territory.core.recording.RecordingService
 import app.permission.PermissionHelper
 import app.settings.PreferenceStore
@@ -39,9 +45,9 @@ import track.TrackPoint
 class WalkViewModel(
     val repository: AppRepository,
     val backend: GameApiClient,
-    val settings: PreferenceStore,
+    @JvmField val settings: PreferenceStore,
     val locationClient: LocationFetcher,
-    val recorder: TrackingSession,
+    @JvmField val recorder: TrackingSession,
     val permissions: PermissionHelper,
     val uploader: UploadManager,
 ) : ViewModel() {
@@ -53,15 +59,30 @@ class WalkViewModel(
     var pendingJob: Job? = null
     var isProcessing = false
 
+    /** The pending cell-info request, replaced by each tap. */
+    var tapJob: Job? = null
+
     val recorderState = recorder.state
     val user = repository.user
-    val gamesStatus = repository.gamesStatus
+    val gamesStatus = repository.gamesLoaded
     val games = repository.games
     val selectedGameId = settings.mapGameId
+
+    /** Location fixes for the map while no walk records (WalkStartTask kind 0). */
+    @JvmField val locationUpdates = Channel<Location>(Channel.CONFLATED)
+    /** Each element asks the map to zoom back to where it was before a zoom to bounds. */
+    @JvmField val resetSignal = Channel<Unit?>(Channel.CONFLATED)
+    /** True while the map follows the location; a pan or pinch clears it. */
+    val isIdle = MutableStateFlow(true)
+    /** The answer to the map's yes/no question; the first answer stays. */
+    @JvmField val userChoice = MutableStateFlow<Boolean?>(null)
+    val cellInfoState = MutableStateFlow<CellInfoResponse?>(null)
+    val cellInfo = cellInfoState.asStateFlow()
 
     // ── Game picker + zones ──
     val zonesState = MutableStateFlow<GameZones?>(null)
     val zones = zonesState.asStateFlow()
+    val territories = zonesState
     val loadingState = MutableStateFlow(false)
     val loading = loadingState.asStateFlow()
     val finishingState = MutableStateFlow(false)
@@ -83,6 +104,41 @@ class WalkViewModel(
         viewModelScope.launch { WalkStartTask(this@WalkViewModel, 1).run() }
         viewModelScope.launch { WalkStartTask(this@WalkViewModel, 2).run() }
         viewModelScope.launch { WalkStartTask(this@WalkViewModel, 3).run() }
+    }
+
+    fun followMe() {
+        isIdle.value = true
+    }
+
+    fun onUserGesture() {
+        isIdle.value = false
+    }
+
+    /**
+     * A tap on the map asks for the cell under it in the selected game; taps outside a game are
+     * ignored and a new tap cancels the previous request.
+     */
+    fun onMapTap(point: LatLng) {
+        val gameId = selectedGameId.value ?: return
+        tapJob?.cancel()
+        tapJob = viewModelScope.launch {
+            try {
+                cellInfoState.value = backend.fetchCellInfo(point.lat, point.lng, gameId)
+            } catch (e: NetworkException) {
+                Timber.tag("MapScreen").w(e.message)
+            }
+        }
+    }
+
+    fun dismissCellInfo() {
+        cellInfoState.value = null
+    }
+
+    /** The start button: asks for the core permissions, then starts recording (WalkStartTask kind 4). */
+    fun startWalk() {
+        if (isProcessing) return
+        isProcessing = true
+        viewModelScope.launch { WalkStartTask(this@WalkViewModel, 4).run() }
     }
 
     /**
@@ -220,9 +276,16 @@ class WalkViewModel(
         if (zonesState.value?.gameId != gameId) {
             zonesState.value = null
         }
+        loadingState.value = true
         activeJob = viewModelScope.launch {
-            val game = repository.findGame(gameId)
-            val response = if (game != null) backend.fetchGameTerritories(game) else null
+            val game = repository.findArea(gameId)
+            // A failed request is logged under the MapScreen tag and leaves the zones as they were.
+            val response = try {
+                if (game != null) backend.fetchGameTerritories(gameId) else null
+            } catch (e: NetworkException) {
+                Timber.tag("MapScreen").w(e.message)
+                null
+            }
             // Cleared even when the game is unknown or the fetch returns null; the zones then stay
             // as they were.
             loadingState.value = false

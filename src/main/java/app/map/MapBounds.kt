@@ -5,7 +5,7 @@ package app.map
  * leaves the user's panning alone; [recenter] saves the current view first so a zoom request can
  * return to it.
  */
-data class MapBounds(
+data class MapBounds @JvmOverloads constructor(
     val north: Double,
     val south: Double,
     val east: Double,

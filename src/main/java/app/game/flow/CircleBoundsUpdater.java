@@ -46,7 +46,7 @@ public final class CircleBoundsUpdater extends SuspendLambda implements Function
                     // 0.5), latitude moves ±0.0112 and longitude ±0.0225.
                     double d6 = d2 / d5;
                     double d7 = 2;
-                    this.targetState.setValue(new MapBounds(d3 + (d2 / d7), d3 - (d2 / d7), gameDetails.lon + (d6 / d7), gameDetails.lon - (d6 / d7), 48));
+                    this.targetState.setValue(new MapBounds(d3 + (d2 / d7), d3 - (d2 / d7), gameDetails.lon + (d6 / d7), gameDetails.lon - (d6 / d7)));
                     break;
                 }
                 break;
