@@ -40,11 +40,8 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.localization.Localizer
 import app.map.LocationLayerUtils
-import app.map.MapPolygon
-import app.map.PolygonLayer
 import app.network.GameApiClient
 import app.network.dto.CellInfoResponse
-import app.network.dto.GameTerritoriesResponse
 import app.permission.PermissionHelper
 import app.permission.PermissionState
 import app.recording.AreaTooSmall
@@ -87,20 +84,6 @@ private fun walkViewModel(): WalkViewModel {
     }
 }
 
-/** The chosen game's territories as map layers: the player's own, the others', the contested part. */
-fun territoryLayers(response: GameTerritoriesResponse, myId: Long?, mine: Int, others: Int, contested: Int): List<PolygonLayer> {
-    fun polygons(geom: app.network.dto.GeoJsonMultiPolygon) = geom.ringed().map { ring ->
-        // GeoJSON positions are (lng, lat).
-        MapPolygon(ring.outer.map { LatLng(it[1], it[0]) }, ring.holes.map { hole -> hole.map { LatLng(it[1], it[0]) } })
-    }
-    val layers = response.territories.map { territory ->
-        val color = if (territory.idOwner == myId) mine else others
-        PolygonLayer("territory:" + territory.id, polygons(territory.geom), withAlpha(color, 0.3f), color, 1.5f)
-    }
-    val zone = response.contested ?: return layers
-    return layers + PolygonLayer("contested", polygons(zone.geom), withAlpha(contested, 0.3f), contested, 1.5f)
-}
-
 @Composable
 private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) {
     val zones by viewModel.zones.collectAsState()
@@ -124,7 +107,7 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
 
     val colors = MaterialTheme.colorScheme
     val layers = remember(zones, user) {
-        zones?.let { territoryLayers(it.response, user?.idUser, colors.primary.toArgb(), colors.tertiary.toArgb(), colors.error.toArgb()) }
+        zones?.layers(user?.idUser, colors.primary.toArgb(), colors.tertiary.toArgb(), colors.error.toArgb())
             ?: emptyList()
     }
     Box(Modifier.fillMaxSize()) {
