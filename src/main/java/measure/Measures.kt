@@ -9,5 +9,5 @@ object Measures {
         if (meters < 1000.0) String.format(Locale.US, "%d m", Math.round(meters))
         else String.format(Locale.US, "%.2f km", meters / 1000.0)
 
-    fun accuracy(meters: Double): String = String.format(Locale.US, "±%d m", Math.round(meters))
+    fun accuracy(meters: Double): String = String.format(Locale.US, "%d m", Math.round(meters))
 }

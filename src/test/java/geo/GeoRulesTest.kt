@@ -41,7 +41,7 @@ class GeoRulesTest {
     @Test fun formatters() {
         assertEquals("999 m", Measures.distance(999.4))
         assertEquals("1.50 km", Measures.distance(1500.0))
-        assertEquals("±8 m", Measures.accuracy(7.6))
+        assertEquals("8 m", Measures.accuracy(7.6))
         assertEquals("9999 m²", AreaFormat.format(9999.0))
         assertEquals("1.25 ha", AreaFormat.format(12_500.0))
         assertEquals(AccuracyLevel.Poor, AccuracyLevel.fromMeters(-1.0))

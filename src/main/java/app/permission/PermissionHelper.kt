@@ -19,8 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import net.quavilin.your_territory.MainActivity
-import x7.LogUtils
-import yg.Logger
+import timber.log.Timber
 import java.lang.reflect.InvocationTargetException
 
 class PermissionHelper(private val context: Context) {
@@ -77,7 +76,7 @@ class PermissionHelper(private val context: Context) {
                         // Failures and null results both become Denied.
                         val can = runCatching {
                             notificationManager.canPostPromotedNotifications()
-                        }.onFailure { e -> Logger.i("Perm"); LogUtils.k() }.getOrNull()
+                        }.onFailure { e -> Timber.tag("Perm").w(e, "canPostPromotedNotifications failed") }.getOrNull()
 
                         if (can == true) PermissionState.Granted else PermissionState.Denied
                     } else {
@@ -173,7 +172,7 @@ class PermissionHelper(private val context: Context) {
                             context.startActivity(intent)
                             break
                         } catch (e: Exception) {
-                            Logger.i("Perm"); LogUtils.g(action, e.javaClass.simpleName)
+                            Timber.tag("Perm").w("%s: %s", action, e.javaClass.simpleName)
                         }
                     }
                 } else {
@@ -189,7 +188,7 @@ class PermissionHelper(private val context: Context) {
                 try {
                     context.startActivity(intent)
                 } catch (e: Exception) {
-                    Logger.i("Perm"); LogUtils.k()
+                    Timber.tag("Perm").w(e, "Settings screen not opened")
                 }
                 }
             }
@@ -204,7 +203,7 @@ class PermissionHelper(private val context: Context) {
         try {
             context.startActivity(intent)
         } catch (e: Exception) {
-            Logger.i("Perm"); LogUtils.k()
+            Timber.tag("Perm").w(e, "Battery settings not opened")
         }
     }
 
@@ -239,7 +238,7 @@ class PermissionHelper(private val context: Context) {
             }
 
             val launcher = permissionLauncher
-            if (launcher == null) { Logger.i("Perm"); LogUtils.j(type); return }
+            if (launcher == null) { Timber.tag("Perm").w("No launcher for %s", type); return }
 
             val prefKey = when (type) {
                 PermissionType.Location -> "perm_asked_location"
@@ -253,13 +252,13 @@ class PermissionHelper(private val context: Context) {
             pendingRequest = cont
             launcher.invoke(perms)
             cont.await()
-            Logger.i("Perm"); LogUtils.g(type, getStatus(type))
+            Timber.tag("Perm").i("%s: %s", type, getStatus(type))
         } finally { mutex.unlock() }
     }
 
     private suspend fun requestBatteryExemption() {
         val launcher = batteryLauncher
-        if (launcher == null) { Logger.i("Perm"); LogUtils.j(); return }
+        if (launcher == null) { Timber.tag("Perm").w("No battery launcher"); return }
         val cont = CompletableDeferred<Unit>()
         pendingRequest = cont
         try {
@@ -273,7 +272,7 @@ class PermissionHelper(private val context: Context) {
             // Clear the deferred because nothing will complete it if the launch failed. Then fall
             // back to the general battery optimization screen.
             pendingRequest = null
-            Logger.i("Perm"); LogUtils.k()
+            Timber.tag("Perm").w(e, "Battery exemption request not opened")
             openBatterySettings()
             return
         }

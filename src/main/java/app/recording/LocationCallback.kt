@@ -4,15 +4,17 @@ import android.location.Location
 import android.os.Build
 import android.os.SystemClock
 import android.os.VibrationEffect
-import app.geo.areaSquareMeters
-import app.geo.distanceMeters
-import app.track.TrackPoint
+import geo.GeoUtils
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.max
+import tracking.PauseReason.InTransport
+import tracking.PauseReason.PoorAccuracy
+import tracking.PauseReason.TooFast
+import tracking.UploadSpan
 
 /** Feeds a location fix into [recorder]'s track; the flag tells whether the fix came from satellites. */
-class LocationCallback(private val recorder: WalkRecorder) : (Location, Boolean) -> Unit {
+class LocationCallback(private val recorder: TrackingSession) : (Location, Boolean) -> Unit {
     override fun invoke(location: Location, satellite: Boolean) {
         // Fixes that arrive with no walk in progress are dropped.
         val walkId = recorder.walkId ?: return
@@ -39,7 +41,7 @@ class LocationCallback(private val recorder: WalkRecorder) : (Location, Boolean)
         val motion = recorder.motion
         // Transport counts only when confidence is ≥ 50 and the detection is less than 2 minutes
         // old.
-        val inTransport = motion.confidence >= 50 && SystemClock.elapsedRealtime() - motion.detectedAt < 120_000L
+        val inTransport = motion.vehicleConfidence >= 50 && SystemClock.elapsedRealtime() - motion.updatedAt < 120_000L
         val track = recorder.track
         val points = track.points
         val result: PointResult = run {
@@ -56,17 +58,17 @@ class LocationCallback(private val recorder: WalkRecorder) : (Location, Boolean)
                 // The pause reason carries km/h.
                 return@run track.pause(TooFast(speed * 3.6))
             }
-            val point = TrackPoint(latitude, longitude, time, accuracy, max(0.0, speed))
+            val point = UploadSpan(latitude, longitude, time, accuracy, max(0.0, speed))
             val last = points.lastOrNull()
             if (last != null) {
-                val step = distanceMeters(last.position, point.position)
+                val step = GeoUtils.distanceMeters(last.toLatLng(), point.toLatLng())
                 // Moves under 3 m are dropped without touching pause state, distance or area.
                 if (step < 3.0) {
                     return@run PointTooClose
                 }
                 // Example: 30 m in 4 s is 7.5 m/s, or 27 km/h, which pauses. Equal or backward
                 // timestamps skip this check.
-                val seconds = (time - last.time) / 1000.0
+                val seconds = (time - last.timeMillis) / 1000.0
                 if (seconds > 0.0) {
                     val pace = step / seconds
                     if (pace > 6.944444444444445) {
@@ -82,8 +84,8 @@ class LocationCallback(private val recorder: WalkRecorder) : (Location, Boolean)
             track.pauseReason = null
             points.add(point)
             // Area is recomputed over all points after each accepted one.
-            track.area = areaSquareMeters(points)
-            PointAccepted(point, resumed)
+            track.area = GeoUtils.area(points)
+            Accepted(point, resumed)
         }
 
         // Locale.US keeps a dot as the decimal separator in the log line.
@@ -120,17 +122,17 @@ class LocationCallback(private val recorder: WalkRecorder) : (Location, Boolean)
         builder.append(" -> ")
         builder.append(
             when (result) {
-                is PointAccepted -> "в трек #" + recorder.track.points.size
-                is PointPaused -> "пауза " + result.reason
+                is Accepted -> "в трек #" + recorder.track.points.size
+                is Rejected -> "пауза " + result.reason
                 PointTooClose -> "шаг < 3 м"
             }
         )
         val line = builder.toString()
-        // Every fix adds one line to the track log, whatever the outcome.
-        recorder.trackLog.add(line)
+        // Every fix adds one line to the field journal, whatever the outcome.
+        recorder.journal.log(line)
 
         when (result) {
-            is PointAccepted -> {
+            is Accepted -> {
                 val point = result.point
                 val index = recorder.track.points.size - 1
                 val filter = recorder.track
@@ -142,7 +144,7 @@ class LocationCallback(private val recorder: WalkRecorder) : (Location, Boolean)
                 recorder.launch { recorder.savePoint(walkId, index, point, area, distance, steps) }
                 if (result.resumed) {
                     val haptics = recorder.haptics
-                    if (haptics.settings.vibrationEnabled.value) {
+                    if (haptics.settings.hapticsEnabled.value) {
                         val vibrator = haptics.vibrator
                         if (vibrator != null) {
                             val effect =
@@ -180,11 +182,11 @@ class LocationCallback(private val recorder: WalkRecorder) : (Location, Boolean)
                     }
                 }
             }
-            is PointPaused -> if (result.isNew) {
+            is Rejected -> if (result.categoryChanged) {
                 val haptics = recorder.haptics
                 val key = result.reason.key
                 val lastVibrations = haptics.lastPauseVibration
-                if (haptics.settings.vibrationEnabled.value) {
+                if (haptics.settings.hapticsEnabled.value) {
                     val now = SystemClock.elapsedRealtime()
                     val last = lastVibrations[key]
                     // At most one vibration per pause reason every 30 s.

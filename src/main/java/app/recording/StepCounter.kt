@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import timber.log.Timber
 
 class StepCounter(val context: Context) {
-    private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private val stepSensor: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)
 
     val stepsFlow = MutableStateFlow(0)
@@ -21,11 +21,9 @@ class StepCounter(val context: Context) {
 
     /** true once a step sensor is present and permitted and its registration was attempted. */
     var walking = false
-        private set
 
     /** Whether the sensor listener is registered; sensor events are counted only then. */
     var hasListener = false
-        private set
 
     /** The step count that the sensor's delta is added to. */
     var stepsBase = 0
@@ -40,7 +38,7 @@ class StepCounter(val context: Context) {
     private var pausedAt = 0L
     private var restartedAt = 0L
 
-    private val listener = StepSensorListener(this)
+    val listener = StepSensorListener(this)
 
     /** Registers the sensor listener again, keeping the current step base. */
     fun restart(startedAt: Long) {

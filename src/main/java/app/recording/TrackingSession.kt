@@ -3,7 +3,6 @@ package app.recording
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import android.location.Location
 import android.os.Build
 import android.os.Looper
 import androidx.core.content.ContextCompat
@@ -11,8 +10,7 @@ import app.walk.UploadManager
 import com.google.android.gms.location.ActivityRecognition
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.Priority
-import geo.distanceBetween
-import geo.maxSpeedOf
+import geo.GeoUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -20,27 +18,30 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import storage.WalkPointEntity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import storage.WalkDao
 import timber.log.Timber
+import tracking.PauseReason
 import tracking.UploadSpan
 
 // Координирует сенсоры, буфер маршрута и восстановление записи; публикует состояние записи.
 class TrackingSession(
-    private val context: Context,
-    private val store: WalkDao,
+    val context: Context,
+    val store: WalkDao,
     private val location: LocationTracker,
-    private val steps: StepCounter,
-    private val activity: ActivityTracker,
-    private val haptics: Haptics,
-    private val journal: WalkJournal,
-    private val uploader: UploadManager,
+    val stepCounter: StepCounter,
+    val motion: ActivityTracker,
+    val haptics: Haptics,
+    val journal: WalkJournal,
+    val uploader: UploadManager,
 ) {
-    var sessionId: String? = null
-    var startTime: Long = 0
-    val route = RouteBuffer()
-    var cachedSpeed: Double? = null  // последняя известная скорость
+    var walkId: String? = null
+    var startedAt: Long = 0
+    var finishedAt: Long? = null
+    val track = RouteBuffer()
+    var gpsAccuracy: Double? = null  // точность последнего спутникового фикса
     private var jobs: List<Job> = emptyList()
 
     /**
@@ -52,19 +53,19 @@ class TrackingSession(
     // Последовательный диспетчер для задач, запускаемых через launch().
     private val ioDispatcher = Dispatchers.IO.limitedParallelism(1)
 
-    private val _state = MutableStateFlow<WalkSnapshot?>(null)
-    val stateFlow: StateFlow<WalkSnapshot?> = _state.asStateFlow()
+    private val _state = MutableStateFlow<RecordingSnapshot?>(null)
+    val state: StateFlow<RecordingSnapshot?> = _state.asStateFlow()
 
     /**
-     * Only publishState sets a snapshot, and it returns early while sessionId is null, so
-     * recording reads as active only once a session id exists.
+     * Only updateSnapshot sets a snapshot, and it returns early while walkId is null, so
+     * recording reads as active only once a walk id exists.
      */
-    val isRecording: Boolean get() = _state.value != null
+    fun isRecording(): Boolean = _state.value != null
 
     fun startTracking(baselineSteps: Int?) {
-        location.onFix = ::onFix
+        location.onFix = LocationCallback(this)
         val tracker = location
-        tracker.onStale = { publishState() }
+        tracker.onStale = { updateSnapshot() }
         // The requesting flag stops a second registration when startTracking runs again, for
         // example from restoreSession.
         if (!tracker.requesting &&
@@ -95,8 +96,8 @@ class TrackingSession(
                 Timber.tag("GPS").i("LocationManager updates requested: %s", tracker.listening)
             }
         }
-        steps.reset(baselineSteps ?: 0)
-        val recognition = activity
+        stepCounter.resetTo(baselineSteps ?: 0)
+        val recognition = motion
         // Before Q, ACTIVITY_RECOGNITION is not a runtime permission, so no check is made.
         if (!recognition.running &&
             (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
@@ -104,7 +105,7 @@ class TrackingSession(
                 PackageManager.PERMISSION_GRANTED)
         ) {
             recognition.running = true
-            recognition.lastActivityType = 0
+            recognition.vehicleConfidence = 0
             // runCatching only catches exceptions thrown synchronously. Asynchronous failures
             // reach the failure listener.
             val result = runCatching {
@@ -118,10 +119,9 @@ class TrackingSession(
         }
         // The jobs are kept so stopTracking can cancel them.
         jobs = listOf(
-            scope.launch { steps.action() },
-            scope.launch { store.startSteps() },
+            scope.launch { stepCounter.steps.collect { updateSnapshot() } },
         )
-        publishState()
+        updateSnapshot()
     }
 
     fun stopTracking() {
@@ -143,92 +143,101 @@ class TrackingSession(
         }
         location.onFix = null
         location.onStale = null
-        steps.active = false
-        if (steps.registered) {
-            steps.sensorManager.unregisterListener(steps.sensorListener)
+        stepCounter.walking = false
+        if (stepCounter.hasListener) {
+            stepCounter.sensorManager.unregisterListener(stepCounter.listener)
         }
-        steps.registered = false
-        val recognition = activity
+        stepCounter.hasListener = false
+        val recognition = motion
         if (recognition.running) {
             recognition.running = false
-            recognition.lastActivityType = 0
+            recognition.vehicleConfidence = 0
             runCatching {
                 ActivityRecognition.getClient(recognition.context)
                     .removeActivityUpdates(recognition.pendingIntent.value)
             }
         }
-        // With sessionId null, late fixes and onStale calls make publishState return early instead
+        // With walkId null, late fixes and onStale calls make updateSnapshot return early instead
         // of republishing.
-        sessionId = null
-        route.reset()
+        walkId = null
+        finishedAt = System.currentTimeMillis()
+        gpsAccuracy = null
+        track.reset()
         _state.value = null
     }
 
-    private fun onFix(fix: Location, fromGps: Boolean) {
-        if (fromGps && fix.hasSpeed()) {
-            cachedSpeed = fix.speed.toDouble()
-        }
-        publishState()
+    /** Sets the pause reason shown for the walk and publishes a fresh snapshot. */
+    fun updateStatus(reason: PauseReason?) {
+        track.pauseReason = reason
+        updateSnapshot()
     }
 
-    fun publishState() {
-        val id = sessionId ?: return
-        _state.value = WalkSnapshot(
-            sessionId = id,
-            startedAt = startTime,
-            points = route.points.toList(),
-            maxSpeed = route.maxSpeed,
-            distance = route.totalDistance,
-            displayMode = steps.counter.count.value,
-            lastPoint = route.lastPoint,
-            isStationary = route.points.size >= 8 && route.points.isNotEmpty() &&
-                distanceBetween(route.points.first().latLng(), route.points.last().latLng()) <= 50.0,
-            hasRoadTrip = route.maxSpeed >= 100.0,
-            distFromStart = route.points.takeIf { it.isNotEmpty() }?.let {
-                distanceBetween(it.first().latLng(), it.last().latLng())
-            },
-            currentSpeed = cachedSpeed,
+    /** Saves an accepted point and the walk's running totals. */
+    suspend fun savePoint(walkId: String, seq: Int, point: UploadSpan, area: Double, distance: Double, steps: Int) {
+        store.upsertPoints(listOf(WalkPointEntity(walkId, seq, point.timeMillis, point.lat, point.lng, point.accuracy, point.speed)))
+        store.updateStats(walkId, area, distance, steps)
+    }
+
+    fun updateSnapshot() {
+        val id = walkId ?: return
+        val points = track.points.toList()
+        val distFromStart = points.takeIf { it.isNotEmpty() }?.let {
+            GeoUtils.distanceMeters(it.first().toLatLng(), it.last().toLatLng())
+        }
+        _state.value = RecordingSnapshot(
+            walkId = id,
+            startedAt = startedAt,
+            points = points,
+            areaSquareMeters = track.area,
+            distanceMeters = track.distance,
+            steps = stepCounter.steps.value,
+            pauseReason = track.pauseReason,
+            canCloseNow = points.size >= 8 && distFromStart != null && distFromStart <= 50.0,
+            meetsMinimumArea = track.area >= 100.0,
+            distanceToStart = distFromStart,
+            gpsAccuracy = gpsAccuracy,
         )
     }
 
     // Восстанавливает активную запись из БД.
     // Возвращает true, если запись восстановлена (или уже активна), false если активной записи нет.
     suspend fun restoreSession(): Boolean {
-        // Repeated after the IO reads below, because startTracking can set sessionId while this
+        // Repeated after the IO reads below, because startTracking can set walkId while this
         // function is suspended.
-        if (sessionId != null) return true  // уже активна
+        if (walkId != null) return true  // уже активна
 
         // Поищем активную запись в БД
         val saved = withContext(Dispatchers.IO) { store.findActiveWalk() } ?: return false  // нет активной
-        val points = withContext(Dispatchers.IO) { store.restoreSnapshot(saved.id) }
+        val points = withContext(Dispatchers.IO) { store.samplesFor(saved.id) }
 
         // Запись могла начаться, пока шло чтение из БД
-        if (sessionId != null) return true
+        if (walkId != null) return true
 
         // Восстановить состояние из БД
-        sessionId = saved.id
-        // sessionId must be set before startTracking, whose final publishState would otherwise
+        walkId = saved.id
+        // walkId must be set before startTracking, whose final updateSnapshot would otherwise
         // return early.
-        startTime = saved.capturedAt
-        // Cleared so no speed from before the restore is shown until a GPS fix carries speed.
-        cachedSpeed = null
+        startedAt = saved.capturedAt
+        finishedAt = null
+        // Cleared so no accuracy from before the restore is shown until a satellite fix arrives.
+        gpsAccuracy = null
 
         // Восстановить маршрут и метрики
         val restored = points.map { UploadSpan(it.lat, it.lng, it.timeMillis, it.accuracy, it.speed) }
-        route.reset()
-        route.points.addAll(restored)
+        track.reset()
+        track.points.addAll(restored)
         // Distance is the sum of consecutive segments. For example, segments of 10.0 and 15.0 give
         // 25.0.
         var distance = 0.0
-        if (route.points.size >= 2) {
-            for (i in 1 until route.points.size) {
-                distance += distanceBetween(route.points[i - 1].latLng(), route.points[i].latLng())
+        if (track.points.size >= 2) {
+            for (i in 1 until track.points.size) {
+                distance += GeoUtils.distanceMeters(track.points[i - 1].toLatLng(), track.points[i].toLatLng())
             }
         }
-        route.totalDistance = distance
-        route.maxSpeed = maxSpeedOf(route.points)
+        track.distance = distance
+        track.area = GeoUtils.area(track.points)
 
-        haptics.pendingPatterns.clear()
+        haptics.lastPauseVibration.clear()
 
         // Перезапустить сбор данных
         startTracking(saved.stepsCount)

@@ -321,9 +321,9 @@ fun PermissionRow(state: PermissionState) {
     val colors = LocalAppColors.current
     // The exhaustive when forces each new PermissionState to get a label key and colour.
     val (key, color) = when (state) {
-        PermissionState.ON -> "perm_state_on" to colors.positive
-        PermissionState.ALLOW -> "perm_allow" to colors.action
-        PermissionState.OPEN_SETTINGS -> "perm_open_settings" to colors.negative
+        PermissionState.Granted -> "perm_state_on" to colors.positive
+        PermissionState.NotAsked -> "perm_allow" to colors.action
+        PermissionState.Denied -> "perm_open_settings" to colors.negative
     }
     Text(
         Localizer.getString2(key),

@@ -31,7 +31,9 @@ import net.quavilin.your_territory.R
 import tracking.PauseReason
 import app.recording.RecordingSnapshot
 import app.recording.RecordingTask
-import app.recording.SummaryCard
+import app.recording.Card
+import kotlinx.coroutines.SupervisorJob
+import timber.log.Timber
 import app.recording.TrackingSession
 
 /**
@@ -59,7 +61,7 @@ class RecordingService : Service(), GeneratedComponentManager<Any> {
    */
   var wakeLock: PowerManager.WakeLock? = null
 
-  var summary: SummaryCard? = null
+  var summary: Card? = null
 
   /**
    * Once set, notification updates and further stop requests do nothing.
@@ -73,7 +75,7 @@ class RecordingService : Service(), GeneratedComponentManager<Any> {
   /**
    * Cancelled in onDestroy, which also ends the tasks launched in onCreate.
    */
-  val scope: CoroutineScope = CoroutineScope(be.g0_2.c() + Dispatchers.Main.immediate)
+  val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
   override fun onBind(intent: Intent?): IBinder? {
     return null
@@ -88,7 +90,7 @@ class RecordingService : Service(), GeneratedComponentManager<Any> {
     // The channel must exist before the first startForeground, because the notification is posted
     // on "recording".
     val channel: NotificationChannel =
-        NotificationChannel("recording", Localizer.string("notif_channel_recording"), 2)
+        NotificationChannel("recording", Localizer.getString2("notif_channel_recording"), 2)
     channel.setShowBadge(false)
     manager.createNotificationChannel(channel)
     val snapshot: RecordingSnapshot? = recorder.state.value
@@ -102,8 +104,8 @@ class RecordingService : Service(), GeneratedComponentManager<Any> {
       wakeLock = lock
     }
     val scopeField: CoroutineScope = this.scope
-    scopeField.launch(block = RecordingTask(this, null, 0))
-    scopeField.launch(block = RecordingTask(this, null, 1))
+    scopeField.launch { RecordingTask(0, this@RecordingService).run() }
+    scopeField.launch { RecordingTask(1, this@RecordingService).run() }
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int,
@@ -121,8 +123,7 @@ class RecordingService : Service(), GeneratedComponentManager<Any> {
         if ((foregroundType and 8) == 0) {
           recorder.state.value?.let { inside ->
             startForegroundCompat(buildNotification(buildSummary(inside)))
-            yg.a_2.a.i("Service")
-            x7.l.g((foregroundType and 8) != 0)
+            Timber.tag("Service").i("Foreground type has location: %s", (foregroundType and 8) != 0)
           }
         }
       }
@@ -131,7 +132,7 @@ class RecordingService : Service(), GeneratedComponentManager<Any> {
       // A null intent means the system re-created the service. Task 2 is launched and the service
       // keeps running.
       if (intent == null) {
-        scope.launch(block = RecordingTask(this, null, 2))
+        scope.launch { RecordingTask(2, this@RecordingService).run() }
         return 1
       }
       // An explicit start with no active recording stops the service.
@@ -176,13 +177,30 @@ class RecordingService : Service(), GeneratedComponentManager<Any> {
   }
 
   /**
+   * A null snapshot means the walk ended, which stops the service unless a restore is still
+   * running; any other snapshot refreshes the notification.
+   */
+  fun onSnapshot(snapshot: RecordingSnapshot?) {
+    if (snapshot == null) {
+      if (!isEnsuring) stopRecording()
+    } else {
+      updateNotification(snapshot)
+    }
+  }
+
+  /** No walk could be restored after a restart, so there is nothing to keep running for. */
+  fun onFinishFailed() {
+    stopRecording()
+  }
+
+  /**
    * Re-posts the notification when the summary built from [snapshot] differs from the one shown.
    */
   fun updateNotification(snapshot: RecordingSnapshot) {
     if (stopped) {
       return
     }
-    val nextSummary: SummaryCard = buildSummary(snapshot)
+    val nextSummary: Card = buildSummary(snapshot)
     // Skips the re-post when the new card compares equal to the one shown.
     if (nextSummary == summary) {
       return
@@ -227,14 +245,13 @@ class RecordingService : Service(), GeneratedComponentManager<Any> {
       foregroundType = type
     }
     catch (e: Exception) {
-      yg.a_2.a.i("Service")
-      x7.l.k(type)
+      Timber.tag("Service").w(e, "startForeground with type %d failed", type)
       ServiceCompat.startForeground(this, 40, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_HEALTH)
       foregroundType = ServiceInfo.FOREGROUND_SERVICE_TYPE_HEALTH
     }
   }
 
-  fun buildNotification(summary: SummaryCard?): Notification {
+  fun buildNotification(summary: Card?): Notification {
     val activityFlags: Int = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     // Request code 0 with FLAG_UPDATE_CURRENT means every build reuses one PendingIntent.
     val contentIntent: PendingIntent =
@@ -242,7 +259,7 @@ class RecordingService : Service(), GeneratedComponentManager<Any> {
         activityFlags)
     val builder: NotificationCompat.Builder = NotificationCompat.Builder(this, "recording")
     builder.setSmallIcon(R.drawable.ic_notification)
-    builder.setSubText(Localizer.string("live_recording_short"))
+    builder.setSubText(Localizer.getString2("live_recording_short"))
     builder.setContentIntent(contentIntent)
     builder.setOngoing(true)
     // Frequent progress updates do not alert the user again.
@@ -260,25 +277,25 @@ class RecordingService : Service(), GeneratedComponentManager<Any> {
         PendingIntent.FLAG_IMMUTABLE)
     builder.setDeleteIntent(renotifyPending)
     if (summary == null) {
-      builder.setContentTitle(Localizer.string("live_recording"))
+      builder.setContentTitle(Localizer.getString2("live_recording"))
       return builder.build()
     }
     builder.setContentTitle(summary.title)
-    builder.setContentText(summary.text)
+    builder.setContentText(summary.metrics)
     val style: NotificationCompat.BigTextStyle = NotificationCompat.BigTextStyle()
-    style.bigText("${summary.text}\n${summary.details}")
+    style.bigText("${summary.metrics}\n${summary.details}")
     builder.setStyle(style)
-    // The color follows summary.ready, which comes from snapshot.enoughArea.
-    val color: Int = if (summary.ready) 0xFF34C759.toInt() else 0xFFFF3B30.toInt()
+    // The color follows summary.meetsMinimum, which comes from snapshot.meetsMinimumArea.
+    val color: Int = if (summary.meetsMinimum) 0xFF34C759.toInt() else 0xFFFF3B30.toInt()
     builder.setColor(color)
-    builder.setShortCriticalText(summary.elapsed)
+    builder.extras.putString("android.shortCriticalText", summary.timer)
     return builder.build()
   }
 
   companion object {
     const val FLAGS_NONE: Int = 0
 
-    fun buildSummary(snapshot: RecordingSnapshot): SummaryCard {
+    fun buildSummary(snapshot: RecordingSnapshot): Card {
       // Clamped at 0 so a startedAt later than the wall clock never shows negative time.
       val elapsedSeconds: Long = maxOf(0L, (System.currentTimeMillis() - snapshot.startedAt) / 1000)
       val timeText: String = run {
@@ -290,44 +307,44 @@ class RecordingService : Service(), GeneratedComponentManager<Any> {
             if (hours > 0) "$hours:${minutes.toString().padStart(2, '0')}:$seconds" else "$minutes:$seconds"
           }
 
-      val coveredText: String = AreaFormat.format(snapshot.area)
-      val distText: String = Measures.distance(snapshot.distance)
+      val coveredText: String = AreaFormat.format(snapshot.areaSquareMeters)
+      val distText: String = Measures.distance(snapshot.distanceMeters)
       val steps: Long = snapshot.steps.toLong()
       val stepsText: String =
           String.format(Locale.US, "%,d", steps).replace(',', '\u202f')
       val parts: List<String> =
-          listOf(timeText, coveredText, distText, "$stepsText ${Localizer.plural("steps", steps)}")
+          listOf(timeText, coveredText, distText, "$stepsText ${Localizer.getPlural("steps", steps)}")
       val compactHeadline: String = parts.joinToString(" \u00b7 ")
       // An accuracy of 0 or below counts as unknown and shows the searching text.
-      val acc: Double? = snapshot.accuracy?.takeIf { it > 0.0 }
+      val acc: Double? = snapshot.gpsAccuracy?.takeIf { it > 0.0 }
       val gpsText: String =
-          if (acc != null) Localizer.format("hud_gps_accuracy", Measures.accuracy(acc))
-          else Localizer.string("map_gps_searching")
-      val pause: PauseReason? = snapshot.pause
+          if (acc != null) Localizer.format2("hud_gps_accuracy", Measures.accuracy(acc))
+          else Localizer.getString2("map_gps_searching")
+      val pause: PauseReason? = snapshot.pauseReason
       val headline: String = statusLine@ run {
             // Priority order: paused, not enough area, can close, distance to start, then keep
             // walking.
-            if (pause != null) return@statusLine Localizer.string("hud_recording_paused")
-            if (!snapshot.enoughArea) {
+            if (pause != null) return@statusLine Localizer.getString2("hud_recording_paused")
+            if (!snapshot.meetsMinimumArea) {
               // The remaining area is measured against 100 and never goes below 0. Example: area
               // 37.5 needs 62.5, shown as 63.
-              var needM2: Double = 100.0 - snapshot.area
+              var needM2: Double = 100.0 - snapshot.areaSquareMeters
               if (needM2 < 0.0) needM2 = 0.0
-              val unit: String = Localizer.string("unit_m2")
+              val unit: String = Localizer.getString2("unit_m2")
               // Rounds half away from zero.
               val rounded: Long = (Math.floor(Math.abs(needM2) + 0.5) * Math.signum(needM2)).toLong()
-              return@statusLine Localizer.format("live_need_more", "$rounded $unit")
+              return@statusLine Localizer.format2("live_need_more", "$rounded $unit")
             }
-            if (snapshot.canClose) return@statusLine Localizer.string("live_can_close")
+            if (snapshot.canCloseNow) return@statusLine Localizer.getString2("live_can_close")
             val toStart: Double? = snapshot.distanceToStart
-            return@statusLine if (toStart != null) Localizer.format("live_to_start", Measures.distance(toStart))
-                else Localizer.string("live_keep_walking")
+            return@statusLine if (toStart != null) Localizer.format2("live_to_start", Measures.distance(toStart))
+                else Localizer.getString2("live_keep_walking")
           }
       // While paused, the details line shows the pause reason instead of GPS accuracy.
       val details: String = if (pause != null) PauseLabels.describe(pause) else gpsText
 
-      return SummaryCard(headline, compactHeadline, details, timeText,
-          snapshot.enoughArea)
+      return Card(headline, compactHeadline, details, timeText,
+          snapshot.meetsMinimumArea)
     }
   }
 }

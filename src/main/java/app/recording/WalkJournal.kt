@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Appends time-stamped lines about the walk to [file] (field_journal.txt), one at a time on [scope]. */
-class FieldJournal(
+class WalkJournal(
     private val file: File,
     private val scope: CoroutineScope,
     private val format: SimpleDateFormat,
