@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.Task
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import location.LocationFailureListener
@@ -443,7 +444,8 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     result.getOrThrow()
                     val recorder = activity.recorder
                     label = 1
-                    value = recorder.isRecording(this)
+                    // Restores an active walk left by a killed process; true when one is recording.
+                    value = recorder::restoreSession.startCoroutineUninterceptedOrReturn(this as Continuation<Boolean>)
                     if (value == suspended) return suspended
                 }
                 // The recording service is started only when the recorder reports true. A false

@@ -49,11 +49,11 @@ class SuspendAction(val target: Any?, val kind: Int) : ee.j_2<Any?> {
             3 -> {
                 val snapshot = value as RecordingSnapshot?
                 val service = target as RecordingService
-                // A null snapshot calls h() unless A is set; a non-null one goes to g.
-                if (snapshot == null) { if (!service.A) service.h() } else service.g(snapshot)
+                // A null snapshot stops the service unless a restore is running; a non-null one updates the notification.
+                service.onSnapshot(snapshot)
             }
             4 -> {
-                (target as TrackingSession).d()
+                (target as TrackingSession).updateSnapshot()
             }
             5 -> {
                 val input = target as k_2

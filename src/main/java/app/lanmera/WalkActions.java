@@ -8,7 +8,7 @@ import app.coroutine.MutableStateHolder;
 
 import app.functions.Action;
 
-import app.recording.RecordingTask;
+import app.recording.RecorderTask;
 import app.recording.TrackingSession;
 
 import lang.UnitValue;
@@ -64,12 +64,12 @@ public final class WalkActions implements Action {
                 // Discards the active walk: reports it, stops tracking and stops the recording service.
                 state.setValue(null);
                 TrackingSession recorder = walkViewModel.recorder;
-                String walkId = recorder.activeWalkId;
+                String walkId = recorder.getWalkId();
                 if (walkId != null) {
-                    double distance = recorder.stats.distanceMeters;
+                    double distance = recorder.getTrack().getDistance();
                     // Elapsed millis are divided by 1000.0 before conversion. For example, 90 500
                     // ms gives 90.5.
-                    long durationSec = IconCache.toWholeSeconds((System.currentTimeMillis() - recorder.startTimeMillis) / 1000.0);
+                    long durationSec = IconCache.toWholeSeconds((System.currentTimeMillis() - recorder.getStartedAt()) / 1000.0);
                     Bundle bundle = new Bundle();
                     bundle.putLong("distance_m", IconCache.toWholeMeters(distance));
                     bundle.putLong("duration_sec", durationSec);
@@ -82,10 +82,10 @@ public final class WalkActions implements Action {
                     LogUtils log = Logger.log;
                     log.tag("Analytics");
                     LogUtils.logEvent("walk_discarded", bundle);
-                    // walkId was read before stopTracking and is then passed to the RecordingTask.
+                    // walkId was read before stopTracking and is then passed to the RecorderTask.
                     recorder.stopTracking();
-                    recorder.launch(new RecordingTask(recorder, walkId, null, 0));
-                    Context context = recorder.context;
+                    recorder.launch(new RecorderTask(recorder, walkId, 0));
+                    Context context = recorder.getContext();
                     context.stopService(new Intent(context, RecordingService.class));
                     log.tag("Recording");
                     LogUtils.logEnd();

@@ -55,7 +55,7 @@ class WalkStartTask(
                     // points are kept.
                     if (recorder.walkId == null) {
                         recorder.track.reset()
-                        recorder.pointBuffer.points.clear()
+                        recorder.track.points.clear()
                         val walkId = UUID.randomUUID().toString()
                         recorder.walkId = walkId
                         recorder.startedAt = System.currentTimeMillis()

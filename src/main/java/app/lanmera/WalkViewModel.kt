@@ -193,7 +193,7 @@ class WalkViewModel(
         val log = AppLog.tree
         log.tag("Analytics")
         LogTree.d("walk_finished", bundle)
-        recorder.stop()
+        recorder.stopTracking()
         recorder.launch(SaveWalkTask(recorder, walkId, pointEntities, walk))
         val context = recorder.context
         context.stopService(Intent(context, RecordingService::class.java))

@@ -14,7 +14,7 @@ class GpsListener(private val tracker: LocationTracker) : LocationListener {
         LocationTracker.dispatchLocations(tracker, listOf(location))
     }
     /**
-     * Provider enable and disable events are ignored, so gpsEnabled is not refreshed.
+     * Provider enable and disable events are ignored.
      */
     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
     override fun onProviderEnabled(provider: String) {}

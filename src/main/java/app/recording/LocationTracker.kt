@@ -7,6 +7,8 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import location.LocationUpdateCallback
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import timber.log.Timber
@@ -24,9 +26,12 @@ class LocationTracker(val context: Context) {
         LocationServices.getFusedLocationProviderClient(context)
     val locationManager: LocationManager = context.getSystemService("location") as LocationManager
     /**
-     * Lazy means the provider state is read once, on first access, and never refreshed.
+     * Whether Play Services can serve the fused client. Lazy means it is read once, on first
+     * access, and never refreshed.
      */
-    val gpsEnabled = lazy { locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) }
+    val gpsEnabled = lazy {
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+    }
 
     val gmsListener = LocationUpdateCallback(this, 1)
     val locationListener = GpsListener(this)

@@ -138,7 +138,7 @@ class MainActivity : ComponentActivity() {
 
         // Runs on every resume while recording is active. A service started with
         // startForegroundService must call startForeground promptly.
-        if (recorder.isRecording) {
+        if (recorder.isRecording()) {
             val intent = Intent(this, RecordingService::class.java).apply {
                 action = "net.quavilin.your_territory.recording.ENSURE_TYPE"
             }

@@ -38,7 +38,7 @@ fun MainActivity.TerritoryContent() {
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(Unit, block = CoroutineLambda(this, null, 18) as suspend CoroutineScope.() -> Unit)
 
-    val walkState = recorder.stateFlow.collectAsState()
+    val walkState = recorder.state.collectAsState()
     val codeState = pushRouter.pendingGameId.collectAsState()
     val openState = authState.derivedFlag.collectAsState()
     val root = composableLambdaInstance(-1, true, GameContentLambda(this, codeState, walkState, openState, 8))
