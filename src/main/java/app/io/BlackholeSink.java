@@ -1,5 +1,8 @@
 package app.io;
 
+import okio.Buffer;
+import okio.Timeout;
+
 public final class BlackholeSink implements Sink {
     @Override
     public final void close() {
@@ -15,7 +18,7 @@ public final class BlackholeSink implements Sink {
     }
 
     @Override
-    public final void write2(Buffer source, long byteCount) {
+    public final void write2(Buffer source, long byteCount) throws java.io.EOFException {
         // Bytes are removed from source and dropped, so the caller's buffer still drains.
         source.skip(byteCount);
     }

@@ -1,19 +1,21 @@
 package app.io;
 
+import okio.ByteString;
+
 import java.util.RandomAccess;
 
-public final class SegmentList extends dd.d_2 implements RandomAccess {
+public final class SegmentList extends kotlin.collections.AbstractList implements RandomAccess {
     public final ByteString[] segments;
     public final int[]        directory;
 
     public SegmentList(ByteString[] segments, int[] directory) {
-        super(0);
+        super();
         this.segments = segments;
         this.directory = directory;
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         return segments.length;
     }
 

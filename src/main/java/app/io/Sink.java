@@ -1,5 +1,8 @@
 package app.io;
 
+import okio.Buffer;
+import okio.Timeout;
+
 import java.io.Closeable;
 import java.io.Flushable;
 
@@ -15,6 +18,6 @@ public interface Sink extends Closeable, Flushable {
     @Override
     public void flush();
 
-    public abstract void write2(Buffer source, long byteCount);
+    public abstract void write2(Buffer source, long byteCount) throws java.io.IOException;
 
 }

@@ -2,7 +2,7 @@ package app.serialization;
 
 import java.util.Iterator;
 
-public abstract class AbstractCollectionSerializer implements me.a_2 {
+public abstract class AbstractCollectionSerializer implements kotlinx.serialization.KSerializer {
     public abstract Object buildResult(Object obj);
 
     public abstract Iterator collectionIterator(Object obj);
@@ -13,12 +13,12 @@ public abstract class AbstractCollectionSerializer implements me.a_2 {
 
     public abstract int nextIndex(Object obj);
 
-    public abstract void readElement(pe.a_2 compositeDecoder, int i, Object obj);
+    public abstract void readElement(kotlinx.serialization.encoding.CompositeDecoder compositeDecoder, int i, Object obj);
 
     public abstract Object toBuilder(Object obj);
 
-    @Override // me.a_2
-    public Object b(pe.b_2 decoder) {
+    @Override // kotlinx.serialization.KSerializer
+    public Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
         return readCollection(decoder);
     }
 
@@ -26,16 +26,16 @@ public abstract class AbstractCollectionSerializer implements me.a_2 {
      * Elements are added to a fresh builder, and the builder is turned into the result only after
      * the decoder reports the end.
      */
-    public final Object readCollection(pe.b_2 decoder) {
+    public final Object readCollection(kotlinx.serialization.encoding.Decoder decoder) {
         Object collection = createBuilder();
         int builderSize = builderSize(collection);
-        pe.a_2 compositeDecoder = decoder.a(d());
+        kotlinx.serialization.encoding.CompositeDecoder compositeDecoder = decoder.beginStructure(getDescriptor());
         while (true) {
-            int decodeElementIndex = compositeDecoder.h(d());
+            int decodeElementIndex = compositeDecoder.decodeElementIndex(getDescriptor());
             // -1 ends the loop. The structure is closed before buildResult so that the decoder
             // sees a matching end.
             if (decodeElementIndex == -1) {
-                compositeDecoder.i(d());
+                compositeDecoder.endStructure(getDescriptor());
                 return buildResult(collection);
             }
             // Decoder indices are offset by the builder's starting size. For example, a size of 3

@@ -2,24 +2,24 @@ package app.serialization;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-public final class BooleanSerializer implements me.a_2 {
-    public static final qe.w0_2 descriptor = new qe.w0_2("kotlin.Boolean", oe.d_2.h);
+public final class BooleanSerializer implements kotlinx.serialization.KSerializer {
+    public static final kotlinx.serialization.internal.PrimitiveSerialDescriptor descriptor = new kotlinx.serialization.internal.PrimitiveSerialDescriptor("kotlin.Boolean", kotlinx.serialization.descriptors.PrimitiveKind.BOOLEAN.INSTANCE);
     public static final BooleanSerializer INSTANCE = new BooleanSerializer();
 
-    @Override // me.a_2
-    public final SerialDescriptor d() {
+    @Override // kotlinx.serialization.KSerializer
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // me.a_2
-    public final void c(se.m_2 encoder, Object obj) {
+    @Override // kotlinx.serialization.KSerializer
+    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         // Casts straight to Boolean, so a null or non-Boolean value throws instead of being
         // converted.
-        encoder.b(((Boolean) obj).booleanValue());
+        encoder.encodeBoolean(((Boolean) obj).booleanValue());
     }
 
-    @Override // me.a_2
-    public final Object b(pe.b_2 decoder) {
-        return Boolean.valueOf(decoder.d());
+    @Override // kotlinx.serialization.KSerializer
+    public final Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
+        return Boolean.valueOf(decoder.decodeBoolean());
     }
 }

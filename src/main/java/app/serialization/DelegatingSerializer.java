@@ -7,29 +7,29 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
  * all throw IllegalStateException.
  */
 public final class DelegatingSerializer implements ChildSerializersProvider {
-    public final me.a_2 serializer;
+    public final kotlinx.serialization.KSerializer serializer;
 
-    public DelegatingSerializer(me.a_2 serializer) {
+    public DelegatingSerializer(kotlinx.serialization.KSerializer serializer) {
         this.serializer = serializer;
     }
 
     @Override // app.serialization.ChildSerializersProvider
-    public final me.a_2[] getChildSerializers() {
-        return new me.a_2[]{this.serializer};
+    public final kotlinx.serialization.KSerializer[] getChildSerializers() {
+        return new kotlinx.serialization.KSerializer[]{this.serializer};
     }
 
-    @Override // me.a_2
-    public final SerialDescriptor d() {
+    @Override // kotlinx.serialization.KSerializer
+    public final SerialDescriptor getDescriptor() {
         throw new IllegalStateException("unsupported");
     }
 
-    @Override // me.a_2
-    public final void c(se.m_2 encoder, Object obj) {
+    @Override // kotlinx.serialization.KSerializer
+    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         throw new IllegalStateException("unsupported");
     }
 
-    @Override // me.a_2
-    public final Object b(pe.b_2 decoder) {
+    @Override // kotlinx.serialization.KSerializer
+    public final Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
         throw new IllegalStateException("unsupported");
     }
 }

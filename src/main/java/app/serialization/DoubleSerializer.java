@@ -2,24 +2,24 @@ package app.serialization;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-public final class DoubleSerializer implements me.a_2 {
-    public static final qe.w0_2 descriptor = new qe.w0_2("kotlin.Double", oe.d_2.k);
+public final class DoubleSerializer implements kotlinx.serialization.KSerializer {
+    public static final kotlinx.serialization.internal.PrimitiveSerialDescriptor descriptor = new kotlinx.serialization.internal.PrimitiveSerialDescriptor("kotlin.Double", kotlinx.serialization.descriptors.PrimitiveKind.DOUBLE.INSTANCE);
     public static final DoubleSerializer INSTANCE = new DoubleSerializer();
 
-    @Override // me.a_2
-    public final SerialDescriptor d() {
+    @Override // kotlinx.serialization.KSerializer
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // me.a_2
-    public final void c(se.m_2 encoder, Object obj) {
+    @Override // kotlinx.serialization.KSerializer
+    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         // Accepts any Number. doubleValue widens ints exactly, but longs above 2^53 may lose
         // precision.
-        encoder.f(((Number) obj).doubleValue());
+        encoder.encodeDouble(((Number) obj).doubleValue());
     }
 
-    @Override // me.a_2
-    public final Object b(pe.b_2 decoder) {
-        return Double.valueOf(decoder.F());
+    @Override // kotlinx.serialization.KSerializer
+    public final Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
+        return Double.valueOf(decoder.decodeDouble());
     }
 }

@@ -2,23 +2,23 @@ package app.serialization;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-public final class FloatSerializer implements me.a_2 {
-    public static final qe.w0_2 descriptor = new qe.w0_2("kotlin.Float", oe.d_2.l);
+public final class FloatSerializer implements kotlinx.serialization.KSerializer {
+    public static final kotlinx.serialization.internal.PrimitiveSerialDescriptor descriptor = new kotlinx.serialization.internal.PrimitiveSerialDescriptor("kotlin.Float", kotlinx.serialization.descriptors.PrimitiveKind.FLOAT.INSTANCE);
     public static final FloatSerializer INSTANCE = new FloatSerializer();
 
-    @Override // me.a_2
-    public final SerialDescriptor d() {
+    @Override // kotlinx.serialization.KSerializer
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // me.a_2
-    public final void c(se.m_2 encoder, Object obj) {
+    @Override // kotlinx.serialization.KSerializer
+    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         // Accepts any Number. floatValue rounds doubles, and ints above 2^24 may lose precision.
-        encoder.i(((Number) obj).floatValue());
+        encoder.encodeFloat(((Number) obj).floatValue());
     }
 
-    @Override // me.a_2
-    public final Object b(pe.b_2 decoder) {
-        return Float.valueOf(decoder.C());
+    @Override // kotlinx.serialization.KSerializer
+    public final Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
+        return Float.valueOf(decoder.decodeFloat());
     }
 }

@@ -2,23 +2,23 @@ package app.serialization;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-public final class IntSerializer implements me.a_2 {
-    public static final qe.w0_2 descriptor = new qe.w0_2("kotlin.Int", oe.d_2.m);
+public final class IntSerializer implements kotlinx.serialization.KSerializer {
+    public static final kotlinx.serialization.internal.PrimitiveSerialDescriptor descriptor = new kotlinx.serialization.internal.PrimitiveSerialDescriptor("kotlin.Int", kotlinx.serialization.descriptors.PrimitiveKind.INT.INSTANCE);
     public static final IntSerializer INSTANCE = new IntSerializer();
 
-    @Override // me.a_2
-    public final SerialDescriptor d() {
+    @Override // kotlinx.serialization.KSerializer
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // me.a_2
-    public final void c(se.m_2 encoder, Object obj) {
+    @Override // kotlinx.serialization.KSerializer
+    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         // Accepts any Number. intValue truncates, so a Double of 2.9 is written as 2.
-        encoder.l(((Number) obj).intValue());
+        encoder.encodeInt(((Number) obj).intValue());
     }
 
-    @Override // me.a_2
-    public final Object b(pe.b_2 decoder) {
-        return Integer.valueOf(decoder.v());
+    @Override // kotlinx.serialization.KSerializer
+    public final Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
+        return Integer.valueOf(decoder.decodeInt());
     }
 }

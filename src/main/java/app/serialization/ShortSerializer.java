@@ -2,23 +2,23 @@ package app.serialization;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-public final class ShortSerializer implements me.a_2 {
-    public static final qe.w0_2 descriptor = new qe.w0_2("kotlin.Short", oe.d_2.o);
+public final class ShortSerializer implements kotlinx.serialization.KSerializer {
+    public static final kotlinx.serialization.internal.PrimitiveSerialDescriptor descriptor = new kotlinx.serialization.internal.PrimitiveSerialDescriptor("kotlin.Short", kotlinx.serialization.descriptors.PrimitiveKind.SHORT.INSTANCE);
     public static final ShortSerializer INSTANCE = new ShortSerializer();
 
-    @Override // me.a_2
-    public final SerialDescriptor d() {
+    @Override // kotlinx.serialization.KSerializer
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // me.a_2
-    public final void c(se.m_2 encoder, Object obj) {
+    @Override // kotlinx.serialization.KSerializer
+    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         // Accepts any Number. shortValue keeps only the low 16 bits, so 70000 is written as 4464.
-        encoder.t(((Number) obj).shortValue());
+        encoder.encodeShort(((Number) obj).shortValue());
     }
 
-    @Override // me.a_2
-    public final Object b(pe.b_2 decoder) {
-        return Short.valueOf(decoder.A());
+    @Override // kotlinx.serialization.KSerializer
+    public final Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
+        return Short.valueOf(decoder.decodeShort());
     }
 }
