@@ -1,7 +1,13 @@
 package shape;
 
+import format.NumberFormatter;
+
+import support.Outlines;
+
+import y1.s_2;
+
 /**
- * Nine packed color longs. Equality compares every field with ==, and hashCode folds the same
+ * Nine packed color longs. Equality compares every field with s_2.c, and hashCode folds the same
  * nine fields, so equal instances hash alike.
  */
 public final class SystemColors {
@@ -35,60 +41,61 @@ public final class SystemColors {
          return false;
       } else {
          SystemColors that = (SystemColors)other;
-         if (this.red != that.red) {
+         if (!s_2.c(this.red, that.red)) {
             return false;
-         } else if (this.orange != that.orange) {
+         } else if (!s_2.c(this.orange, that.orange)) {
             return false;
-         } else if (this.yellow != that.yellow) {
+         } else if (!s_2.c(this.yellow, that.yellow)) {
             return false;
-         } else if (this.green != that.green) {
+         } else if (!s_2.c(this.green, that.green)) {
             return false;
-         } else if (this.teal != that.teal) {
+         } else if (!s_2.c(this.teal, that.teal)) {
             return false;
-         } else if (this.blue != that.blue) {
+         } else if (!s_2.c(this.blue, that.blue)) {
             return false;
-         } else if (this.indigo != that.indigo) {
+         } else if (!s_2.c(this.indigo, that.indigo)) {
             return false;
-         } else if (this.pink != that.pink) {
+         } else if (!s_2.c(this.pink, that.pink)) {
             return false;
          } else {
-            return this.gray == that.gray;
+            return s_2.c(this.gray, that.gray);
          }
       }
    }
 
    @Override
    public final int hashCode() {
+      int stability = s_2.h;
       // Red seeds the hash and gray is added last without a multiply. A new field must be added to
       // equals, hashCode and toString together.
       int result = Long.hashCode(this.red) * 31;
-      result = (result + Long.hashCode(this.orange)) * 31;
-      result = (result + Long.hashCode(this.yellow)) * 31;
-      result = (result + Long.hashCode(this.green)) * 31;
-      result = (result + Long.hashCode(this.teal)) * 31;
-      result = (result + Long.hashCode(this.blue)) * 31;
-      result = (result + Long.hashCode(this.indigo)) * 31;
-      result = (result + Long.hashCode(this.pink)) * 31;
+      result = Outlines.hashStep(result, 31, this.orange);
+      result = Outlines.hashStep(result, 31, this.yellow);
+      result = Outlines.hashStep(result, 31, this.green);
+      result = Outlines.hashStep(result, 31, this.teal);
+      result = Outlines.hashStep(result, 31, this.blue);
+      result = Outlines.hashStep(result, 31, this.indigo);
+      result = Outlines.hashStep(result, 31, this.pink);
       return Long.hashCode(this.gray) + result;
    }
 
    @Override
    public final String toString() {
-      String redText = ColorOps.colorText(this.red);
-      String orangeText = ColorOps.colorText(this.orange);
-      String yellowText = ColorOps.colorText(this.yellow);
-      String greenText = ColorOps.colorText(this.green);
-      String tealText = ColorOps.colorText(this.teal);
-      String blueText = ColorOps.colorText(this.blue);
-      String indigoText = ColorOps.colorText(this.indigo);
-      String pinkText = ColorOps.colorText(this.pink);
-      String grayText = ColorOps.colorText(this.gray);
+      String redText = s_2.i(this.red);
+      String orangeText = s_2.i(this.orange);
+      String yellowText = s_2.i(this.yellow);
+      String greenText = s_2.i(this.green);
+      String tealText = s_2.i(this.teal);
+      String blueText = s_2.i(this.blue);
+      String indigoText = s_2.i(this.indigo);
+      String pinkText = s_2.i(this.pink);
+      String grayText = s_2.i(this.gray);
       // Each call ends with the label of the next field, which the following call's value
       // completes. Moving a field means moving its label with it.
-      StringBuilder builder = new StringBuilder("SystemColors(red=").append(redText).append(", orange=").append(orangeText).append(", yellow=");
-      builder.append(yellowText).append(", green=").append(greenText).append(", teal=");
-      builder.append(tealText).append(", blue=").append(blueText).append(", indigo=");
-      builder.append(indigoText).append(", pink=").append(pinkText).append(", gray=");
-      return builder.append(grayText).append(")").toString();
+      StringBuilder builder = Outlines.builderOf("SystemColors(red=", redText, ", orange=", orangeText, ", yellow=");
+      Outlines.appendAll(builder, yellowText, ", green=", greenText, ", teal=");
+      Outlines.appendAll(builder, tealText, ", blue=", blueText, ", indigo=");
+      Outlines.appendAll(builder, indigoText, ", pink=", pinkText, ", gray=");
+      return NumberFormatter.appendAndBuild(builder, grayText, ")");
    }
 }

@@ -1,21 +1,22 @@
 package shape;
 
-import androidx.compose.runtime.CompositionLocalKt;
-import androidx.compose.runtime.ProvidableCompositionLocal;
-import androidx.compose.ui.graphics.ColorKt;
-import androidx.compose.ui.graphics.colorspace.ColorSpaces;
+import app.coroutine.a3_2;
+
+import app.di.providers.DefaultProvider;
+
+import y1.z_2;
 
 public abstract class YTColorSchemes {
    public static final YTColors lightColors;
    public static final YTColors darkColors;
-   public static final ProvidableCompositionLocal<YTColors> colorProvider;
+   public static final a3_2 colorProvider;
 
    /**
     * Takes channels from 0 to 255 and alpha from 0 to 1. Channels scale by 1/255, so (11, 20, 36)
     * becomes about (0.043, 0.078, 0.141).
     */
    public static final long colorOf(int r, int g, int b, float alpha) {
-      return ColorKt.Color(r / 255.0F, g / 255.0F, b / 255.0F, alpha, ColorSpaces.INSTANCE.getSrgb());
+      return z_2.b(r / 255.0F, g / 255.0F, b / 255.0F, alpha, z1.d_2.e);
    }
 
    static {
@@ -103,7 +104,7 @@ public abstract class YTColorSchemes {
          darkSystem
       );
       // colorProvider is set last, after both schemes exist.
-      // Outside a theme host (DefaultProvider(3) is not in the build yet) the light scheme is used.
-      colorProvider = CompositionLocalKt.staticCompositionLocalOf(() -> lightColors);
+      DefaultProvider defaultProvider = new DefaultProvider(3);
+      colorProvider = new a3_2(defaultProvider);
    }
 }

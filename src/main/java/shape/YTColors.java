@@ -1,7 +1,12 @@
 package shape;
 
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.ui.graphics.ColorKt;
+import dd.k_2;
+
+import support.Outlines;
+
+import y1.d0_2;
+import y1.s_2;
+import y1.z_2;
 
 /**
  * Light or dark theme palette made of 25 packed color longs, the isDark flag and a SystemColors
@@ -41,12 +46,13 @@ public final class YTColors {
    public final SystemColors system;
 
    static {
+      s_2.b(0.55F, s_2.b);
       // These statics are shared by both schemes and do not follow isDark.
-      neonGlowColor = ColorKt.Color(4278849824L);
-      blurBaseColor = ColorKt.Color(0xFFFFFFFFL);
+      neonGlowColor = z_2.d(4278849824L);
+      blurBaseColor = s_2.c;
       // This is derived from blurBaseColor with 0.72F, so it must stay after that assignment.
-      blurDeepColor = ColorOps.copyAlpha(0.72F, blurBaseColor);
-      contestedGlowColor = ColorKt.Color(4282115718L);
+      blurDeepColor = s_2.b(0.72F, blurBaseColor);
+      contestedGlowColor = z_2.d(4282115718L);
    }
 
    /**
@@ -83,14 +89,14 @@ public final class YTColors {
       this.system = system;
    }
 
-   public final Brush backgroundGradient() {
+   public final d0_2 backgroundGradient() {
       // The list order sets the ends: bg first, bgDeep last.
-      return ColorOps.verticalGradient(new long[]{this.bg, this.bgDeep});
+      return m6.a_2.u(0.0F, 14, k_2.J(new s_2[]{new s_2(this.bg), new s_2(this.bgDeep)}));
    }
 
-   public final Brush neonGradient() {
+   public final d0_2 neonGradient() {
       // This runs from neonBright to neonDeep, with the same 0.0F and 14 as backgroundGradient.
-      return ColorOps.verticalGradient(new long[]{this.neonBright, this.neonDeep});
+      return m6.a_2.u(0.0F, 14, k_2.J(new s_2[]{new s_2(this.neonBright), new s_2(this.neonDeep)}));
    }
 
    public final long getNeon() {
@@ -103,37 +109,37 @@ public final class YTColors {
 
    @Override
    public final boolean equals(Object other) {
-      // The same instance is equal at once. Otherwise the type, isDark, all 25 colors under ==
+      // The same instance is equal at once. Otherwise the type, isDark, all 25 colors under s_2.c
       // and system must all match.
       if (this != other) {
          if (other instanceof YTColors) {
             YTColors that = (YTColors)other;
             if (this.isDark == that.isDark
-               && this.bg == that.bg
-               && this.bgDeep == that.bgDeep
-               && this.surface == that.surface
-               && this.neon == that.neon
-               && this.neonBright == that.neonBright
-               && this.neonDeep == that.neonDeep
-               && this.ctaText == that.ctaText
-               && this.amber == that.amber
-               && this.danger == that.danger
-               && this.gold == that.gold
-               && this.electric == that.electric
-               && this.electricText == that.electricText
-               && this.silver == that.silver
-               && this.bronze == that.bronze
-               && this.textPrimary == that.textPrimary
-               && this.textSecondary == that.textSecondary
-               && this.textTertiary == that.textTertiary
-               && this.hairline == that.hairline
-               && this.hairlineStrong == that.hairlineStrong
-               && this.fillSubtle == that.fillSubtle
-               && this.fillMuted == that.fillMuted
-               && this.track == that.track
-               && this.shadow == that.shadow
-               && this.contested == that.contested
-               && this.highlight == that.highlight
+               && s_2.c(this.bg, that.bg)
+               && s_2.c(this.bgDeep, that.bgDeep)
+               && s_2.c(this.surface, that.surface)
+               && s_2.c(this.neon, that.neon)
+               && s_2.c(this.neonBright, that.neonBright)
+               && s_2.c(this.neonDeep, that.neonDeep)
+               && s_2.c(this.ctaText, that.ctaText)
+               && s_2.c(this.amber, that.amber)
+               && s_2.c(this.danger, that.danger)
+               && s_2.c(this.gold, that.gold)
+               && s_2.c(this.electric, that.electric)
+               && s_2.c(this.electricText, that.electricText)
+               && s_2.c(this.silver, that.silver)
+               && s_2.c(this.bronze, that.bronze)
+               && s_2.c(this.textPrimary, that.textPrimary)
+               && s_2.c(this.textSecondary, that.textSecondary)
+               && s_2.c(this.textTertiary, that.textTertiary)
+               && s_2.c(this.hairline, that.hairline)
+               && s_2.c(this.hairlineStrong, that.hairlineStrong)
+               && s_2.c(this.fillSubtle, that.fillSubtle)
+               && s_2.c(this.fillMuted, that.fillMuted)
+               && s_2.c(this.track, that.track)
+               && s_2.c(this.shadow, that.shadow)
+               && s_2.c(this.contested, that.contested)
+               && s_2.c(this.highlight, that.highlight)
                && this.system.equals(that.system)) {
                return true;
             }
@@ -150,81 +156,82 @@ public final class YTColors {
       // Folds isDark, then the 25 colors in field order, then adds the hash of system. Keep it in
       // step with equals whenever a field changes.
       int result = Boolean.hashCode(this.isDark) * 31;
-      result = (result + Long.hashCode(this.bg)) * 31;
-      result = (result + Long.hashCode(this.bgDeep)) * 31;
-      result = (result + Long.hashCode(this.surface)) * 31;
-      result = (result + Long.hashCode(this.neon)) * 31;
-      result = (result + Long.hashCode(this.neonBright)) * 31;
-      result = (result + Long.hashCode(this.neonDeep)) * 31;
-      result = (result + Long.hashCode(this.ctaText)) * 31;
-      result = (result + Long.hashCode(this.amber)) * 31;
-      result = (result + Long.hashCode(this.danger)) * 31;
-      result = (result + Long.hashCode(this.gold)) * 31;
-      result = (result + Long.hashCode(this.electric)) * 31;
-      result = (result + Long.hashCode(this.electricText)) * 31;
-      result = (result + Long.hashCode(this.silver)) * 31;
-      result = (result + Long.hashCode(this.bronze)) * 31;
-      result = (result + Long.hashCode(this.textPrimary)) * 31;
-      result = (result + Long.hashCode(this.textSecondary)) * 31;
-      result = (result + Long.hashCode(this.textTertiary)) * 31;
-      result = (result + Long.hashCode(this.hairline)) * 31;
-      result = (result + Long.hashCode(this.hairlineStrong)) * 31;
-      result = (result + Long.hashCode(this.fillSubtle)) * 31;
-      result = (result + Long.hashCode(this.fillMuted)) * 31;
-      result = (result + Long.hashCode(this.track)) * 31;
-      result = (result + Long.hashCode(this.shadow)) * 31;
-      result = (result + Long.hashCode(this.contested)) * 31;
-      result = (result + Long.hashCode(this.highlight)) * 31;
+      int stability = s_2.h;
+      result = Outlines.hashStep(result, 31, this.bg);
+      result = Outlines.hashStep(result, 31, this.bgDeep);
+      result = Outlines.hashStep(result, 31, this.surface);
+      result = Outlines.hashStep(result, 31, this.neon);
+      result = Outlines.hashStep(result, 31, this.neonBright);
+      result = Outlines.hashStep(result, 31, this.neonDeep);
+      result = Outlines.hashStep(result, 31, this.ctaText);
+      result = Outlines.hashStep(result, 31, this.amber);
+      result = Outlines.hashStep(result, 31, this.danger);
+      result = Outlines.hashStep(result, 31, this.gold);
+      result = Outlines.hashStep(result, 31, this.electric);
+      result = Outlines.hashStep(result, 31, this.electricText);
+      result = Outlines.hashStep(result, 31, this.silver);
+      result = Outlines.hashStep(result, 31, this.bronze);
+      result = Outlines.hashStep(result, 31, this.textPrimary);
+      result = Outlines.hashStep(result, 31, this.textSecondary);
+      result = Outlines.hashStep(result, 31, this.textTertiary);
+      result = Outlines.hashStep(result, 31, this.hairline);
+      result = Outlines.hashStep(result, 31, this.hairlineStrong);
+      result = Outlines.hashStep(result, 31, this.fillSubtle);
+      result = Outlines.hashStep(result, 31, this.fillMuted);
+      result = Outlines.hashStep(result, 31, this.track);
+      result = Outlines.hashStep(result, 31, this.shadow);
+      result = Outlines.hashStep(result, 31, this.contested);
+      result = Outlines.hashStep(result, 31, this.highlight);
       return this.system.hashCode() + result;
    }
 
    @Override
    public final String toString() {
-      String bgText = ColorOps.colorText(this.bg);
-      String bgDeepText = ColorOps.colorText(this.bgDeep);
-      String surfaceText = ColorOps.colorText(this.surface);
-      String neonText = ColorOps.colorText(this.neon);
-      String neonBrightText = ColorOps.colorText(this.neonBright);
-      String neonDeepText = ColorOps.colorText(this.neonDeep);
-      String ctaTextText = ColorOps.colorText(this.ctaText);
-      String amberText = ColorOps.colorText(this.amber);
-      String dangerText = ColorOps.colorText(this.danger);
-      String goldText = ColorOps.colorText(this.gold);
+      String bgText = s_2.i(this.bg);
+      String bgDeepText = s_2.i(this.bgDeep);
+      String surfaceText = s_2.i(this.surface);
+      String neonText = s_2.i(this.neon);
+      String neonBrightText = s_2.i(this.neonBright);
+      String neonDeepText = s_2.i(this.neonDeep);
+      String ctaTextText = s_2.i(this.ctaText);
+      String amberText = s_2.i(this.amber);
+      String dangerText = s_2.i(this.danger);
+      String goldText = s_2.i(this.gold);
       // This local named electricText holds the text of the electric field. The text of the
       // electricText field is electricTextText.
-      String electricText = ColorOps.colorText(this.electric);
-      String electricTextText = ColorOps.colorText(this.electricText);
-      String silverText = ColorOps.colorText(this.silver);
-      String bronzeText = ColorOps.colorText(this.bronze);
-      String textPrimaryText = ColorOps.colorText(this.textPrimary);
-      String textSecondaryText = ColorOps.colorText(this.textSecondary);
-      String textTertiaryText = ColorOps.colorText(this.textTertiary);
-      String hairlineText = ColorOps.colorText(this.hairline);
-      String hairlineStrongText = ColorOps.colorText(this.hairlineStrong);
-      String fillSubtleText = ColorOps.colorText(this.fillSubtle);
-      String fillMutedText = ColorOps.colorText(this.fillMuted);
-      String trackText = ColorOps.colorText(this.track);
-      String shadowText = ColorOps.colorText(this.shadow);
-      String contestedText = ColorOps.colorText(this.contested);
-      String highlightText = ColorOps.colorText(this.highlight);
+      String electricText = s_2.i(this.electric);
+      String electricTextText = s_2.i(this.electricText);
+      String silverText = s_2.i(this.silver);
+      String bronzeText = s_2.i(this.bronze);
+      String textPrimaryText = s_2.i(this.textPrimary);
+      String textSecondaryText = s_2.i(this.textSecondary);
+      String textTertiaryText = s_2.i(this.textTertiary);
+      String hairlineText = s_2.i(this.hairline);
+      String hairlineStrongText = s_2.i(this.hairlineStrong);
+      String fillSubtleText = s_2.i(this.fillSubtle);
+      String fillMutedText = s_2.i(this.fillMuted);
+      String trackText = s_2.i(this.track);
+      String shadowText = s_2.i(this.shadow);
+      String contestedText = s_2.i(this.contested);
+      String highlightText = s_2.i(this.highlight);
       StringBuilder builder = new StringBuilder("YTColors(isDark=");
       builder.append(this.isDark);
       builder.append(", bg=");
       builder.append(bgText);
       builder.append(", bgDeep=");
       // Each call ends with the label of the field whose value the next call supplies.
-      builder.append(bgDeepText).append(", surface=").append(surfaceText).append(", neon=");
-      builder.append(neonText).append(", neonBright=").append(neonBrightText).append(", neonDeep=");
-      builder.append(neonDeepText).append(", ctaText=").append(ctaTextText).append(", amber=");
-      builder.append(amberText).append(", danger=").append(dangerText).append(", gold=");
-      builder.append(goldText).append(", electric=").append(electricText).append(", electricText=");
-      builder.append(electricTextText).append(", silver=").append(silverText).append(", bronze=");
-      builder.append(bronzeText).append(", textPrimary=").append(textPrimaryText).append(", textSecondary=");
-      builder.append(textSecondaryText).append(", textTertiary=").append(textTertiaryText).append(", hairline=");
-      builder.append(hairlineText).append(", hairlineStrong=").append(hairlineStrongText).append(", fillSubtle=");
-      builder.append(fillSubtleText).append(", fillMuted=").append(fillMutedText).append(", track=");
-      builder.append(trackText).append(", shadow=").append(shadowText).append(", contested=");
-      builder.append(contestedText).append(", highlight=").append(highlightText).append(", system=");
+      Outlines.appendAll(builder, bgDeepText, ", surface=", surfaceText, ", neon=");
+      Outlines.appendAll(builder, neonText, ", neonBright=", neonBrightText, ", neonDeep=");
+      Outlines.appendAll(builder, neonDeepText, ", ctaText=", ctaTextText, ", amber=");
+      Outlines.appendAll(builder, amberText, ", danger=", dangerText, ", gold=");
+      Outlines.appendAll(builder, goldText, ", electric=", electricText, ", electricText=");
+      Outlines.appendAll(builder, electricTextText, ", silver=", silverText, ", bronze=");
+      Outlines.appendAll(builder, bronzeText, ", textPrimary=", textPrimaryText, ", textSecondary=");
+      Outlines.appendAll(builder, textSecondaryText, ", textTertiary=", textTertiaryText, ", hairline=");
+      Outlines.appendAll(builder, hairlineText, ", hairlineStrong=", hairlineStrongText, ", fillSubtle=");
+      Outlines.appendAll(builder, fillSubtleText, ", fillMuted=", fillMutedText, ", track=");
+      Outlines.appendAll(builder, trackText, ", shadow=", shadowText, ", contested=");
+      Outlines.appendAll(builder, contestedText, ", highlight=", highlightText, ", system=");
       // system goes through StringBuilder.append, so its own toString supplies the nested text.
       return builder.append(this.system).append(")").toString();
    }
