@@ -26,13 +26,13 @@ internal fun chartDrawer(
     gridValues: List<Double>,
     colors: ChartColors,
     histories: AreaHistoryDay?,
-    bars: List<ChartBar>,
+    bars: List<DeltaBucket>,
     maxValue: Double,
     minValue: Double,
     bucketMillis: Long,
     selectedTime: Long?,
 ): DrawScope.() -> Unit = {
-    val axis = TimeAxis(size.width, startMillis, endMillis)
+    val axis = RangeMapper(size.width, startMillis, endMillis)
     val chartHeight = size.height - axisLabelHeight
     drawGrid(axis, gridTimes, gridValues, chartHeight, colors.gridColor)
     val range = maxValue - minValue
@@ -48,19 +48,19 @@ internal fun chartDrawer(
         val markerMillis =
             runCatching {
                 // Reads an ISO yyyy-MM-dd date as UTC midnight.
-                LocalDate.parse(histories.date).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+                LocalDate.parse(histories.day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
             }.getOrDefault(0L)
         // The marker is drawn at half alpha.
-        drawDayMarker(axis.xOf(markerMillis), chartHeight, colors.markerColor.copy(alpha = 0.5f))
+        drawDayMarker(axis.fractionOf(markerMillis), chartHeight, colors.markerColor.copy(alpha = 0.5f))
     }
     val radius = 2.dp.toPx()
     val cornerRadius = CornerRadius(radius, radius)
     for (bar in bars) {
-        val time = bar.time
+        val time = bar.start
         val lost = bar.lost
-        val x = axis.xOf(time)
+        val x = axis.fractionOf(time)
         // The pixel width of one bucket at this bar's time.
-        val slotWidth = axis.xOf(time + bucketMillis) - x
+        val slotWidth = axis.fractionOf(time + bucketMillis) - x
         // 75% of the slot, but at least 1dp, so bars stay visible when buckets are narrow.
         val barWidth = max(0.75f * slotWidth, 1.dp.toPx())
         // Centres the bar inside its slot.

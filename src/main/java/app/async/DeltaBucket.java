@@ -1,6 +1,6 @@
 package app.async;
 
-import hashing.TextUtils2;
+import app.text.TextUtils2;
 
 public final class DeltaBucket {
 
@@ -39,7 +39,7 @@ public final class DeltaBucket {
         // The hash folds start, gained and lost in that field order with multiplier 31, matching
         // the fields equals compares.
         int hashCode = Long.hashCode(this.start) * 31;
-        int combined = TextUtils2.combine(this.gained, hashCode, 31);
+        int combined = TextUtils2.combineHash(this.gained, hashCode, 31);
         return Double.hashCode(this.lost) + combined;
     }
 

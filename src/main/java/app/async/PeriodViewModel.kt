@@ -85,6 +85,26 @@ class PeriodViewModel(
             ?.takeIf { id -> games.any { it.id == id } }
             ?: games.firstOrNull()?.id
 
+    /** The game picker's choice: stored, so [selectedGameId] follows it and its history loads. */
+    fun selectGame(gameId: String) = settings.setStatsGameId(gameId)
+
+    /** Pull to refresh: reloads the history that [mode] shows (with the games list in game mode). */
+    fun refresh(mode: ChartMode, gameId: String?) {
+        _isRefreshing.value = true
+        viewModelScope.launch {
+            try {
+                if (mode == ChartMode.Personal) {
+                    repository.loadAreaHistory()
+                } else {
+                    repository.loadGames()
+                    if (gameId != null) loadGame(gameId)
+                }
+            } finally {
+                _isRefreshing.value = false
+            }
+        }
+    }
+
     /** Loads the history of [gameId] and marks the game as loaded. */
     suspend fun loadGame(gameId: String) {
         repository.loadAreaHistoryFor(gameId)

@@ -82,7 +82,7 @@ internal fun refreshScreenContent(
                     LoadingPlaceholder()
                 }
 
-            ChartMode.Combined ->
+            ChartMode.Games ->
                 if (games.value.isEmpty() && (gamesLoaded.value || personalLoaded.value)) {
                     NoGamesMessage()
                 } else if (games.value.isNotEmpty()) {

@@ -12,8 +12,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.localization.Localizer
-import app.ui.IconCache
-import app.util.AppUtils
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.EmojiEvents
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.ui.graphics.Color
 import shape.YTColors
 
 /**
@@ -28,32 +30,32 @@ class StatsRowRenderer(
     override operator fun invoke(item: Any, selected: Boolean) {
         when (this.kind) {
             0 -> {
-                val period = item as StatsPeriod
+                val period = item as Period
                 Text(
-                    text = Localizer.string(period.labelKey),
-                    color = if (selected) this.theme.onSurface else this.theme.onSurfaceVariant,
+                    text = Localizer.getString2(period.labelKey),
+                    color = if (selected) Color(this.theme.textPrimary.toULong()) else Color(this.theme.textSecondary.toULong()),
                     fontSize = 12.sp,
                     fontWeight = if (selected) FontWeight.Medium else FontWeight.Normal,
                     maxLines = 1,
                 )
             }
             else -> {
-                val statsScope = item as StatsScope
+                val statsScope = item as ChartMode
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(5.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // Every scope except Games gets the personal icon and label.
-                    val scope = statsScope == StatsScope.Games
-                    val sectionHeader = if (scope) IconCache.gamesIcon() else AppUtils.personalIcon()
+                    val scope = statsScope == ChartMode.Games
+                    val sectionHeader = if (scope) Icons.Filled.EmojiEvents else Icons.Filled.Person
                     // Only the icon takes an accent colour when selected: secondary for Games and
                     // primary otherwise. When unselected it matches the muted text.
                     val primaryText = if (!selected) {
-                        this@StatsRowRenderer.theme.onSurfaceVariant
+                        Color(this@StatsRowRenderer.theme.textSecondary.toULong())
                     } else if (scope) {
-                        this@StatsRowRenderer.theme.secondary
+                        Color(this@StatsRowRenderer.theme.electric.toULong())
                     } else {
-                        this@StatsRowRenderer.theme.primary
+                        Color(this@StatsRowRenderer.theme.neon.toULong())
                     }
                     Icon(
                         imageVector = sectionHeader,
@@ -62,8 +64,8 @@ class StatsRowRenderer(
                         tint = primaryText,
                     )
                     Text(
-                        text = Localizer.string(if (scope) "stats_scope_games" else "stats_scope_personal"),
-                        color = if (selected) this@StatsRowRenderer.theme.onSurface else this@StatsRowRenderer.theme.onSurfaceVariant,
+                        text = Localizer.getString2(if (scope) "stats_scope_games" else "stats_scope_personal"),
+                        color = if (selected) Color(this@StatsRowRenderer.theme.textPrimary.toULong()) else Color(this@StatsRowRenderer.theme.textSecondary.toULong()),
                         fontSize = 13.sp,
                         fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
                         maxLines = 1,

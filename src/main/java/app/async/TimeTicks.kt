@@ -1,6 +1,5 @@
 package app.async
 
-import app.util.AppUtils
 import app.network.dto.AreaHistoryDay
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -13,7 +12,7 @@ import kotlin.math.log10
 object TimeTicks {
   fun ticksBetween(startMillis: Long, endMillis: Long): List<Long> {
     // An empty or reversed range still yields one tick, at startMillis.
-    if (endMillis <= startMillis) return AppUtils.asSingletonList(startMillis)
+    if (endMillis <= startMillis) return listOf(startMillis)
     var startDate = LocalDate.ofEpochDay(Math.floorDiv(startMillis, 86_400_000L))
     val endDate = LocalDate.ofEpochDay(Math.floorDiv(endMillis, 86_400_000L))
     val days = ChronoUnit.DAYS.between(startDate, endDate).coerceAtLeast(1)

@@ -70,13 +70,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.localization.Localizer
-import app.shape.CardShape
+import shape.SmoothCornerShape
 import shape.YTColorSchemes
 import shape.YTColors
-import app.ui.ScreenHeader
+import ui.stats.showTopBar
 import app.ui.avatarArgb
 import app.ui.formatScore
-import app.ui.pressClickable
+import ui.stats.clickableModifier
 
 @Composable
 internal fun ProfileContent(
@@ -89,40 +89,40 @@ internal fun ProfileContent(
     onDeleteAccount: () -> Unit,
 ) {
     val colors = YTColorSchemes.colorProvider.current
-    val cardShape = CardShape(16.dp)
+    val cardShape = SmoothCornerShape(16.dp)
     // The same shape is used for clip and border, and clip comes before background, so the fill
     // and outline follow one rounded outline.
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .clip(cardShape)
-            .background(colors.surface)
-            .border(1.dp, colors.border, cardShape)
+            .background(Color(colors.surface.toULong()))
+            .border(1.dp, Color(colors.hairline.toULong()), cardShape)
             .padding(13.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         if (isSignedIn) {
             ProfileInfoRow(
                 icon = Icons.Filled.Cloud,
-                color = colors.contested,
+                color = Color(colors.contested.toULong()),
                 title = displayName.ifEmpty { Localizer.getString2("profile_authorized_fallback") },
                 subtitle = Localizer.getString2("profile_sync_enabled"),
             )
-            val buttonShape = CardShape(13.dp)
+            val buttonShape = SmoothCornerShape(13.dp)
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(40.dp)
                     .clip(buttonShape)
-                    .border(1.dp, colors.danger.copy(alpha = 0.45f), buttonShape)
-                    .pressClickable { if (!isSigningOut) onSignOut() },
+                    .border(1.dp, Color(colors.danger.toULong()).copy(alpha = 0.45f), buttonShape)
+                    .clickableModifier { if (!isSigningOut) onSignOut() },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 if (isSigningOut) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(18.dp),
-                        color = colors.danger,
+                        color = Color(colors.danger.toULong()),
                         strokeWidth = 2.dp,
                     )
                 } else {
@@ -130,12 +130,12 @@ internal fun ProfileContent(
                         imageVector = Icons.AutoMirrored.Filled.Logout,
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
-                        tint = colors.danger,
+                        tint = Color(colors.danger.toULong()),
                     )
                     Spacer(modifier = Modifier.width(7.dp))
                     Text(
                         text = Localizer.getString2("profile_logout_button"),
-                        color = colors.danger,
+                        color = Color(colors.danger.toULong()),
                         fontSize = 13.5.sp,
                         fontWeight = FontWeight.SemiBold,
                     )
@@ -145,19 +145,19 @@ internal fun ProfileContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(30.dp)
-                    .pressClickable { if (!isDeleting) onDeleteAccount() },
+                    .clickableModifier { if (!isDeleting) onDeleteAccount() },
                 contentAlignment = Alignment.Center,
             ) {
                 if (isDeleting) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(16.dp),
-                        color = colors.danger,
+                        color = Color(colors.danger.toULong()),
                         strokeWidth = 2.dp,
                     )
                 } else {
                     Text(
                         text = Localizer.getString2("profile_delete_account_button"),
-                        color = colors.danger.copy(alpha = 0.75f),
+                        color = Color(colors.danger.toULong()).copy(alpha = 0.75f),
                         fontSize = 12.5.sp,
                         fontWeight = FontWeight.Medium,
                     )
@@ -166,7 +166,7 @@ internal fun ProfileContent(
         } else {
             ProfileInfoRow(
                 icon = Icons.Filled.CloudOff,
-                color = colors.warning,
+                color = Color(colors.amber.toULong()),
                 title = Localizer.getString2("profile_local_mode_title"),
                 subtitle = Localizer.getString2("profile_local_mode_subtitle"),
             )
@@ -175,9 +175,9 @@ internal fun ProfileContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(44.dp)
-                    .clip(CardShape(13.dp))
-                    .background(colors.primaryGradient)
-                    .pressClickable(onLogin),
+                    .clip(SmoothCornerShape(13.dp))
+                    .background(colors.neonGradient())
+                    .clickableModifier(onLogin),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -185,12 +185,12 @@ internal fun ProfileContent(
                     imageVector = Icons.Filled.PersonAdd,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
-                    tint = colors.neon,
+                    tint = Color(colors.neon.toULong()),
                 )
                 Spacer(modifier = Modifier.width(7.dp))
                 Text(
                     text = Localizer.getString2("profile_login_button"),
-                    color = colors.neon,
+                    color = Color(colors.neon.toULong()),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
                 )
@@ -215,13 +215,13 @@ internal fun ProfileInfoRow(icon: ImageVector, color: Color, title: String, subt
         ) {
             Text(
                 text = title,
-                color = colors.textPrimary,
+                color = Color(colors.textPrimary.toULong()),
                 fontSize = 13.5.sp,
                 fontWeight = FontWeight.SemiBold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
-            Text(text = subtitle, color = colors.textSecondary, fontSize = 10.5.sp, maxLines = 2)
+            Text(text = subtitle, color = Color(colors.textSecondary.toULong()), fontSize = 10.5.sp, maxLines = 2)
         }
     }
 }
@@ -229,37 +229,37 @@ internal fun ProfileInfoRow(icon: ImageVector, color: Color, title: String, subt
 @Composable
 internal fun GamesCard(count: Int, value: Double) {
     val colors = YTColorSchemes.colorProvider.current
-    val cardShape = CardShape(16.dp)
+    val cardShape = SmoothCornerShape(16.dp)
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .clip(cardShape)
-            .background(colors.surface)
-            .border(1.dp, colors.gold.copy(alpha = 0.35f), cardShape)
+            .background(Color(colors.surface.toULong()))
+            .border(1.dp, Color(colors.gold.toULong()).copy(alpha = 0.35f), cardShape)
             .padding(horizontal = 13.dp, vertical = 11.dp),
         horizontalArrangement = Arrangement.spacedBy(11.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        IconBadge(icon = Icons.Filled.EmojiEvents, color = colors.gold)
+        IconBadge(icon = Icons.Filled.EmojiEvents, color = Color(colors.gold.toULong()))
         Column(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(1.dp),
         ) {
             Text(
                 text = Localizer.getString2("profile_games_card_title"),
-                color = colors.textPrimary,
+                color = Color(colors.textPrimary.toULong()),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.SemiBold,
             )
             Text(
                 text = Localizer.formatCount(count, "profile_competitions"),
-                color = colors.textSecondary,
+                color = Color(colors.textSecondary.toULong()),
                 fontSize = 10.5.sp,
             )
         }
         Text(
             text = formatScore(value),
-            color = colors.gold,
+            color = Color(colors.gold.toULong()),
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold,
             style = LocalTextStyle.current.copy(fontFeatureSettings = "tnum"),
@@ -272,7 +272,7 @@ internal fun IconBadge(icon: ImageVector, color: Color, iconSize: Int = 15) {
     Box(
         modifier = Modifier
             .size(32.dp)
-            .clip(CardShape(10.dp))
+            .clip(SmoothCornerShape(10.dp))
             .background(color.copy(alpha = 0.16f)),
         contentAlignment = Alignment.Center,
     ) {
@@ -295,12 +295,12 @@ internal fun StatCard(
     modifier: Modifier,
 ) {
     val colors = YTColorSchemes.colorProvider.current
-    val cardShape = CardShape(16.dp)
+    val cardShape = SmoothCornerShape(16.dp)
     Column(
         modifier = modifier
             .clip(cardShape)
-            .background(colors.surface)
-            .border(1.dp, colors.border, cardShape)
+            .background(Color(colors.surface.toULong()))
+            .border(1.dp, Color(colors.hairline.toULong()), cardShape)
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(7.dp),
     ) {
@@ -313,7 +313,7 @@ internal fun StatCard(
             maxLines = 1,
             style = LocalTextStyle.current.copy(fontFeatureSettings = "tnum"),
         )
-        Text(text = subtitle, color = colors.textSecondary, fontSize = 10.5.sp, maxLines = 1)
+        Text(text = subtitle, color = Color(colors.textSecondary.toULong()), fontSize = 10.5.sp, maxLines = 1)
     }
 }
 
@@ -338,15 +338,15 @@ internal fun NameField(
             if (latestValue != latestSaved) latestOnSave(latestValue)
         }
     }
-    val fieldShape = CardShape(11.dp)
+    val fieldShape = SmoothCornerShape(11.dp)
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .clip(fieldShape)
-            .background(colors.inputBackground)
+            .background(Color(colors.fillSubtle.toULong()))
             .border(
                 1.dp,
-                if (isEditing) colors.contested.copy(alpha = 0.45f) else colors.border,
+                if (isEditing) Color(colors.contested.toULong()).copy(alpha = 0.45f) else Color(colors.hairline.toULong()),
                 fieldShape,
             )
             .padding(horizontal = 11.dp, vertical = 8.dp),
@@ -359,7 +359,7 @@ internal fun NameField(
             if (value.isEmpty()) {
                 Text(
                     text = Localizer.getString2("profile_name_placeholder"),
-                    color = colors.textSecondary,
+                    color = Color(colors.textSecondary.toULong()),
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Medium,
                     maxLines = 1,
@@ -383,7 +383,7 @@ internal fun NameField(
                         }
                     },
                 textStyle = TextStyle(
-                    color = colors.textPrimary,
+                    color = Color(colors.textPrimary.toULong()),
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Medium,
                 ),
@@ -393,7 +393,7 @@ internal fun NameField(
                 ),
                 keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                 singleLine = true,
-                cursorBrush = SolidColor(colors.contested),
+                cursorBrush = SolidColor(Color(colors.contested.toULong())),
             )
         }
         Icon(
@@ -401,13 +401,13 @@ internal fun NameField(
             contentDescription = null,
             modifier = Modifier
                 .size(16.dp)
-                .pressClickable {
+                .clickableModifier {
                     // The icon toggles editing by moving focus rather than flipping isEditing
                     // directly. onFocusChanged then updates the mode and saves, keeping both in
                     // step with the real focus.
                     if (isEditing) focusManager.clearFocus() else focusRequester.requestFocus()
                 },
-            tint = if (isEditing) colors.contested else colors.textSecondary,
+            tint = if (isEditing) Color(colors.contested.toULong()) else Color(colors.textSecondary.toULong()),
         )
     }
 }
@@ -425,13 +425,13 @@ internal fun AvatarHeader(avatarColor: Long?, name: String, onSave: (String) -> 
         // user's text.
         if (!isEditing) editedName = name
     }
-    val cardShape = CardShape(16.dp)
+    val cardShape = SmoothCornerShape(16.dp)
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .clip(cardShape)
-            .background(colors.surface)
-            .border(1.dp, colors.border, cardShape)
+            .background(Color(colors.surface.toULong()))
+            .border(1.dp, Color(colors.hairline.toULong()), cardShape)
             .padding(13.dp),
         horizontalArrangement = Arrangement.spacedBy(14.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -446,12 +446,12 @@ internal fun AvatarHeader(avatarColor: Long?, name: String, onSave: (String) -> 
                         .shadow(
                             elevation = 8.dp,
                             shape = CircleShape,
-                            ambientColor = colors.glow,
-                            spotColor = colors.glow,
+                            ambientColor = Color(YTColors.neonGlowColor.toULong()),
+                            spotColor = Color(YTColors.neonGlowColor.toULong()),
                         )
                         .clip(CircleShape)
-                        .background(Color(avatarArgb(colors.accent, avatarColor)))
-                        .border(2.dp, YTColors.White.copy(alpha = 0.85f), CircleShape),
+                        .background(Color(avatarArgb(colors.neon, avatarColor)))
+                        .border(2.dp, Color.White.copy(alpha = 0.85f), CircleShape),
                     contentAlignment = Alignment.Center,
                 ) {
                     // Built from editedName rather than name so the letter follows typing
@@ -461,7 +461,7 @@ internal fun AvatarHeader(avatarColor: Long?, name: String, onSave: (String) -> 
                         .uppercase(Localizer.getCurrent().locale)
                     Text(
                         text = initial,
-                        color = YTColors.White,
+                        color = Color.White,
                         fontSize = 28.sp,
                         fontWeight = FontWeight.Bold,
                     )
@@ -471,15 +471,15 @@ internal fun AvatarHeader(avatarColor: Long?, name: String, onSave: (String) -> 
                     modifier = Modifier
                         .size(64.dp)
                         .clip(CircleShape)
-                        .background(colors.avatarBackground)
-                        .border(1.dp, colors.divider, CircleShape),
+                        .background(Color(colors.fillMuted.toULong()))
+                        .border(1.dp, Color(colors.hairline.toULong()), CircleShape),
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
                         imageVector = Icons.Filled.Person,
                         contentDescription = null,
                         modifier = Modifier.size(30.dp),
-                        tint = colors.textSecondary,
+                        tint = Color(colors.textSecondary.toULong()),
                     )
                 }
             }
@@ -500,7 +500,7 @@ internal fun AvatarHeader(avatarColor: Long?, name: String, onSave: (String) -> 
             // or placeholder avatar on the left.
             Text(
                 text = Localizer.getString2(if (avatarColor != null) "profile_hint_colored" else "profile_hint_local"),
-                color = colors.textSecondary,
+                color = Color(colors.textSecondary.toULong()),
                 fontSize = 10.5.sp,
                 maxLines = 2,
             )
@@ -534,9 +534,9 @@ internal fun ProfileScreen(onBack: () -> Unit, viewModel: ProfileViewModel = vie
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(colors.backgroundGradient),
+            .background(colors.backgroundGradient()),
     ) {
-        ScreenHeader(
+        showTopBar(
             Localizer.getString2("profile_title"),
             onBack,
             Localizer.getString2("profile_header_subtitle"),
@@ -597,7 +597,7 @@ internal fun ProfileScreen(onBack: () -> Unit, viewModel: ProfileViewModel = vie
             onDismissRequest = { showLogoutDialog = false },
             confirmButton = {
                 TextButton(onClick = { onConfirmLogout(pendingWalks > 0) }) {
-                    Text(text = Localizer.getString2("profile_logout_button"), color = colors.danger)
+                    Text(text = Localizer.getString2("profile_logout_button"), color = Color(colors.danger.toULong()))
                 }
             },
             // With unsynced walks the dialog offers no separate cancel button.
@@ -627,7 +627,7 @@ internal fun ProfileScreen(onBack: () -> Unit, viewModel: ProfileViewModel = vie
                         showFinalDeleteDialog = true
                     },
                 ) {
-                    Text(text = Localizer.getString2("profile_delete_account_button"), color = colors.danger)
+                    Text(text = Localizer.getString2("profile_delete_account_button"), color = Color(colors.danger.toULong()))
                 }
             },
             dismissButton = {
@@ -650,7 +650,7 @@ internal fun ProfileScreen(onBack: () -> Unit, viewModel: ProfileViewModel = vie
                         viewModel.deleteAccount(context)
                     },
                 ) {
-                    Text(text = Localizer.getString2("profile_delete_account_button"), color = colors.danger)
+                    Text(text = Localizer.getString2("profile_delete_account_button"), color = Color(colors.danger.toULong()))
                 }
             },
             dismissButton = {
@@ -686,7 +686,7 @@ internal fun SectionTitle(text: String) {
     Text(
         text = text,
         modifier = Modifier.padding(start = 2.dp, top = 6.dp),
-        color = colors.textSecondary,
+        color = Color(colors.textSecondary.toULong()),
         fontSize = 11.sp,
         fontWeight = FontWeight.SemiBold,
         letterSpacing = 1.sp,

@@ -54,13 +54,12 @@ import ui.stats.showTopBar
 import app.localization.Localizer
 import app.permission.PermissionState
 import app.settings.ThemeMode
-import app.theme.AppColors
-import app.theme.LocalAppColors
+import shape.YTColorSchemes
 import shape.SmoothCornerShape
 
 @Composable
 fun SettingsPage(onBack: () -> Unit, vm: SettingsViewModel = hiltViewModel()) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     val uriHandler = LocalUriHandler.current
     val store = vm.store
     // Every value shown comes from the store, so a toggle or menu choice only changes on screen
@@ -69,7 +68,7 @@ fun SettingsPage(onBack: () -> Unit, vm: SettingsViewModel = hiltViewModel()) {
     val pushEnabled by store.pushEnabled.collectAsState()
     val hapticsEnabled by store.hapticsEnabled.collectAsState()
     val permissionState by vm.permissionState.collectAsState()
-    Column(modifier = Modifier.fillMaxSize().background(colors.backgroundBrush())) {
+    Column(modifier = Modifier.fillMaxSize().background(colors.backgroundGradient())) {
         showTopBar(title = Localizer.getString2("settings_title"), onBack = onBack)
         // Insets are applied inside the scrolling content, so the last card can scroll clear of
         // the navigation bar instead of the viewport shrinking.
@@ -91,14 +90,14 @@ fun SettingsPage(onBack: () -> Unit, vm: SettingsViewModel = hiltViewModel()) {
             SettingsCard {
                 SettingsItem(
                     icon = Icons.Filled.NotificationsActive,
-                    tint = colors.accents.primary,
+                    tint = Color(colors.neon.toULong()),
                     title = Localizer.getString2("settings_push"),
                     trailing = { ToggleSwitch(pushEnabled) { vm.setPushEnabled(it) } },
                 )
                 Divider()
                 SettingsItem(
                     icon = Icons.Filled.Vibration,
-                    tint = colors.accents.secondary,
+                    tint = Color(colors.electric.toULong()),
                     title = Localizer.getString2("settings_haptics"),
                     trailing = { ToggleSwitch(hapticsEnabled) { vm.setHapticsEnabled(it) } },
                 )
@@ -107,7 +106,7 @@ fun SettingsPage(onBack: () -> Unit, vm: SettingsViewModel = hiltViewModel()) {
             SettingsCard {
                 SettingsItem(
                     icon = Icons.Filled.LocationOn,
-                    tint = LocalAppColors.current.accents.primary,
+                    tint = Color(YTColorSchemes.colorProvider.current.neon.toULong()),
                     title = Localizer.getString2("settings_permission_location"),
                     onClick = { vm.onPermissionClick() },
                     trailing = { PermissionRow(permissionState) },
@@ -117,14 +116,14 @@ fun SettingsPage(onBack: () -> Unit, vm: SettingsViewModel = hiltViewModel()) {
             SettingsCard {
                 SettingsItem(
                     icon = Icons.Filled.Policy,
-                    tint = colors.accents.tertiary,
+                    tint = Color(colors.amber.toULong()),
                     title = Localizer.getString2("settings_privacy_policy"),
                     onClick = { uriHandler.openUri(privacyUrl("privacy")) },
                 )
                 Divider()
                 SettingsItem(
                     icon = Icons.Filled.Description,
-                    tint = colors.accents.tertiary,
+                    tint = Color(colors.amber.toULong()),
                     title = Localizer.getString2("settings_terms"),
                     onClick = { uriHandler.openUri(privacyUrl("terms")) },
                 )
@@ -142,7 +141,7 @@ fun SectionHeader(title: String) {
     Text(
         title.uppercase(Localizer.getCurrent().locale),
         modifier = Modifier.padding(start = 4.dp, top = 8.dp),
-        color = LocalAppColors.current.sectionLabel,
+        color = Color(YTColorSchemes.colorProvider.current.textTertiary.toULong()),
         fontSize = 11.sp,
         fontWeight = FontWeight.SemiBold,
         letterSpacing = 1.sp,
@@ -152,15 +151,15 @@ fun SectionHeader(title: String) {
 /** Bordered, rounded container that groups the rows of one section. */
 @Composable
 fun SettingsCard(content: @Composable () -> Unit) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     // The same shape is used for clip and border, so the 1dp outline follows the clipped corners.
     val shape = SmoothCornerShape(16.dp)
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .clip(shape)
-            .background(colors.card)
-            .border(1.dp, colors.divider, shape),
+            .background(Color(colors.surface.toULong()))
+            .border(1.dp, Color(colors.hairline.toULong()), shape),
     ) {
         content()
     }
@@ -176,7 +175,7 @@ fun SettingsItem(
     onClick: (() -> Unit)? = null,
     trailing: @Composable RowScope.() -> Unit = {},
 ) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -199,9 +198,9 @@ fun SettingsItem(
         // Weight 1 lets the text take the leftover width, keeping the trailing accessory at the
         // end edge even with long titles.
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
-            Text(title, color = colors.textPrimary, fontSize = 17.sp)
+            Text(title, color = Color(colors.textPrimary.toULong()), fontSize = 17.sp)
             if (subtitle != null) {
-                Text(subtitle, color = colors.textSecondary, fontSize = 12.sp)
+                Text(subtitle, color = Color(colors.textSecondary.toULong()), fontSize = 12.sp)
             }
         }
         trailing()
@@ -217,22 +216,22 @@ fun Divider() {
     // Indented so the line starts after the icon badge
     HorizontalDivider(
         modifier = Modifier.padding(start = 58.dp),
-        color = LocalAppColors.current.divider,
+        color = Color(YTColorSchemes.colorProvider.current.hairline.toULong()),
     )
 }
 
 @Composable
 fun ToggleSwitch(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     Switch(
         checked = checked,
         onCheckedChange = onCheckedChange,
         colors = SwitchDefaults.colors(
-            checkedThumbColor = AppColors.SwitchThumb,
-            checkedTrackColor = colors.accents.primary,
+            checkedThumbColor = Color.White,
+            checkedTrackColor = Color(colors.neon.toULong()),
             checkedBorderColor = Color.Transparent,
-            uncheckedThumbColor = AppColors.SwitchThumb,
-            uncheckedTrackColor = colors.switchTrackOff,
+            uncheckedThumbColor = Color.White,
+            uncheckedTrackColor = Color(colors.track.toULong()),
             uncheckedBorderColor = Color.Transparent,
         ),
     )
@@ -254,7 +253,7 @@ fun LanguagePreference(onSelect: (String) -> Unit) {
     Box {
         SettingsItem(
             icon = Icons.Filled.Language,
-            tint = LocalAppColors.current.accents.secondary,
+            tint = Color(YTColorSchemes.colorProvider.current.electric.toULong()),
             title = Localizer.getString2("settings_language"),
             onClick = { expanded = true },
             trailing = { Subtitle(name) },
@@ -287,7 +286,7 @@ fun ThemePreference(mode: ThemeMode, onSelect: (ThemeMode) -> Unit) {
     Box {
         SettingsItem(
             icon = themeIcon(mode),
-            tint = LocalAppColors.current.accents.tertiary,
+            tint = Color(YTColorSchemes.colorProvider.current.amber.toULong()),
             title = Localizer.getString2("settings_theme"),
             onClick = { open = true },
             trailing = { Subtitle(Localizer.getString2(mode.labelKey)) },
@@ -318,12 +317,12 @@ fun themeIcon(mode: ThemeMode): ImageVector = when (mode) {
 
 @Composable
 fun PermissionRow(state: PermissionState) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     // The exhaustive when forces each new PermissionState to get a label key and colour.
     val (key, color) = when (state) {
-        PermissionState.ON -> "perm_state_on" to colors.positive
-        PermissionState.ALLOW -> "perm_allow" to colors.action
-        PermissionState.OPEN_SETTINGS -> "perm_open_settings" to colors.negative
+        PermissionState.ON -> "perm_state_on" to Color(colors.system.green.toULong())
+        PermissionState.ALLOW -> "perm_allow" to Color(colors.neon.toULong())
+        PermissionState.OPEN_SETTINGS -> "perm_open_settings" to Color(colors.system.red.toULong())
     }
     Text(
         Localizer.getString2(key),
@@ -335,7 +334,7 @@ fun PermissionRow(state: PermissionState) {
 
 @Composable
 fun Subtitle(text: String) {
-    Text(text, color = LocalAppColors.current.textSecondary, fontSize = 15.sp)
+    Text(text, color = Color(YTColorSchemes.colorProvider.current.textSecondary.toULong()), fontSize = 15.sp)
 }
 
 /**

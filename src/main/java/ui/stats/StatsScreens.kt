@@ -40,14 +40,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import arrows.BackArrowIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Search
 import app.ui.dialog.BottomSheetContent
 import app.network.dto.YtGame
 import app.localization.Localizer
-import search.SearchIcon
-import symbols.CheckIcon
-import symbols.ClearIcon
-import theme.LocalAppColors
+import shape.YTColorSchemes
 import shape.SmoothCornerShape
 
 /**
@@ -62,7 +63,7 @@ fun showGamePicker(
     onDismiss: () -> Unit,
     selectedName: String? = null
 ) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     val sheetState = rememberModalBottomSheetState()
     // The whole MutableState is handed to BottomSheetContent, so its edits change query.value and
     // re-run the filter below.
@@ -82,7 +83,7 @@ fun showGamePicker(
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
-        containerColor = colors.sheetBackground
+        containerColor = Color(colors.bg.toULong())
     ) {
         // A decompiled sheet body: it is run here with this scope and the current composer, not
         // only built.
@@ -104,7 +105,7 @@ fun showStatsRow(
     highlighted: Boolean,
     onClick: () -> Unit
 ) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     val shape = SmoothCornerShape(14.dp)
     // Clip comes before background so the fill follows the rounded shape. The click modifier comes
     // before padding so the padded area also takes taps.
@@ -112,8 +113,8 @@ fun showStatsRow(
         modifier = Modifier
             .fillMaxWidth()
             .clip(shape)
-            .background(colors.surface)
-            .border(1.dp, if (highlighted) colors.neon.copy(alpha = 0.4f) else colors.border, shape)
+            .background(Color(colors.surface.toULong()))
+            .border(1.dp, if (highlighted) Color(colors.neon.toULong()).copy(alpha = 0.4f) else Color(colors.hairline.toULong()), shape)
             .clickableModifier(onClick)
             .padding(horizontal = 12.dp, vertical = 10.dp),
         horizontalArrangement = Arrangement.spacedBy(11.dp),
@@ -136,7 +137,7 @@ fun showStatsRow(
         ) {
             Text(
                 label,
-                color = colors.textPrimary,
+                color = Color(colors.textPrimary.toULong()),
                 fontSize = 13.5.sp,
                 fontWeight = FontWeight.SemiBold,
                 overflow = TextOverflow.Ellipsis,
@@ -146,14 +147,14 @@ fun showStatsRow(
             if (subtitle != null) {
                 Text(
                     subtitle,
-                    color = colors.textSecondary,
+                    color = Color(colors.textSecondary.toULong()),
                     fontSize = 10.5.sp,
                     maxLines = 1
                 )
             }
         }
         if (highlighted) {
-            Icon(CheckIcon, contentDescription = null, modifier = Modifier.size(19.dp), tint = colors.neon)
+            Icon(Icons.Filled.Check, contentDescription = null, modifier = Modifier.size(19.dp), tint = Color(colors.neon.toULong()))
         }
     }
 }
@@ -165,7 +166,7 @@ fun showTopBar(
     subtitle: String? = null,
     icon: @Composable RowScope.() -> Unit = {}
 ) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     // Status bar insets are applied before the padding, so the bar starts 6dp below the status
     // bar.
     Row(
@@ -180,7 +181,7 @@ fun showTopBar(
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 title,
-                color = colors.textPrimary,
+                color = Color(colors.textPrimary.toULong()),
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
@@ -191,7 +192,7 @@ fun showTopBar(
             if (!subtitle.isNullOrEmpty()) {
                 Text(
                     subtitle.uppercase(Localizer.getCurrent().locale),
-                    color = colors.textLabel,
+                    color = Color(colors.textTertiary.toULong()),
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Medium,
                     letterSpacing = 0.6.sp,
@@ -208,19 +209,19 @@ fun showTopBar(
 
 @Composable
 fun showSearchField(query: String, onQueryChange: (String) -> Unit) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     val shape = SmoothCornerShape(12.dp)
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .clip(shape)
-            .background(colors.surface)
-            .border(1.dp, colors.border, shape)
+            .background(Color(colors.surface.toULong()))
+            .border(1.dp, Color(colors.hairline.toULong()), shape)
             .padding(horizontal = 12.dp, vertical = 10.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Icon(SearchIcon, contentDescription = null, modifier = Modifier.size(16.dp), tint = colors.textSecondary)
+        Icon(Icons.Filled.Search, contentDescription = null, modifier = Modifier.size(16.dp), tint = Color(colors.textSecondary.toULong()))
         // The placeholder is drawn before the text field, so the field sits on top of it and takes
         // the input.
         Box(modifier = Modifier.weight(1f)) {
@@ -228,7 +229,7 @@ fun showSearchField(query: String, onQueryChange: (String) -> Unit) {
             if (query.isEmpty()) {
                 Text(
                     Localizer.getString2("stats_game_search_placeholder"),
-                    color = colors.textSecondary,
+                    color = Color(colors.textSecondary.toULong()),
                     fontSize = 14.sp
                 )
             }
@@ -238,23 +239,23 @@ fun showSearchField(query: String, onQueryChange: (String) -> Unit) {
                 value = query,
                 onValueChange = onQueryChange,
                 modifier = Modifier.fillMaxWidth(),
-                textStyle = TextStyle(color = colors.textPrimary, fontSize = 14.sp),
+                textStyle = TextStyle(color = Color(colors.textPrimary.toULong()), fontSize = 14.sp),
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     autoCorrectEnabled = false
                 ),
                 singleLine = true,
-                cursorBrush = SolidColor(colors.neon)
+                cursorBrush = SolidColor(Color(colors.neon.toULong()))
             )
         }
         // The clear icon appears only when the query has text. Tapping it sends "" through
         // onQueryChange, since the caller owns the query state.
         if (query.isNotEmpty()) {
             Icon(
-                ClearIcon,
+                Icons.Filled.Clear,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp).clickableModifier { onQueryChange("") },
-                tint = colors.textSecondary
+                tint = Color(colors.textSecondary.toULong())
             )
         }
     }
@@ -263,7 +264,7 @@ fun showSearchField(query: String, onQueryChange: (String) -> Unit) {
 @Composable
 fun showBackButton(onClick: () -> Unit) {
     showTextButton(
-        BackArrowIcon,
+        Icons.AutoMirrored.Filled.ArrowBack,
         Localizer.getString2("common_back"),
         iconPadding = 26.dp,
         onClick = onClick
@@ -281,17 +282,17 @@ fun showTextButton(
     modifier: Modifier = Modifier,
     padding: Dp = 38.dp,
     iconPadding: Dp,
-    textColor: Color = LocalAppColors.current.textPrimary,
-    iconTint: Color = LocalAppColors.current.surface,
+    textColor: Color = Color(YTColorSchemes.colorProvider.current.textPrimary.toULong()),
+    iconTint: Color = Color(YTColorSchemes.colorProvider.current.surface.toULong()),
     onClick: (() -> Unit)?
 ) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     Box(
         modifier = modifier
             .size(padding)
             .clip(CircleShape)
             .background(iconTint)
-            .border(1.dp, colors.border, CircleShape)
+            .border(1.dp, Color(colors.hairline.toULong()), CircleShape)
             .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier),
         contentAlignment = Alignment.Center
     ) {

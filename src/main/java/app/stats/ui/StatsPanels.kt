@@ -1,0 +1,282 @@
+@file:JvmName("StatsPanels")
+
+package app.stats.ui
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.async.ChartMode
+import app.async.DeltaBucket
+import app.async.FlingLambda
+import app.async.Period
+import app.async.PeriodViewModel
+import app.async.ProgressToValueCallback
+import app.async.RangeMapper
+import app.async.StatsRowRenderer
+import app.async.TimeTicks
+import app.async.chartDrawer
+import app.async.refreshScreenContent
+import app.localization.Localizer
+import app.network.dto.AreaHistoryDay
+import app.network.dto.AreaHistoryResponse
+import app.network.dto.MeStats
+import shape.SmoothCornerShape
+import shape.YTColorSchemes
+import ui.stats.clickableModifier
+import ui.stats.showGamePicker
+import ui.stats.showTopBar
+import java.util.Locale
+import kotlin.math.max
+
+private const val DAY_MS = 86_400_000L
+
+private fun color(packed: Long) = Color(packed.toULong())
+
+/** The statistics route: chart mode tabs, then the pull-to-refresh content of [refreshScreenContent]. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun StatsScreen(onBack: () -> Unit, vm: PeriodViewModel) {
+    val colors = YTColorSchemes.colorProvider.current
+    val chartMode = remember { mutableStateOf(vm.chartMode.value) }
+    val period = remember { mutableStateOf(vm.period.value) }
+    val selectedBarTime = remember { mutableStateOf<Long?>(null) }
+    val showGamePicker = remember { mutableStateOf(false) }
+    val selectedGameId = remember { mutableStateOf(vm.selectedGameId.value) }
+    LaunchedEffect(vm) { vm.selectedGameId.collect { selectedGameId.value = it } }
+    val personal = vm.personalHistory.collectAsState()
+    val histories = vm.gameHistories.collectAsState()
+    val games = vm.games.collectAsState()
+    val item: AreaHistoryResponse? =
+        if (chartMode.value == ChartMode.Personal) personal.value else histories.value[selectedGameId.value]
+    val selectedDay = selectedBarTime.value?.let { time -> item?.days?.firstOrNull { TimeTicks.parseStartOfDay(it) == time } }
+    Column(Modifier.fillMaxSize().background(colors.backgroundGradient())) {
+        showTopBar(title = Localizer.getString2("stats_title"), onBack = onBack)
+        ScopeTabs(chartMode.value, { mode ->
+            chartMode.value = mode
+            selectedBarTime.value = null
+        })
+        PullToRefreshBox(
+            isRefreshing = vm.isRefreshing.collectAsState().value,
+            onRefresh = { vm.refresh(chartMode.value, selectedGameId.value) },
+            modifier = Modifier.fillMaxSize(),
+            content = refreshScreenContent(
+                period, LocalHapticFeedback.current, vm, item, selectedDay, selectedBarTime, chartMode,
+                vm.personalLoaded.collectAsState(), games, vm.gamesLoaded.collectAsState(), selectedGameId,
+                showGamePicker, vm.loadedGameIds.collectAsState(), vm.profile.collectAsState(),
+            ),
+        )
+    }
+    if (showGamePicker.value) {
+        val selectedName = games.value.firstOrNull { it.id == selectedGameId.value }?.name
+        showGamePicker(
+            games.value,
+            selectedGameId.value,
+            { id ->
+                vm.selectGame(id)
+                showGamePicker.value = false
+            },
+            { showGamePicker.value = false },
+            selectedName,
+        )
+    }
+}
+
+/** A segmented row: one cell per item, drawn by [render], the selected one filled. */
+@Composable
+fun <T : Any> SegmentedBar(items: List<T>, selection: T, onSelect: (T) -> Unit, render: @Composable (Any, Boolean) -> Unit) {
+    val colors = YTColorSchemes.colorProvider.current
+    Row(
+        Modifier.fillMaxWidth().clip(SmoothCornerShape(12.dp)).background(color(colors.fillSubtle)).padding(3.dp),
+        horizontalArrangement = Arrangement.spacedBy(3.dp),
+    ) {
+        for (item in items) {
+            val selected = item == selection
+            Box(
+                Modifier.weight(1f).clip(SmoothCornerShape(9.dp))
+                    .background(if (selected) color(colors.surface) else Color.Transparent)
+                    .clickableModifier { onSelect(item) }
+                    .padding(vertical = 7.dp),
+                contentAlignment = Alignment.Center,
+            ) { render(item, selected) }
+        }
+    }
+}
+
+@Composable
+fun ScopeTabs(scope: ChartMode, onSelect: (ChartMode) -> Unit) {
+    val colors = YTColorSchemes.colorProvider.current
+    Box(Modifier.padding(horizontal = 16.dp, vertical = 6.dp)) {
+        SegmentedBar(ChartMode.entries, scope, onSelect, StatsRowRenderer(colors, 1))
+    }
+}
+
+@Composable
+fun PeriodSelector(period: Period, onPeriodChange: (Period) -> Unit) {
+    SegmentedBar(Period.entries, period, onPeriodChange, StatsRowRenderer(YTColorSchemes.colorProvider.current, 0))
+}
+
+/** The row that opens the game picker, showing the selected game's name. */
+@Composable
+fun GameSelector(title: String?, onClick: () -> Unit) {
+    val colors = YTColorSchemes.colorProvider.current
+    Row(
+        Modifier.fillMaxWidth().clip(SmoothCornerShape(12.dp)).background(color(colors.surface))
+            .border(1.dp, color(colors.hairline), SmoothCornerShape(12.dp))
+            .clickableModifier(onClick).padding(horizontal = 14.dp, vertical = 11.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            title ?: Localizer.getString2("stats_game_picker_title"),
+            Modifier.weight(1f),
+            color = color(colors.textPrimary),
+            fontSize = 15.sp,
+            fontWeight = FontWeight.SemiBold,
+            maxLines = 1,
+        )
+        Icon(Icons.Filled.ExpandMore, null, Modifier.size(20.dp), tint = color(colors.textSecondary))
+    }
+}
+
+@Composable
+private fun StateMessage(key: String) {
+    Box(Modifier.fillMaxWidth().padding(vertical = 48.dp), contentAlignment = Alignment.Center) {
+        Text(Localizer.getString2(key), color = color(YTColorSchemes.colorProvider.current.textSecondary), fontSize = 14.sp)
+    }
+}
+
+@Composable
+fun LoadingPlaceholder() = StateMessage("stats_loading")
+
+@Composable
+fun NoDataMessage() = StateMessage("stats_no_data")
+
+@Composable
+fun NoGamesMessage() = StateMessage("stats_no_games")
+
+/** The player's totals from me.php, below the personal chart. */
+@Composable
+fun PersonalSummary(stats: MeStats?) {
+    val colors = YTColorSchemes.colorProvider.current
+    Column(
+        Modifier.fillMaxWidth().clip(SmoothCornerShape(16.dp)).background(color(colors.surface))
+            .border(1.dp, color(colors.hairline), SmoothCornerShape(16.dp)).padding(14.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        SummaryRow("stats_total_area", areaText(stats?.totalAreaSqM ?: 0.0))
+        SummaryRow("stats_walks", (stats?.tracksCount ?: 0).toString())
+        SummaryRow("stats_distance", String.format(Locale.US, "%.1f km", (stats?.totalDistanceM ?: 0.0) / 1000))
+        SummaryRow("stats_games", (stats?.gamesCount ?: 0).toString())
+    }
+}
+
+@Composable
+private fun SummaryRow(key: String, value: String) {
+    val colors = YTColorSchemes.colorProvider.current
+    Row(Modifier.fillMaxWidth()) {
+        Text(Localizer.getString2(key), Modifier.weight(1f), color = color(colors.textSecondary), fontSize = 13.sp)
+        Text(value, color = color(colors.textPrimary), fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+    }
+}
+
+private fun areaText(sqM: Double): String =
+    if (sqM >= 1_000_000) String.format(Locale.US, "%.2f km²", sqM / 1_000_000) else String.format(Locale.US, "%.0f m²", sqM)
+
+/** Bar colours of [chartDrawer]. */
+class ChartColors(val gridColor: Color, val zeroLineColor: Color, val markerColor: Color, val gainedColor: Color, val lostColor: Color)
+
+/** Vertical lines at [times] and horizontal lines at [values] (0 at the top of [values]' range is the caller's). */
+fun DrawScope.drawGrid(axis: RangeMapper, times: List<Long>, values: List<Double>, height: Float, color: Color) {
+    for (t in times) drawLine(color, Offset(axis.fractionOf(t), 0f), Offset(axis.fractionOf(t), height), 1.dp.toPx())
+    for (v in values) {
+        val y = v.toFloat()
+        if (y in 0f..height) drawLine(color, Offset(0f, y), Offset(size.width, y), 1.dp.toPx())
+    }
+}
+
+fun DrawScope.drawDayMarker(x: Float, height: Float, color: Color) = drawLine(color, Offset(x, 0f), Offset(x, height), 1.5.dp.toPx())
+
+fun drawMarkerLine(scope: DrawScope, x: Float, height: Float, color: Color) = scope.drawDayMarker(x, height, color)
+
+/** Short vertical ticks on the x axis at each labelled time. */
+fun drawAxisLabels(scope: DrawScope, map: RangeMapper, xLabels: List<Pair<Float, String>>, yLabels: List<Float>, h: Float, color: Color) {
+    with(scope) {
+        for ((x, _) in xLabels) drawLine(color, Offset(x, h), Offset(x, h + 4.dp.toPx()), 1.dp.toPx())
+        for (y in yLabels) drawLine(color, Offset(0f, y), Offset(4.dp.toPx(), y), 1.dp.toPx())
+    }
+}
+
+/**
+ * The period switch, and the daily gains (up) and losses (down) of [item] over [period]; a press or
+ * drag on the chart selects the bar under the finger ([onBarSelected] gets its day, or null when released).
+ */
+@Composable
+fun StatsChart(
+    item: AreaHistoryResponse,
+    mode: ChartMode,
+    period: Period,
+    selectedDay: AreaHistoryDay?,
+    onPeriodSelected: (Period) -> Unit,
+    onBarSelected: (Long?) -> Unit,
+) {
+    val colors = YTColorSchemes.colorProvider.current
+    PeriodSelector(period, onPeriodSelected)
+    val days = item.days + item.today
+    val end = TimeTicks.parseStartOfDay(item.today) + DAY_MS
+    val start = period.days?.let { end - it * DAY_MS } ?: (days.minOfOrNull { TimeTicks.parseStartOfDay(it) } ?: (end - DAY_MS))
+    val bars = days.map { DeltaBucket(TimeTicks.parseStartOfDay(it), it.gainedSqM, it.lostSqM) }
+        .filter { it.start in start until end }
+    val maxValue = max(bars.maxOfOrNull { it.gained } ?: 0.0, 1.0)
+    val minValue = -max(bars.maxOfOrNull { it.lost } ?: 0.0, maxValue * 0.1)
+    val chartColors = ChartColors(
+        color(colors.hairline), color(colors.hairlineStrong), color(colors.textTertiary), color(colors.neon), color(colors.danger),
+    )
+    val selected = selectedDay?.let { TimeTicks.parseStartOfDay(it) }
+    Canvas(
+        Modifier.fillMaxWidth().height(180.dp)
+            .pointerInput(start, end) { awaitEachGesture { FlingLambda(ProgressToValueCallback({ t: Any? -> onBarSelected((t as Long?)?.let { it - it.mod(DAY_MS) }) }, start, end)).invoke(this) } },
+    ) {
+        chartDrawer(start, end, 0f, TimeTicks.ticksBetween(start, end), emptyList(), chartColors, selectedDay, bars, maxValue, minValue, DAY_MS, selected)
+            .invoke(this)
+    }
+    val day = selectedDay ?: item.today
+    Row(Modifier.fillMaxWidth()) {
+        Text(day.day, Modifier.weight(1f), color = color(colors.textSecondary), fontSize = 12.sp)
+        Text(
+            "+" + areaText(day.gainedSqM) + "  −" + areaText(day.lostSqM) + "  " + areaText(day.areaSqM),
+            color = color(if (mode == ChartMode.Personal) colors.neon else colors.electric),
+            fontSize = 12.sp,
+        )
+    }
+}
