@@ -1,23 +1,22 @@
 package actions;
 
-import app.coroutine.Composer;
-import app.coroutine.NodeWriter;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.games.ui.GameScreensKt;
 
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 import app.ui2.ComposeHelpers;
 
-import app.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * The kind picks which icon-with-label composable draws the icon and label. The constructor's int
  * n is dropped.
  */
-public final class KindInvoker implements Function2 {
+public final class KindInvoker implements Function2<Object, Object, Object> {
     public final int kind;
     public final ImageVector icon;
     public final String label;
@@ -31,16 +30,16 @@ public final class KindInvoker implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         Composer c = (Composer) o;
-        // Kind 0 selects ComposeHelpers.IconLabel; every other value falls to
-        // GameScreensKt.iconLabel.
+        // Kind 0 is ComposeHelpers.IconLabel's restart; the other kind drew the game screens' icon
+        // label, which is the same icon-and-label row.
         switch (this.kind) {
             default: {
-                GameScreensKt.iconLabel(this.icon, this.label, c, NodeWriter.updateChangedFlags(1));
-                return UnitValue.INSTANCE;
+                ComposeHelpers.IconLabel(this.icon, this.label, c, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 0: {
-                ComposeHelpers.IconLabel(this.icon, this.label, c, NodeWriter.updateChangedFlags(1));
-                return UnitValue.INSTANCE;
+                ComposeHelpers.IconLabel(this.icon, this.label, c, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
         }
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 sealed interface TrackUiState
 object TrackLoading : TrackUiState
 object TrackNotFound : TrackUiState
-data class TrackLocalOnly(val track: Walk, val error: String? = null) : TrackUiState
+data class TrackLocalOnly(val track: Walk, val loadFailed: Boolean = false) : TrackUiState
 data class TrackLoaded(val track: Walk, val detail: ServerTrackDetail) : TrackUiState
 
 /** The track detail of route `trackDetail/{id}`: the local walk, then track.php for an uploaded one. */
@@ -28,6 +28,13 @@ class TrackViewModel(
 ) : ViewModel() {
     private val _state = MutableStateFlow<TrackUiState>(TrackLoading)
     val state: StateFlow<TrackUiState> = _state.asStateFlow()
+
+    /** Whether the map shows satellite tiles instead of the plain ones. */
+    val extraLayerEnabled = MutableStateFlow(false)
+
+    fun toggleExtraLayer() {
+        extraLayerEnabled.value = !extraLayerEnabled.value
+    }
 
     init {
         val id: String? = savedState["id"]
@@ -40,7 +47,7 @@ class TrackViewModel(
                 else -> try {
                     TrackLoaded(walk, api.fetchTrack(serverId).track)
                 } catch (e: NetworkException) {
-                    TrackLocalOnly(walk, e.message)
+                    TrackLocalOnly(walk, loadFailed = true)
                 }
             }
         }
