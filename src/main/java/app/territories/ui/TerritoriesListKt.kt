@@ -48,10 +48,18 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.material.icons.automirrored.filled.DirectionsWalk
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Block
+import androidx.compose.material.icons.filled.Map
+import androidx.compose.material.icons.filled.Refresh
+import androidx.lifecycle.viewmodel.compose.viewModel
 
-import components.ScreenHeader
-import components.pressClickable
+import ui.stats.clickableModifier
+import ui.stats.showTopBar
 
 import area.AreaFormat
 import measure.Measures
@@ -62,8 +70,12 @@ import app.localization.Localizer
 
 import app.walk.Walk
 
-import theme.LocalAppColors
-import theme.SmoothShape
+import app.walk.AppRepository
+import app.walk.UploadManager
+import app.walk.WalkRepository
+import net.quavilin.your_territory.App
+import shape.SmoothCornerShape
+import shape.YTColorSchemes
 
 import java.time.Instant
 import java.time.YearMonth
@@ -75,30 +87,43 @@ import kotlin.math.min
 
 @Composable
 fun emptyState() {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     Column(
         modifier = Modifier.fillMaxSize().padding(horizontal = 40.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Icon(
-            x0.a_2.c(),
+            Icons.AutoMirrored.Filled.DirectionsWalk,
             contentDescription = null,
             modifier = Modifier.size(38.dp),
-            tint = colors.accent.copy(alpha = 0.7f)
+            tint = Color(colors.neon.toULong()).copy(alpha = 0.7f)
         )
         Text(
             text = Localizer.getString2("territories_list_empty_title"),
-            color = colors.textPrimary,
+            color = Color(colors.textPrimary.toULong()),
             fontSize = 17.sp,
-            fontWeight = g3.k_2.e,
+            fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center
         )
         Text(
             text = Localizer.format2("territories_list_empty_subtitle", AreaFormat.format(100.0)),
-            color = colors.textSecondary,
+            color = Color(colors.textSecondary.toULong()),
             fontSize = 13.sp,
             textAlign = TextAlign.Center
+        )
+    }
+}
+
+/** The history's view model, built from the app's graph. */
+@Composable
+fun historyViewModel(): WalkUploadViewModel {
+    val app = LocalContext.current.applicationContext as App
+    return viewModel {
+        WalkUploadViewModel(
+            app.component.walksProvider.get() as WalkRepository,
+            app.component.syncServiceProvider.get() as UploadManager,
+            app.component.repositoryProvider.get() as AppRepository,
         )
     }
 }
@@ -107,9 +132,9 @@ fun emptyState() {
 fun TerritoriesScreen(
     onBack: () -> Unit,
     onOpenTrack: (String) -> Unit,
-    viewModel: WalkUploadViewModel = hiltViewModel()
+    viewModel: WalkUploadViewModel = historyViewModel()
 ) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     val walks by viewModel.walksFlow.collectAsState()
     val summary by viewModel.appSettingsFlow.collectAsState()
     val uploadingId by viewModel.uploadState.collectAsState()
@@ -120,7 +145,7 @@ fun TerritoriesScreen(
     LaunchedEffect(Unit) { viewModel.refresh() }
     val walkList = walks ?: emptyList()
     Column(
-        Modifier.fillMaxSize().background(colors.backgroundBrush()),
+        Modifier.fillMaxSize().background(colors.backgroundGradient()),
     ) {
         val title = Localizer.getString2("territories_list_title")
         val totals = summary?.stats
@@ -128,7 +153,7 @@ fun TerritoriesScreen(
         // This falls back to the local list size when the summary has no positive walk count.
         val walksLabel = Localizer.formatCount(if (totalWalks > 0) totalWalks else walkList.size, "walks")
         val totalArea = totals?.totalAreaSqM ?: 0.0
-        ScreenHeader(
+        showTopBar(
             title = title,
             onBack = onBack,
             subtitle = if (totalArea > 0.0)
@@ -195,12 +220,12 @@ fun TerritoriesScreen(
             onDismissRequest = { selectedWalk = null },
             confirmButton = {
                 TextButton(onClick = { viewModel.delete(walk); selectedWalk = null }) {
-                    Text(Localizer.getString2("walk_history_delete_confirm"), color = colors.danger)
+                    Text(Localizer.getString2("walk_history_delete_confirm"), color = Color(colors.danger.toULong()))
                 }
             },
             dismissButton = {
                 TextButton(onClick = { selectedWalk = null }) {
-                    Text(Localizer.getString2("COMMON_CANCEL"), color = colors.textPrimary)
+                    Text(Localizer.getString2("COMMON_CANCEL"), color = Color(colors.textPrimary.toULong()))
                 }
             },
             title = { Text(Localizer.getString2("walk_history_delete_title")) },
@@ -223,58 +248,58 @@ fun TerritoriesScreen(
 
 @Composable
 fun retryAllButton(onClick: () -> Unit) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
 
     Row(
         modifier = Modifier
             .padding(top = 10.dp, end = 18.dp, bottom = 2.dp)
-            .pressClickable(onClick),
+            .clickableModifier(onClick),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(4.dp)
     ) {
         Icon(
-            ng.d_2.x(),
+            Icons.Filled.Refresh,
             contentDescription = null,
             modifier = Modifier.size(13.dp),
-            tint = colors.accent
+            tint = Color(colors.neon.toULong())
         )
         Text(
             text = Localizer.getString2("territories_list_retry_all"),
-            color = colors.accent,
+            color = Color(colors.neon.toULong()),
             fontSize = 12.sp,
-            fontWeight = g3.k_2.e
+            fontWeight = FontWeight.SemiBold
         )
     }
 }
 
 @Composable
 fun retryUploadButton(onClick: () -> Unit) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
 
     Row(
         modifier = Modifier
             .padding(start = 16.dp, top = 2.5.dp, end = 16.dp, bottom = 4.5.dp)
             .fillMaxWidth()
             .clip(CircleShape)
-            .background(colors.accent.copy(alpha = 0.13f))
-            .border(1.dp, colors.accent.copy(alpha = 0.35f), CircleShape)
-            .pressClickable(onClick)
+            .background(Color(colors.neon.toULong()).copy(alpha = 0.13f))
+            .border(1.dp, Color(colors.neon.toULong()).copy(alpha = 0.35f), CircleShape)
+            .clickableModifier(onClick)
             .padding(vertical = 9.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Center
     ) {
         Icon(
-            ng.d_2.x(),
+            Icons.Filled.Refresh,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = colors.accent
+            tint = Color(colors.neon.toULong())
         )
         Spacer(Modifier.width(6.dp))
         Text(
             text = Localizer.getString2("territories_list_retry_upload"),
-            color = colors.accent,
+            color = Color(colors.neon.toULong()),
             fontSize = 13.sp,
-            fontWeight = g3.k_2.f
+            fontWeight = FontWeight.Bold
         )
     }
 }
@@ -285,42 +310,42 @@ fun sectionLabel(text: String) {
     Text(
         text = text.uppercase(Localizer.getCurrent().locale),
         modifier = Modifier.padding(start = 18.dp, top = 10.dp, end = 18.dp, bottom = 2.dp),
-        color = LocalAppColors.current.textMuted,
+        color = Color(YTColorSchemes.colorProvider.current.textTertiary.toULong()),
         fontSize = 11.sp,
-        fontWeight = g3.k_2.e,
+        fontWeight = FontWeight.SemiBold,
         letterSpacing = 1.sp
     )
 }
 
 @Composable
 fun statusIcon(status: String) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     // Any status not listed here shows no icon.
     when (status) {
         "failed" -> Icon(
             Icons.Filled.SyncProblem,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = colors.warning
+            tint = Color(colors.amber.toULong())
         )
 
         "pending" -> Icon(
             Icons.Filled.Update,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = colors.warning
+            tint = Color(colors.amber.toULong())
         )
 
         "rejected" -> Icon(
-            h8.a_2.B(),
+            Icons.Filled.Block,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = colors.danger
+            tint = Color(colors.danger.toULong())
         )
 
         "uploading" -> CircularProgressIndicator(
             modifier = Modifier.size(11.dp),
-            color = colors.textSecondary,
+            color = Color(colors.textSecondary.toULong()),
             strokeWidth = 1.5.dp
         )
 
@@ -328,7 +353,7 @@ fun statusIcon(status: String) {
             Icons.Filled.CloudDone,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = colors.accent
+            tint = Color(colors.neon.toULong())
         )
 
         else -> {
@@ -342,16 +367,16 @@ fun walkCard(
     isUploading: Boolean,
     onClick: () -> Unit
 ) {
-    val colors = LocalAppColors.current
-    val shape = SmoothShape(16f)
+    val colors = YTColorSchemes.colorProvider.current
+    val shape = SmoothCornerShape(16.dp)
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .clip(shape)
-            .background(colors.surface)
-            .background(colors.cardTint.copy(alpha = 0.85f))
-            .border(1.dp, colors.border, shape)
-            .pressClickable(onClick)
+            .background(Color(colors.surface.toULong()))
+            .background(Color(colors.fillMuted.toULong()).copy(alpha = 0.85f))
+            .border(1.dp, Color(colors.hairline.toULong()), shape)
+            .clickableModifier(onClick)
             .padding(11.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(12.dp)
@@ -368,9 +393,9 @@ fun walkCard(
                 // Tabular figures keep the digit widths equal, so areas line up from card to card.
                 Text(
                     text = AreaFormat.format(walk.areaSquareMeters),
-                    color = colors.textPrimary,
+                    color = Color(colors.textPrimary.toULong()),
                     fontSize = 17.sp,
-                    fontWeight = g3.k_2.y,
+                    fontWeight = FontWeight.Bold,
                     style = LocalTextStyle.current.copy(fontFeatureSettings = "tnum")
                 )
                 statusIcon(walk.status)
@@ -391,7 +416,7 @@ fun walkCard(
             }
             Text(
                 text = parts.joinToString(" \u00b7 "),
-                color = colors.textSecondary,
+                color = Color(colors.textSecondary.toULong()),
                 fontSize = 12.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -403,7 +428,7 @@ fun walkCard(
             if (errorMessage != null && (walk.status == "failed" || walk.status == "rejected")) {
                 Text(
                     text = errorMessage,
-                    color = if (walk.status == "rejected") colors.danger else colors.warning,
+                    color = if (walk.status == "rejected") Color(colors.danger.toULong()) else Color(colors.amber.toULong()),
                     fontSize = 11.sp,
                     maxLines = 2
                 )
@@ -414,15 +439,15 @@ fun walkCard(
         if (isUploading) {
             CircularProgressIndicator(
                 modifier = Modifier.size(16.dp),
-                color = colors.textSecondary,
+                color = Color(colors.textSecondary.toULong()),
                 strokeWidth = 2.dp
             )
         } else {
             Icon(
-                j8.f_2.u0(),
+                Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = colors.textMuted
+                tint = Color(colors.textTertiary.toULong())
             )
         }
     }
@@ -437,7 +462,7 @@ fun walkListItem(
     onOpenTrack: (String) -> Unit,
     onDelete: () -> Unit
 ) {
-    val colors = LocalAppColors.current
+    val colors = YTColorSchemes.colorProvider.current
     // The handler always returns false, so the card springs back after a swipe. Deleting happens
     // only through the confirmation dialog.
     val dismissState = rememberSwipeToDismissBoxState(
@@ -457,14 +482,14 @@ fun walkListItem(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(colors.danger.copy(alpha = 0.15f), SmoothShape(16f)),
+                    .background(Color(colors.danger.toULong()).copy(alpha = 0.15f), SmoothCornerShape(16.dp)),
                 contentAlignment = Alignment.CenterEnd
             ) {
                 Icon(
                     Icons.Filled.Delete,
                     contentDescription = null,
                     modifier = Modifier.padding(end = 20.dp),
-                    tint = colors.danger
+                    tint = Color(colors.danger.toULong())
                 )
             }
         },
@@ -477,8 +502,8 @@ fun walkListItem(
 
 @Composable
 fun ringPreview(rings: List<List<LatLng>>?) {
-    val colors = LocalAppColors.current
-    val shape = SmoothShape(12f)
+    val colors = YTColorSchemes.colorProvider.current
+    val shape = SmoothCornerShape(12.dp)
     // A ring needs at least three points to enclose an area. When no ring qualifies, including
     // when rings is null, a placeholder icon is drawn.
     val validRings = rings?.filter { it.size >= 3 } ?: emptyList()
@@ -486,19 +511,19 @@ fun ringPreview(rings: List<List<LatLng>>?) {
         modifier = Modifier
             .size(48.dp)
             .clip(shape)
-            .background(colors.surfaceAlt)
-            .border(1.dp, colors.border, shape),
+            .background(Color(colors.fillSubtle.toULong()))
+            .border(1.dp, Color(colors.hairline.toULong()), shape),
         contentAlignment = Alignment.Center
     ) {
         if (validRings.isEmpty()) {
             Icon(
-                ma.b_2.F(),
+                Icons.Filled.Map,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = colors.textMuted
+                tint = Color(colors.textTertiary.toULong())
             )
         } else {
-            val accent = colors.accent
+            val accent = Color(colors.neon.toULong())
             Canvas(Modifier.fillMaxSize()) {
                 // All rings share one bounding box, so they keep their positions relative to each
                 // other.
