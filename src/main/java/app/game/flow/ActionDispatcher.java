@@ -1,6 +1,8 @@
 package app.game.flow;
 
-import app.network.dto.GameDetails;
+import androidx.compose.runtime.MutableState;
+import app.network.dto.GameExitType;
+import app.network.dto.YtGame;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -8,9 +10,9 @@ import kotlin.jvm.functions.Function1;
 public final class ActionDispatcher implements Function0 {
     public final int variant;
     public final Function1 callback;
-    public final d1.z0_2 ownerCheckKey;
+    public final MutableState ownerCheckKey;
 
-    public ActionDispatcher(Function1 callback, d1.z0_2 state, int variant) {
+    public ActionDispatcher(Function1 callback, MutableState state, int variant) {
         this.variant = variant;
         this.callback = callback;
         this.ownerCheckKey = state;
@@ -29,15 +31,15 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 GameScreensKt.setFlag(this.ownerCheckKey, false);
-                this.callback.invoke(CompletionEvent.Kick);
+                this.callback.invoke(GameExitType.Kick);
                 return Unit.INSTANCE;
             case 2:
                 GameScreensKt.setFlag(this.ownerCheckKey, false);
-                this.callback.invoke(CompletionEvent.Ban);
+                this.callback.invoke(GameExitType.Ban);
                 return Unit.INSTANCE;
             case 3:
                 GameScreensKt.setFlag(this.ownerCheckKey, false);
-                this.callback.invoke(CompletionEvent.Transfer);
+                this.callback.invoke(GameExitType.Transfer);
                 return Unit.INSTANCE;
             case 4:
                 this.ownerCheckKey.setValue(Boolean.FALSE);
@@ -46,7 +48,7 @@ public final class ActionDispatcher implements Function0 {
             default:
                 // In the default variant, the state must hold GameDetails. Nothing is sent when it
                 // is null or has no invite code.
-                GameDetails gameDetails = (GameDetails) this.ownerCheckKey.getValue();
+                YtGame gameDetails = (YtGame) this.ownerCheckKey.getValue();
                 if (gameDetails != null) {
                     String inviteCode = gameDetails.inviteCode;
                     if (inviteCode != null) {

@@ -22,6 +22,12 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -59,11 +65,11 @@ private val detailBody: @Composable (() -> Any?, (String) -> Any?) -> Unit =
 private val editBody: @Composable (() -> Any?) -> Unit = { onBack -> GameEdit(routeArg("id").orEmpty(), onBack) }
 
 fun gameDetailScreen(onBack: () -> Any?, onEdit: (String) -> Any?, modifier: Modifier?, composer: Composer, changed: Int) {
-    (detailBody as androidx.compose.runtime.internal.ComposableLambda).invoke(onBack, onEdit, composer, changed)
+    (detailBody as ComposableLambda).invoke(onBack, onEdit, composer, changed)
 }
 
 fun gameEditScreen(onBack: () -> Any?, modifier: Modifier?, composer: Composer, changed: Int) {
-    (editBody as androidx.compose.runtime.internal.ComposableLambda).invoke(onBack, composer, changed)
+    (editBody as ComposableLambda).invoke(onBack, composer, changed)
 }
 
 /** Puts the invite code on the clipboard; below API 33 a toast says so (AppStateFunction 0). */
@@ -75,7 +81,7 @@ internal fun copyInviteCode(context: Context, code: String) {
     }
 }
 
-/** Members, territories and the game menu; a preview offers to join (jobs 18-21). */
+/** Members, territories and the game menu (GameActionsMenu); a preview offers to join (jobs 18-21). */
 @Composable
 fun GameDetail(id: String, preview: Boolean, onBack: () -> Any?, onEdit: (String) -> Any?) {
     val context = LocalContext.current
@@ -104,17 +110,11 @@ fun GameDetail(id: String, preview: Boolean, onBack: () -> Any?, onEdit: (String
             Box {
                 TextButton(onClick = { vm.setExpanded(true) }) { Text("⋮") }
                 DropdownMenu(expanded = expanded, onDismissRequest = { vm.setExpanded(false) }) {
-                    game?.inviteCode?.let { code ->
-                        DropdownMenuItem(text = { Text(str("game_copy_invite_code")) }, onClick = {
-                            vm.setExpanded(false); copyInviteCode(context, code)
-                        })
-                    }
-                    if (isOwner) {
-                        DropdownMenuItem(text = { Text(str("game_edit_menu")) }, onClick = { vm.setExpanded(false); onEdit(id) })
-                        DropdownMenuItem(text = { Text(str("game_delete_menu")) }, onClick = { vm.setExpanded(false); vm.exitGame(true) })
-                    } else if (!inPreview) {
-                        DropdownMenuItem(text = { Text(str("game_leave_menu")) }, onClick = { vm.setExpanded(false); vm.exitGame(false) })
-                    }
+                    val menu = GameActionsMenu(
+                        game, { vm.setExpanded(it as Boolean) }, { game?.inviteCode?.let { copyInviteCode(context, it) } },
+                        isOwner, { onEdit(id) }, { vm.exitGame(true) }, { vm.exitGame(false) },
+                    )
+                    menu(this, currentComposer, 0)
                 }
             }
         }
@@ -125,7 +125,7 @@ fun GameDetail(id: String, preview: Boolean, onBack: () -> Any?, onEdit: (String
         }
         LazyColumn(Modifier.fillMaxWidth()) {
             items(members?.members.orEmpty(), key = GameMember::idUser) { member ->
-                MemberRow(member, isOwner && members?.isOwner == true, vm)
+                MemberRow(member, isOwner, vm)
             }
             items(territories?.territories.orEmpty(), key = { it.id }) { t ->
                 Text("${t.ownerName} · ${t.areaSqM.toInt()} m²", Modifier.padding(vertical = 4.dp))
@@ -134,28 +134,58 @@ fun GameDetail(id: String, preview: Boolean, onBack: () -> Any?, onEdit: (String
     }
 }
 
-/** A member, with the owner's menu: kick, ban and transfer, or unban for a banned one. */
+/** A member, with the owner's menu (MemberMenuContent): kick, ban and transfer, or unban for a banned one. */
 @Composable
 private fun MemberRow(member: GameMember, ownerMenu: Boolean, vm: GameDetailViewModel) {
-    var open by remember { mutableStateOf(false) }
+    val open = remember { mutableStateOf<Any?>(false) }
     Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(member.name)
         Text(member.role.name)
         if (ownerMenu && member.role != PlayerRole.Owner) {
             Box {
-                TextButton(onClick = { open = true }) { Text("⋮") }
-                DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
-                    val act = { action: GameExitType -> open = false; vm.moderate(action, member.idUser) }
-                    if (member.status == PlayerStatus.Banned) {
-                        DropdownMenuItem(text = { Text(str("game_unban_menu")) }, onClick = { act(GameExitType.Unban) })
-                    } else {
-                        DropdownMenuItem(text = { Text(str("game_kick_menu")) }, onClick = { act(GameExitType.Kick) })
-                        DropdownMenuItem(text = { Text(str("game_ban_action")) }, onClick = { act(GameExitType.Ban) })
-                        DropdownMenuItem(text = { Text(str("game_transfer_menu")) }, onClick = { act(GameExitType.Transfer) })
-                    }
+                TextButton(onClick = { open.value = true }) { Text("⋮") }
+                DropdownMenu(expanded = readFlag(open), onDismissRequest = { setFlag(open, false) }) {
+                    val menu = MemberMenuContent(
+                        member.status == PlayerStatus.Banned, { vm.moderate(GameExitType.Unban, member.idUser) },
+                        { vm.moderate(it as GameExitType, member.idUser) }, open,
+                    )
+                    menu(this, currentComposer, 0)
                 }
             }
         }
+    }
+}
+
+// The plain functions that the decompiled menus call (REPORT §8).
+
+private val labeledIconButtonBody: @Composable (ImageVector, String, Boolean, () -> Any?) -> Unit =
+    { icon, text, danger, onClick ->
+        val color = if (danger) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurface
+        DropdownMenuItem(
+            text = { Text(text, color = color) }, onClick = { onClick() },
+            leadingIcon = { Icon(icon, contentDescription = null, tint = color) },
+        )
+    }
+
+/** A menu item: icon and text, in the danger colour when [danger]; the default mask's bit 4 leaves it false. */
+fun labeledIconButton(
+    icon: ImageVector, text: String, danger: Boolean, onClick: () -> Any?, composer: Composer, changed: Int, default: Int,
+) {
+    (labeledIconButtonBody as ComposableLambda).invoke(icon, text, (default and 4) == 0 && danger, onClick, composer, changed)
+}
+
+@Suppress("UNCHECKED_CAST")
+fun setFlag(state: MutableState<*>, value: Boolean) {
+    (state as MutableState<Any?>).value = value
+}
+
+fun readFlag(state: MutableState<*>): Boolean = state.value as Boolean
+
+/** A game menu item: closes the menu through [onAction], then runs [item]; [kind] names the item. */
+class MenuItemClick(val onAction: (Any?) -> Any?, val item: () -> Any?, val kind: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        onAction(false)
+        return item()
     }
 }
 
