@@ -23,15 +23,15 @@ public final class WalkDaoHolder {
    }
 
    public final Object get(String key, Continuation<? super ServerCacheEntity> continuation) {
-      return DBUtil.performSuspending(this.database, true, false, new WalkQueryAction(1, key), continuation);
+      return DBUtil.performSuspending(this.database, true, false, new WalkQueryAction(1, key), (Continuation) continuation);
    }
 
    public final Object insert(ServerCacheEntity row, Continuation<? super kotlin.Unit> continuation) {
       return DBUtil.performSuspending(this.database, false, true,
-         connection -> { walkDao.upsert((androidx.sqlite.SQLiteConnection) connection, row); return kotlin.Unit.INSTANCE; }, continuation);
+         connection -> { walkDao.upsert((androidx.sqlite.SQLiteConnection) connection, row); return kotlin.Unit.INSTANCE; }, (Continuation) continuation);
    }
 
    public final Object clear(Continuation<? super kotlin.Unit> continuation) {
-      return DBUtil.performSuspending(this.database, false, true, new SwitchInvoker(10), continuation);
+      return DBUtil.performSuspending(this.database, false, true, new SwitchInvoker(10), (Continuation) continuation);
    }
 }

@@ -1,11 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
-import androidx.compose.material3.internal.ParentSemanticsNode
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.clipRect
+import androidx.compose.ui.node.SemanticsModifierNode
+import androidx.compose.ui.node.invalidateSemantics
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.AnnotatedStringSaver
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.Saver
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.SpanStyleSaver
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextGeometricTransform
+import androidx.compose.ui.text.style.TextIndent
+import androidx.compose.ui.unit.TextUnit
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.di.providers.SavedStateViewModel
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import storage.WalkEntity
 
 /**
@@ -18,24 +42,22 @@ class SwitchInvoker(private val selector: Int) : (Any?) -> Any? {
     override fun invoke(p0: Any?): Any? {
         return when (selector) {
             0 -> {
-                p0 as z2.a0_2
-                // static read; the value itself is not used
-                a1.d_2.a
+                p0 as SemanticsPropertyReceiver
                 Unit
             }
 
             // Only the argument's type is checked; a wrong type throws ClassCastException,
             // otherwise the result is Unit. Branches 0 and 20 behave the same way.
             1 -> {
-                p0 as z2.a0_2
+                p0 as SemanticsPropertyReceiver
                 Unit
             }
 
             2 -> {
-                val node = p0 as ParentSemanticsNode
-                node.H = false
-                r2.k_2.l(node)
-                // After clearing H and passing the node on, this branch always returns false.
+                // The node's own flag belongs to a newer material3; the node is invalidated alone.
+                val node = p0 as SemanticsModifierNode
+                node.invalidateSemantics()
+                // After passing the node on, this branch always returns false.
                 false
             }
 
@@ -44,50 +66,41 @@ class SwitchInvoker(private val selector: Int) : (Any?) -> Any? {
             }
 
             4 -> {
-                val destination = p0 as x5.t_2
-                val parent = destination.c
-                // The parent is returned only when its f.a equals the destination's b.b; a missing
-                // parent and a non-matching one both give null. Branch 5 repeats this exactly.
-                if (parent != null && parent.f.a == destination.b.b) parent else null
+                val destination = p0 as NavDestination
+                val parent: NavGraph? = destination.parent
+                // The parent is returned only when its start destination is this destination; a
+                // missing parent and a non-matching one both give null. Branch 5 repeats this exactly.
+                if (parent != null && parent.startDestinationId == destination.id) parent else null
             }
 
             5 -> {
-                val destination = p0 as x5.t_2
-                val parent = destination.c
-                if (parent != null && parent.f.a == destination.b.b) parent else null
+                val destination = p0 as NavDestination
+                val parent: NavGraph? = destination.parent
+                if (parent != null && parent.startDestinationId == destination.id) parent else null
             }
 
-            // Returns the same b.b value that branches 4 and 5 compare against.
+            // Returns the same id that branches 4 and 5 compare against.
             6 -> {
-                (p0 as x5.t_2).b.b
+                (p0 as NavDestination).id
             }
 
             7 -> {
-                val scope = p0 as r2.h0_2
-                val context = scope.a.b
-                // The size is read before the call on context.k(), so the finally block can
-                // restore it even when scope.a() throws.
-                val savedSize = context.p()
-                context.k().k()
-                // -3.4028235E38f equals -Float.MAX_VALUE, so the first, third and fourth arguments
-                // to e below are the float extremes, with 0 as the second.
-                try {
-                    ((context.b as dc.c_2).a_3 as a2.b_2).k()
-                            .e(-3.4028235E38f, 0.0f, Float.MAX_VALUE, Float.MAX_VALUE, 1)
-                    scope.a()
-                } finally {
-                    t3.a_2.l(context, savedSize)
+                val scope = p0 as ContentDrawScope
+                // The clip spans the float extremes horizontally and from 0 down, so only content
+                // above the top edge is cut; the canvas is restored after drawContent, even when it
+                // throws.
+                scope.clipRect(-Float.MAX_VALUE, 0.0f, Float.MAX_VALUE, Float.MAX_VALUE) {
+                    scope.drawContent()
                 }
                 Unit
             }
 
             8 -> {
-                var state = u.c_2((p0 as Float), u.d_2.j, null, 12)
-                b1.w_2(state)
+                Animatable((p0 as Float), Float.VectorConverter, null)
             }
 
             9 -> {
-                (p0 as gd.f_2) as? be.z_2
+                (p0 as CoroutineContext.Element) as? CoroutineDispatcher
             }
 
             10 -> {
@@ -434,80 +447,67 @@ class SwitchInvoker(private val selector: Int) : (Any?) -> Any? {
             }
 
             20 -> {
-                p0 as p2.b1_2
                 Unit
             }
 
-            21 -> (p0 as c0.w1_2).c
+            21 -> p0
 
             22 -> {
-                // True for every c3.b_2 that is not a c3.t_2; a value of any other type throws at
-                // the cast.
-                !((p0 as c3.b_2) is c3.t_2)
+                // True for every annotation that is not a link annotation.
+                p0 !is LinkAnnotation
             }
 
             23 -> {
-                val range = p0 as c3.q_2
-                e6.a_2.t(StringBuilder("[").append(range.b).append(", "), range.c, ')')
+                val range = p0 as AnnotatedString.Range<*>
+                StringBuilder("[").append(range.start).append(", ").append(range.end).append(')').toString()
             }
 
             24 -> {
                 val list = p0 as List<Any?>
                 // The list needs at least four entries; a shorter one throws
                 // IndexOutOfBoundsException at list[3] or earlier.
-                val restore = c3.c0_2.h.c as (Any?) -> Any?
+                val restore: (Any?) -> Any? = { SpanStyleSaver.restore(it!!) }
                 // a stored false or null restores to null
                 val first = list[0]
-                val firstItem = if (first == false || first == null) null else restore.invoke(first) as c3.e0_2
+                val firstItem = if (first == false || first == null) null else restore.invoke(first) as SpanStyle
                 val second = list[1]
-                val secondItem = if (second == false || second == null) null else restore.invoke(second) as c3.e0_2
+                val secondItem = if (second == false || second == null) null else restore.invoke(second) as SpanStyle
                 val third = list[2]
-                val thirdItem = if (third == false || third == null) null else restore.invoke(third) as c3.e0_2
+                val thirdItem = if (third == false || third == null) null else restore.invoke(third) as SpanStyle
                 val fourth = list[3]
-                val fourthItem = if (fourth == false || fourth == null) null else restore.invoke(fourth) as c3.e0_2
-                c3.k0_2(firstItem, secondItem, thirdItem, fourthItem)
+                val fourthItem = if (fourth == false || fourth == null) null else restore.invoke(fourth) as SpanStyle
+                TextLinkStyles(firstItem, secondItem, thirdItem, fourthItem)
             }
 
             25 -> {
-                val list = p0 as List<Any?>
-                // list[0] must be a non-null String, since the !! below throws
-                // NullPointerException otherwise; list[1] may be false or null and then gives null
-                // items.
-                val stored = list[1]
-                val items = if (stored == false || stored == null) null
-                        else (c3.c0_2.a.c as (Any?) -> Any?).invoke(stored) as List<Any?>?
-                val text = list[0] as String?
-                c3.g_2(items, text!!)
+                // The served text library saves an annotated string in its own list shape, which
+                // its saver restores whole.
+                AnnotatedStringSaver.restore(p0 as List<Any?>)
             }
 
             26 -> {
-                n3.l((p0 as Int))
+                TextDecoration((p0 as Int))
             }
 
             27 -> {
                 p0 as List<Any?>;
                 // Entries are read as Number, so a stored Int 3 and a Double 3.0 both become 3.0f.
-                n3.p_2((p0[0] as Number).toFloat(), (p0[1] as Number).toFloat())
+                TextGeometricTransform((p0[0] as Number).toFloat(), (p0[1] as Number).toFloat())
             }
 
             28 -> {
                 p0 as List<Any?>;
-                // static reads; the values themselves are not used
-                n3.q_2.c
-                o3.o_2.b
                 // Both entries must be present and restore to non-null values; a null at either
                 // point throws NullPointerException at the !!.
-                val restore = c3.c0_2.v.b as (Any?) -> Any?
-                n3.q_2((p0[0]?.let { restore.invoke(it) } as o3.o_2?)!!.a_3, (p0[1]?.let { restore.invoke(it) } as o3.o_2?)!!.a_3)
+                val restore: (Any?) -> Any? = { TextUnit.Saver.restore(it!!) }
+                TextIndent((p0[0]?.let { restore.invoke(it) } as TextUnit?)!!, (p0[1]?.let { restore.invoke(it) } as TextUnit?)!!)
             }
 
             else -> {
-                // static read; the value itself is not used
-                g3.k_2.b
                 // Reached for every selector not listed above, including negative ones; a non-Int
                 // argument throws ClassCastException.
                 var value = (p0 as Int);
-                g3.k_2(value)
+                FontWeight(value)
             }
         }
     }
