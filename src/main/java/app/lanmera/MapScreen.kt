@@ -140,8 +140,8 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
         AlertDialog(
             onDismissRequest = { message.value = null },
             confirmButton = { TextButton({ message.value = null }) { Text(Localizer.getString2("cell_got_it")) } },
-            title = { Text(shown.title) },
-            text = { Text(shown.message) },
+            title = { (ScreenContentLambda(shown, 0) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },
+            text = { (ScreenContentLambda(shown, 1) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },
         )
     }
     if (shown is ConfirmFinishOpen) {
@@ -199,15 +199,15 @@ fun toMessage(result: WalkResult): UiMessage? = when (result) {
     )
     is AreaTooSmall -> ResultMessage(
         Localizer.getString2("walk_result_not_saved_title"),
-        Localizer.format2("walk_result_area_too_small", Math.round(result.area)),
+        Localizer.format2("walk_result_area_too_small", Math.round(result.areaSquareMeters)),
     )
     is EndTooFarFromStart -> ResultMessage(
         Localizer.getString2("walk_result_not_saved_title"),
-        Localizer.format2("walk_result_end_too_far", Math.round(result.distance)),
+        Localizer.format2("walk_result_end_too_far", Math.round(result.distanceMeters)),
     )
     is RouteTooShort -> ResultMessage(
         Localizer.getString2("walk_result_not_saved_title"),
-        Localizer.format2("walk_result_route_too_short", Math.round(result.distance)),
+        Localizer.format2("walk_result_route_too_short", Math.round(result.distanceMeters)),
     )
     NoActiveWalk -> null
     else -> null

@@ -1,16 +1,16 @@
 package app.lanmera;
 
-import app.coroutine.Composer;
-import app.functions.SuspendFunction2;
+import androidx.compose.runtime.Composer;
 
-import lang.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import widgets.TextField;
+import z0.r3_2;
 
 /**
  * Shows the title (index 0) or the message (any other index) of a ResultMessage.
  */
-public final class ScreenContentLambda implements SuspendFunction2 {
+public final class ScreenContentLambda implements Function2<Object, Object, Object> {
     public final int index;
     public final ResultMessage owner;
 
@@ -19,30 +19,30 @@ public final class ScreenContentLambda implements SuspendFunction2 {
         this.owner = resultMessage;
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.index) {
             case 0:
                 Composer composer = (Composer) composerObject;
                 int changed = ((Integer) changedObject).intValue();
-                // The low two bits of changed decide skipping. If shouldExecute returns false,
-                // skipToGroupEnd keeps the earlier output and the text is not shown again.
-                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                // The low two bits of changed decide skipping. When they say unchanged and the
+                // composer is skipping, skipToGroupEnd keeps the earlier output.
+                if ((changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-                TextField.show(this.owner.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-                return UnitValue.INSTANCE;
+                r3_2.b(this.owner.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                return Unit.INSTANCE;
             default:
                 Composer messageComposer = (Composer) composerObject;
                 int messageChanged = ((Integer) changedObject).intValue();
                 // Same skip rule as index 0, applied to the message branch.
-                if (!messageComposer.shouldExecute(messageChanged & 1, (messageChanged & 3) != 2)) {
+                if ((messageChanged & 3) == 2 && messageComposer.getSkipping()) {
                     messageComposer.skipToGroupEnd();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-                TextField.show(this.owner.message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, messageComposer, 0, 0, 262142);
-                return UnitValue.INSTANCE;
+                r3_2.b(this.owner.message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, messageComposer, 0, 0, 262142);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,46 +4,42 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.coroutine.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.recording.RecorderTask;
 import app.recording.TrackingSession;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import helpers.IconCache;
+import timber.log.Timber;
 
-import tools.LogUtils;
-
-import logging.Logger;
-
-import metrics.FirebaseHolder;
+import app.analytics.FirebaseHolder;
 
 import net.quavilin.your_territory.core.recording.RecordingService;
 
 /**
  * Click actions of the walk screen, selected by index.
  */
-public final class WalkActions implements Action {
+public final class WalkActions implements Function0<Object> {
     public final int index;
     public final WalkViewModel viewModel;
-    public final MutableStateHolder state;
+    public final MutableState state;
 
-    public WalkActions(WalkViewModel walkViewModel, MutableStateHolder state, int i) {
+    public WalkActions(WalkViewModel walkViewModel, MutableState state, int i) {
         this.index = i;
         this.viewModel = walkViewModel;
         this.state = state;
     }
 
-    @Override // app.functions.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.index;
-        UnitValue unitValue = UnitValue.INSTANCE;
-        MutableStateHolder state = this.state;
+        Unit unitValue = Unit.INSTANCE;
+        MutableState state = this.state;
         WalkViewModel walkViewModel = this.viewModel;
         switch (i) {
             case 0:
@@ -69,26 +65,23 @@ public final class WalkActions implements Action {
                     double distance = recorder.getTrack().getDistance();
                     // Elapsed millis are divided by 1000.0 before conversion. For example, 90 500
                     // ms gives 90.5.
-                    long durationSec = IconCache.toWholeSeconds((System.currentTimeMillis() - recorder.getStartedAt()) / 1000.0);
+                    long durationSec = Math.round((System.currentTimeMillis() - recorder.getStartedAt()) / 1000.0);
                     Bundle bundle = new Bundle();
-                    bundle.putLong("distance_m", IconCache.toWholeMeters(distance));
+                    bundle.putLong("distance_m", Math.round(distance));
                     bundle.putLong("duration_sec", durationSec);
-                    FirebaseAnalytics analytics = FirebaseHolder.analytics;
+                    FirebaseAnalytics analytics = FirebaseHolder.getAnalytics();
                     // The event is sent to analytics only when an analytics instance is set. It is
                     // logged locally either way.
                     if (analytics != null) {
-                        analytics.a.c(null, "walk_discarded", bundle, false);
+                        analytics.logEvent("walk_discarded", bundle);
                     }
-                    LogUtils log = Logger.log;
-                    log.tag("Analytics");
-                    LogUtils.logEvent("walk_discarded", bundle);
+                    Timber.tag("Analytics").d("walk_discarded %s", bundle);
                     // walkId was read before stopTracking and is then passed to the RecorderTask.
                     recorder.stopTracking();
                     recorder.launch(new RecorderTask(recorder, walkId, 0));
                     Context context = recorder.getContext();
                     context.stopService(new Intent(context, RecordingService.class));
-                    log.tag("Recording");
-                    LogUtils.logEnd();
+                    Timber.tag("Recording").i("walk discarded");
                 }
                 return unitValue;
             case 4:

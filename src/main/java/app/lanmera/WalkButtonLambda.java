@@ -2,7 +2,7 @@ package app.lanmera;
 
 import app.coroutine.Composer;
 import app.coroutine.ComposerEmpty;
-import app.coroutine.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 import app.functions.Action;
 import app.functions.SuspendFunction2;
 
@@ -22,10 +22,10 @@ import widgets.DividerRenderer;
 public final class WalkButtonLambda implements SuspendFunction2 {
     public final int index;
     public final WalkViewModel viewModel;
-    public final MutableStateHolder state;
+    public final MutableState state;
     public final YTColors colors;
 
-    public WalkButtonLambda(WalkViewModel walkViewModel, MutableStateHolder state, YTColors colors, int i) {
+    public WalkButtonLambda(WalkViewModel walkViewModel, MutableState state, YTColors colors, int i) {
         this.index = i;
         this.viewModel = walkViewModel;
         this.state = state;

@@ -1,13 +1,12 @@
 package app.lanmera
 
-import analytics.Analytics
+import app.analytics.FirebaseHolder
 import android.content.Intent
 import app.recording.RecorderTask
 import java.util.UUID
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.drop
-import logging.AppLog
-import logs.LogTree
+import timber.log.Timber
 import net.quavilin.your_territory.core.recording.RecordingService
 
 /** Coroutine bodies run for [WalkViewModel]; [kind] selects which one. */
@@ -69,12 +68,9 @@ class WalkStartTask(
                         // A service started this way must promote itself to the foreground soon
                         // after starting.
                         context.startForegroundService(Intent(context, RecordingService::class.java))
-                        Analytics.firebase?.logEvent("walk_started", null)
-                        val log = AppLog.tree
-                        log.tag("Analytics")
-                        LogTree.d("walk_started", "")
-                        log.tag("Recording")
-                        LogTree.logWalkStarted()
+                        FirebaseHolder.analytics?.logEvent("walk_started", null)
+                        Timber.tag("Analytics").d("walk_started")
+                        Timber.tag("Recording").i("walk started")
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.lanmera
 
-import analytics.Analytics
+import app.analytics.FirebaseHolder
 import android.content.Intent
 import android.location.Location
 import android.os.Bundle
@@ -20,7 +20,6 @@ import app.walk.AppRepository
 import app.walk.UploadManager
 import geo.GeoUtils
 import geo.LatLng
-import geo.Polyline
 import kotlin.math.roundToLong
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -28,8 +27,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import location.LocationFetcher
-import logging.AppLog
-import logs.LogTree
 import timber.log.Timber
 import net.quavilin.your_territory.core.recording.RecordingService
 import app.permission.PermissionHelper
@@ -37,7 +34,7 @@ import app.settings.PreferenceStore
 import storage.WalkEntity
 import storage.WalkPointEntity
 import tasks.SaveWalkTask
-import track.TrackPoint
+import tracking.UploadSpan
 
 /**
  * Map screen state: the selected game's zones and the live walk recording.
@@ -169,7 +166,7 @@ class WalkViewModel(
                     // Ends within 1 m already meet, so no closing point is added; a 30 m gap gets
                     // a copy of the first point stamped with the last time.
                     if (gap > 1.0) {
-                        ring.add(TrackPoint(first.latitude, first.longitude, last.timestamp, first.accuracy, first.altitude))
+                        ring.add(UploadSpan(first.lat, first.lng, last.timeMillis, first.accuracy, first.speed))
                     }
                     val simplified = GeoUtils.simplify(ring)
                     // Simplification can leave fewer than 3 vertices; the full ring is used then
@@ -196,8 +193,8 @@ class WalkViewModel(
                     // Close the route with a copy of the start point stamped at the end time.
                     val ring = ArrayList(points)
                     val first = points.first()
-                    val lastTimestamp = points.last().timestamp
-                    ring.add(TrackPoint(first.latitude, first.longitude, lastTimestamp, first.accuracy, first.altitude))
+                    val lastTimestamp = points.last().timeMillis
+                    ring.add(UploadSpan(first.lat, first.lng, lastTimestamp, first.accuracy, first.speed))
                     val simplified = GeoUtils.simplify(ring)
                     val polygon = if (simplified.size < 3) ring else simplified
                     result = Completed(polygon, GeoUtils.area(polygon), track.distance, false)
@@ -215,23 +212,21 @@ class WalkViewModel(
         val routePoints = result.points
         val steps = recorder.stepCounter.steps.value
         // Start and end times come from the recorded track, not from the simplified polygon.
-        val endedAt = points.last().timestamp
-        val startedAt = points.first().timestamp
-        val polyline = Polyline.encode(routePoints.map { it.toLatLng() }.toList())
+        val endedAt = points.last().timeMillis
+        val startedAt = points.first().timeMillis
         val walk = WalkEntity(
             id = walkId,
-            endedAt = endedAt,
-            startedAt = startedAt,
-            area = result.area,
-            distance = result.distance,
-            steps = steps,
-            closed = result.closed,
+            capturedAt = endedAt,
+            firstPointAt = startedAt,
+            areaSquareMeters = result.area,
+            distanceMeters = result.distance,
+            stepsCount = steps,
+            isClosed = result.closed,
             status = "pending",
-            polyline = polyline,
         )
         // The index preserves the point order within the walk.
         val pointEntities = routePoints.mapIndexed { index, point ->
-            WalkPointEntity(walkId, index, point.timestamp, point.latitude, point.longitude, point.accuracy, point.altitude)
+            WalkPointEntity(walkId, index, point.timeMillis, point.lat, point.lng, point.accuracy, point.speed)
         }
         val distance = result.distance
         // Wall-clock time since recording began, e.g. 125,400 ms rounds to 125 s.
@@ -245,16 +240,13 @@ class WalkViewModel(
         bundle.putLong("steps", steps.toLong())
         bundle.putLong("duration_sec", durationSec)
         bundle.putLong("rejected_points", rejectedPoints.toLong())
-        Analytics.firebase?.logEvent("walk_finished", bundle)
-        val log = AppLog.tree
-        log.tag("Analytics")
-        LogTree.d("walk_finished", bundle)
+        FirebaseHolder.analytics?.logEvent("walk_finished", bundle)
+        Timber.tag("Analytics").d("walk_finished %s", bundle)
         recorder.stopTracking()
         recorder.launch(SaveWalkTask(recorder, walkId, pointEntities, walk))
         val context = recorder.context
         context.stopService(Intent(context, RecordingService::class.java))
-        log.tag("Recording")
-        LogTree.logWalkFinished(closed, area)
+        Timber.tag("Recording").i("walk finished, closed=%s, area=%.0f m²", closed, area)
         return result
     }
 
