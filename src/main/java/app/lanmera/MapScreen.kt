@@ -110,11 +110,27 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
         zones?.layers(user?.idUser, colors.primary.toArgb(), colors.tertiary.toArgb(), colors.error.toArgb())
             ?: emptyList()
     }
+    val theme = YTColorSchemes.colorProvider.current as YTColors
+    // Remembered per answer: each new MapBounds carries a new timestamp, which the map applies once.
+    val cellBounds = remember(cellInfo) { routeBounds(cellInfo) }
     Box(Modifier.fillMaxSize()) {
         LocationLayerUtils.LocationLayer(
-            layers, false, false, location, following, null, routeBounds(cellInfo), centerRequest, 0f,
+            layers, theme.isDark, false, location, following, null, cellBounds, centerRequest, 0f,
             viewModel::onMapTap, viewModel::onUserGesture, Modifier.fillMaxSize(),
         )
+        // The control column (decompiled WalkScreen): history, follow me, the game picker with its
+        // menu, the chosen game's name and a spinner while its territories load.
+        val games by viewModel.games.collectAsState()
+        val gameId by viewModel.selectedGameId.collectAsState()
+        val loading = viewModel.loading.collectAsState()
+        val pickerOpen = remember { mutableStateOf(false) }
+        val nameShown = remember { mutableStateOf(false) }
+        val gameName = remember { mutableStateOf<String?>(null) }
+        gameName.value = games.firstOrNull { it.id == gameId }?.name
+        Box(Modifier.align(Alignment.TopEnd).padding(16.dp)) {
+            (WalkScreen(theme, onNavigate, viewModel, pickerOpen, pickerOpen, gameName, nameShown, loading) as Function2<Any?, Any?, Any?>)
+                .invoke(currentComposer, 0)
+        }
         Column(
             Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -146,7 +162,6 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
     }
     if (shown is ConfirmFinishOpen) {
         // Discard (WalkButtonLambda 0) or finish without closing the loop (1).
-        val theme = YTColorSchemes.colorProvider.current as YTColors
         AlertDialog(
             onDismissRequest = { message.value = null },
             confirmButton = { (WalkButtonLambda(viewModel, message, theme, 1) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },

@@ -31,7 +31,7 @@ public final class ScreenContentLambda implements Function2<Object, Object, Obje
                     composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
-                r3_2.b(this.owner.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                r3_2.b(this.owner.getTitle(), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 return Unit.INSTANCE;
             default:
                 Composer messageComposer = (Composer) composerObject;
@@ -41,7 +41,7 @@ public final class ScreenContentLambda implements Function2<Object, Object, Obje
                     messageComposer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
-                r3_2.b(this.owner.message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, messageComposer, 0, 0, 262142);
+                r3_2.b(this.owner.getMessage(), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, messageComposer, 0, 0, 262142);
                 return Unit.INSTANCE;
         }
     }
