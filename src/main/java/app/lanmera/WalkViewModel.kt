@@ -31,7 +31,7 @@ import app.settings.PreferenceStore
 import storage.WalkEntity
 import storage.WalkPointEntity
 import tasks.SaveWalkTask
-import track.TrackPoint
+import tracking.UploadSpan
 
 /**
  * Map screen state: the selected game's zones and the live walk recording.
@@ -113,7 +113,7 @@ class WalkViewModel(
                     // Ends within 1 m already meet, so no closing point is added; a 30 m gap gets
                     // a copy of the first point stamped with the last time.
                     if (gap > 1.0) {
-                        ring.add(TrackPoint(first.latitude, first.longitude, last.timestamp, first.accuracy, first.altitude))
+                        ring.add(UploadSpan(first.lat, first.lng, last.timeMillis, first.accuracy, first.speed))
                     }
                     val simplified = GeoUtils.simplify(ring)
                     // Simplification can leave fewer than 3 vertices; the full ring is used then
@@ -140,8 +140,8 @@ class WalkViewModel(
                     // Close the route with a copy of the start point stamped at the end time.
                     val ring = ArrayList(points)
                     val first = points.first()
-                    val lastTimestamp = points.last().timestamp
-                    ring.add(TrackPoint(first.latitude, first.longitude, lastTimestamp, first.accuracy, first.altitude))
+                    val lastTimestamp = points.last().timeMillis
+                    ring.add(UploadSpan(first.lat, first.lng, lastTimestamp, first.accuracy, first.speed))
                     val simplified = GeoUtils.simplify(ring)
                     val polygon = if (simplified.size < 3) ring else simplified
                     result = Completed(polygon, GeoUtils.area(polygon), track.distance, false)
@@ -159,23 +159,22 @@ class WalkViewModel(
         val routePoints = result.points
         val steps = recorder.stepCounter.steps.value
         // Start and end times come from the recorded track, not from the simplified polygon.
-        val endedAt = points.last().timestamp
-        val startedAt = points.first().timestamp
+        val endedAt = points.last().timeMillis
+        val startedAt = points.first().timeMillis
         val polyline = Polyline.encode(routePoints.map { it.toLatLng() }.toList())
         val walk = WalkEntity(
             id = walkId,
-            endedAt = endedAt,
-            startedAt = startedAt,
-            area = result.area,
-            distance = result.distance,
-            steps = steps,
-            closed = result.closed,
+            capturedAt = endedAt,
+            firstPointAt = startedAt,
+            areaSquareMeters = result.area,
+            distanceMeters = result.distance,
+            stepsCount = steps,
+            isClosed = result.closed,
             status = "pending",
-            polyline = polyline,
         )
         // The index preserves the point order within the walk.
         val pointEntities = routePoints.mapIndexed { index, point ->
-            WalkPointEntity(walkId, index, point.timestamp, point.latitude, point.longitude, point.accuracy, point.altitude)
+            WalkPointEntity(walkId, index, point.timeMillis, point.lat, point.lng, point.accuracy, point.speed)
         }
         val distance = result.distance
         // Wall-clock time since recording began, e.g. 125,400 ms rounds to 125 s.
