@@ -1,25 +1,22 @@
 package app.lanmera;
 
-import app.coroutine.Composer;
-import app.coroutine.ComposerEmpty;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.MutableState;
-import app.functions.Action;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.ui.dialog.ConfirmDialogContent;
 
-import lang.UnitValue;
-
-import lambdas.ComposableLambdaFactory;
+import kotlin.Unit;
 
 import shape.YTColors;
-
-import widgets.DividerRenderer;
 
 /**
  * Renders one of two dialog buttons; index 0 runs action 3, any other index runs action 2 of WalkActions.
  */
-public final class WalkButtonLambda implements SuspendFunction2 {
+public final class WalkButtonLambda implements Function2<Object, Object, Object> {
     public final int index;
     public final WalkViewModel viewModel;
     public final MutableState state;
@@ -32,23 +29,23 @@ public final class WalkButtonLambda implements SuspendFunction2 {
         this.colors = colors;
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.index) {
             case 0:
                 Composer composer = (Composer) composerObject;
                 int changed = ((Integer) changedObject).intValue();
-                // Both buttons skip redrawing when shouldExecute returns false.
-                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                // Both buttons skip redrawing when nothing changed and the composer is skipping.
+                if ((changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 WalkViewModel walkViewModel = this.viewModel;
                 // The click action is keyed on the view model instance only. The state holder is
                 // not a key, so the first one passed stays bound until the view model changes.
                 boolean viewModelChanged = composer.changedInstance(walkViewModel);
                 Object onClick = composer.rememberedValue();
-                if (viewModelChanged || onClick == ComposerEmpty.EMPTY) {
+                if (viewModelChanged || onClick == Composer.Companion.getEmpty()) {
                     // Action 3 clears state. When a walk is active, it also reports the discard,
                     // stops tracking and stops the recording service.
                     onClick = new WalkActions(walkViewModel, this.state, 3);
@@ -56,25 +53,25 @@ public final class WalkButtonLambda implements SuspendFunction2 {
                 }
                 // The button label comes from ConfirmDialogContent variant 6. The other button
                 // uses variant 5.
-                DividerRenderer.render((Action) onClick, null, false, null, null, null, ComposableLambdaFactory.composableLambda(-1363348015, new ConfirmDialogContent(this.colors, 6), composer), composer, 805306368, 510);
-                return UnitValue.INSTANCE;
+                ButtonKt.TextButton((Function0) onClick, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1363348015, true, new ConfirmDialogContent(this.colors, 6), composer, 54), composer, 805306368, 510);
+                return Unit.INSTANCE;
             default:
                 Composer otherComposer = (Composer) composerObject;
                 int otherChanged = ((Integer) changedObject).intValue();
-                if (!otherComposer.shouldExecute(otherChanged & 1, (otherChanged & 3) != 2)) {
+                if ((otherChanged & 3) == 2 && otherComposer.getSkipping()) {
                     otherComposer.skipToGroupEnd();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 WalkViewModel otherViewModel = this.viewModel;
                 boolean otherViewModelChanged = otherComposer.changedInstance(otherViewModel);
                 Object otherClick = otherComposer.rememberedValue();
-                if (otherViewModelChanged || otherClick == ComposerEmpty.EMPTY) {
+                if (otherViewModelChanged || otherClick == Composer.Companion.getEmpty()) {
                     // Action 2 calls finishWalk(false) and stores the resulting message in state.
                     otherClick = new WalkActions(otherViewModel, this.state, 2);
                     otherComposer.updateRememberedValue(otherClick);
                 }
-                DividerRenderer.render((Action) otherClick, null, false, null, null, null, ComposableLambdaFactory.composableLambda(-226220102, new ConfirmDialogContent(this.colors, 5), otherComposer), otherComposer, 805306368, 510);
-                return UnitValue.INSTANCE;
+                ButtonKt.TextButton((Function0) otherClick, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-226220102, true, new ConfirmDialogContent(this.colors, 5), otherComposer, 54), otherComposer, 805306368, 510);
+                return Unit.INSTANCE;
         }
     }
 }
