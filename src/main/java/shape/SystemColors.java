@@ -1,13 +1,9 @@
 package shape;
 
-import format.NumberFormatter;
-
-import support.Outlines;
-
-import y1.s_2;
+import app.text.TextUtils2;
 
 /**
- * Nine packed color longs. Equality compares every field with s_2.c, and hashCode folds the same
+ * Nine packed color longs. Equality compares every field, and hashCode folds the same
  * nine fields, so equal instances hash alike.
  */
 public final class SystemColors {
@@ -41,61 +37,60 @@ public final class SystemColors {
          return false;
       } else {
          SystemColors that = (SystemColors)other;
-         if (!s_2.c(this.red, that.red)) {
+         if (this.red != that.red) {
             return false;
-         } else if (!s_2.c(this.orange, that.orange)) {
+         } else if (this.orange != that.orange) {
             return false;
-         } else if (!s_2.c(this.yellow, that.yellow)) {
+         } else if (this.yellow != that.yellow) {
             return false;
-         } else if (!s_2.c(this.green, that.green)) {
+         } else if (this.green != that.green) {
             return false;
-         } else if (!s_2.c(this.teal, that.teal)) {
+         } else if (this.teal != that.teal) {
             return false;
-         } else if (!s_2.c(this.blue, that.blue)) {
+         } else if (this.blue != that.blue) {
             return false;
-         } else if (!s_2.c(this.indigo, that.indigo)) {
+         } else if (this.indigo != that.indigo) {
             return false;
-         } else if (!s_2.c(this.pink, that.pink)) {
+         } else if (this.pink != that.pink) {
             return false;
          } else {
-            return s_2.c(this.gray, that.gray);
+            return this.gray == that.gray;
          }
       }
    }
 
    @Override
    public final int hashCode() {
-      int stability = s_2.h;
       // Red seeds the hash and gray is added last without a multiply. A new field must be added to
       // equals, hashCode and toString together.
       int result = Long.hashCode(this.red) * 31;
-      result = Outlines.hashStep(result, 31, this.orange);
-      result = Outlines.hashStep(result, 31, this.yellow);
-      result = Outlines.hashStep(result, 31, this.green);
-      result = Outlines.hashStep(result, 31, this.teal);
-      result = Outlines.hashStep(result, 31, this.blue);
-      result = Outlines.hashStep(result, 31, this.indigo);
-      result = Outlines.hashStep(result, 31, this.pink);
+      result = TextUtils2.hashStep(Long.hashCode(this.orange), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.yellow), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.green), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.teal), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.blue), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.indigo), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.pink), result, 31);
       return Long.hashCode(this.gray) + result;
    }
 
    @Override
    public final String toString() {
-      String redText = s_2.i(this.red);
-      String orangeText = s_2.i(this.orange);
-      String yellowText = s_2.i(this.yellow);
-      String greenText = s_2.i(this.green);
-      String tealText = s_2.i(this.teal);
-      String blueText = s_2.i(this.blue);
-      String indigoText = s_2.i(this.indigo);
-      String pinkText = s_2.i(this.pink);
-      String grayText = s_2.i(this.gray);
+      String redText = ComposeBridge.colorText(this.red);
+      String orangeText = ComposeBridge.colorText(this.orange);
+      String yellowText = ComposeBridge.colorText(this.yellow);
+      String greenText = ComposeBridge.colorText(this.green);
+      String tealText = ComposeBridge.colorText(this.teal);
+      String blueText = ComposeBridge.colorText(this.blue);
+      String indigoText = ComposeBridge.colorText(this.indigo);
+      String pinkText = ComposeBridge.colorText(this.pink);
+      String grayText = ComposeBridge.colorText(this.gray);
       // Each call ends with the label of the next field, which the following call's value
       // completes. Moving a field means moving its label with it.
-      StringBuilder builder = Outlines.builderOf("SystemColors(red=", redText, ", orange=", orangeText, ", yellow=");
-      Outlines.appendAll(builder, yellowText, ", green=", greenText, ", teal=");
-      Outlines.appendAll(builder, tealText, ", blue=", blueText, ", indigo=");
-      Outlines.appendAll(builder, indigoText, ", pink=", pinkText, ", gray=");
-      return NumberFormatter.appendAndBuild(builder, grayText, ")");
+      StringBuilder builder = new StringBuilder("SystemColors(red=").append(redText).append(", orange=").append(orangeText).append(", yellow=");
+      builder.append(yellowText).append(", green=").append(greenText).append(", teal=");
+      builder.append(tealText).append(", blue=").append(blueText).append(", indigo=");
+      builder.append(indigoText).append(", pink=").append(pinkText).append(", gray=");
+      return builder.append(grayText).append(")").toString();
    }
 }

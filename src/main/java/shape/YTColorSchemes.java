@@ -1,22 +1,22 @@
 package shape;
 
-import app.coroutine.a3_2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import app.di.providers.DefaultProvider;
-
-import y1.z_2;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.colorspace.ColorSpaces;
 
 public abstract class YTColorSchemes {
    public static final YTColors lightColors;
    public static final YTColors darkColors;
-   public static final a3_2 colorProvider;
+   public static final ProvidableCompositionLocal<YTColors> colorProvider;
 
    /**
     * Takes channels from 0 to 255 and alpha from 0 to 1. Channels scale by 1/255, so (11, 20, 36)
     * becomes about (0.043, 0.078, 0.141).
     */
    public static final long colorOf(int r, int g, int b, float alpha) {
-      return z_2.b(r / 255.0F, g / 255.0F, b / 255.0F, alpha, z1.d_2.e);
+      return ColorKt.Color(r / 255.0F, g / 255.0F, b / 255.0F, alpha, ColorSpaces.INSTANCE.getSrgb());
    }
 
    static {
@@ -103,8 +103,8 @@ public abstract class YTColorSchemes {
          colorOf(255, 255, 0, 1.0F),
          darkSystem
       );
-      // colorProvider is set last, after both schemes exist.
-      DefaultProvider defaultProvider = new DefaultProvider(3);
-      colorProvider = new a3_2(defaultProvider);
+      // colorProvider is set last, after both schemes exist. Content outside the theme reads the
+      // light scheme (app/di/providers/DefaultProvider, the merged default, stays out of the build).
+      colorProvider = CompositionLocalKt.staticCompositionLocalOf(() -> lightColors);
    }
 }

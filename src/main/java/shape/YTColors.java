@@ -1,12 +1,9 @@
 package shape;
 
-import dd.k_2;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorKt;
 
-import support.Outlines;
-
-import y1.d0_2;
-import y1.s_2;
-import y1.z_2;
+import app.text.TextUtils2;
 
 /**
  * Light or dark theme palette made of 25 packed color longs, the isDark flag and a SystemColors
@@ -46,13 +43,13 @@ public final class YTColors {
    public final SystemColors system;
 
    static {
-      s_2.b(0.55F, s_2.b);
+      ComposeBridge.copyAlpha(0.55F, ColorKt.Color(0xFF000000L));
       // These statics are shared by both schemes and do not follow isDark.
-      neonGlowColor = z_2.d(4278849824L);
-      blurBaseColor = s_2.c;
+      neonGlowColor = ColorKt.Color(4278849824L);
+      blurBaseColor = ColorKt.Color(0xFFFFFFFFL);
       // This is derived from blurBaseColor with 0.72F, so it must stay after that assignment.
-      blurDeepColor = s_2.b(0.72F, blurBaseColor);
-      contestedGlowColor = z_2.d(4282115718L);
+      blurDeepColor = ComposeBridge.copyAlpha(0.72F, blurBaseColor);
+      contestedGlowColor = ColorKt.Color(4282115718L);
    }
 
    /**
@@ -89,14 +86,14 @@ public final class YTColors {
       this.system = system;
    }
 
-   public final d0_2 backgroundGradient() {
-      // The list order sets the ends: bg first, bgDeep last.
-      return m6.a_2.u(0.0F, 14, k_2.J(new s_2[]{new s_2(this.bg), new s_2(this.bgDeep)}));
+   public final Brush backgroundGradient() {
+      // The order sets the ends: bg at the top, bgDeep at the bottom.
+      return ComposeBridge.verticalGradient(this.bg, this.bgDeep);
    }
 
-   public final d0_2 neonGradient() {
-      // This runs from neonBright to neonDeep, with the same 0.0F and 14 as backgroundGradient.
-      return m6.a_2.u(0.0F, 14, k_2.J(new s_2[]{new s_2(this.neonBright), new s_2(this.neonDeep)}));
+   public final Brush neonGradient() {
+      // This runs from neonBright to neonDeep, like backgroundGradient.
+      return ComposeBridge.verticalGradient(this.neonBright, this.neonDeep);
    }
 
    public final long getNeon() {
@@ -109,37 +106,37 @@ public final class YTColors {
 
    @Override
    public final boolean equals(Object other) {
-      // The same instance is equal at once. Otherwise the type, isDark, all 25 colors under s_2.c
+      // The same instance is equal at once. Otherwise the type, isDark, all 25 colors
       // and system must all match.
       if (this != other) {
          if (other instanceof YTColors) {
             YTColors that = (YTColors)other;
             if (this.isDark == that.isDark
-               && s_2.c(this.bg, that.bg)
-               && s_2.c(this.bgDeep, that.bgDeep)
-               && s_2.c(this.surface, that.surface)
-               && s_2.c(this.neon, that.neon)
-               && s_2.c(this.neonBright, that.neonBright)
-               && s_2.c(this.neonDeep, that.neonDeep)
-               && s_2.c(this.ctaText, that.ctaText)
-               && s_2.c(this.amber, that.amber)
-               && s_2.c(this.danger, that.danger)
-               && s_2.c(this.gold, that.gold)
-               && s_2.c(this.electric, that.electric)
-               && s_2.c(this.electricText, that.electricText)
-               && s_2.c(this.silver, that.silver)
-               && s_2.c(this.bronze, that.bronze)
-               && s_2.c(this.textPrimary, that.textPrimary)
-               && s_2.c(this.textSecondary, that.textSecondary)
-               && s_2.c(this.textTertiary, that.textTertiary)
-               && s_2.c(this.hairline, that.hairline)
-               && s_2.c(this.hairlineStrong, that.hairlineStrong)
-               && s_2.c(this.fillSubtle, that.fillSubtle)
-               && s_2.c(this.fillMuted, that.fillMuted)
-               && s_2.c(this.track, that.track)
-               && s_2.c(this.shadow, that.shadow)
-               && s_2.c(this.contested, that.contested)
-               && s_2.c(this.highlight, that.highlight)
+               && this.bg == that.bg
+               && this.bgDeep == that.bgDeep
+               && this.surface == that.surface
+               && this.neon == that.neon
+               && this.neonBright == that.neonBright
+               && this.neonDeep == that.neonDeep
+               && this.ctaText == that.ctaText
+               && this.amber == that.amber
+               && this.danger == that.danger
+               && this.gold == that.gold
+               && this.electric == that.electric
+               && this.electricText == that.electricText
+               && this.silver == that.silver
+               && this.bronze == that.bronze
+               && this.textPrimary == that.textPrimary
+               && this.textSecondary == that.textSecondary
+               && this.textTertiary == that.textTertiary
+               && this.hairline == that.hairline
+               && this.hairlineStrong == that.hairlineStrong
+               && this.fillSubtle == that.fillSubtle
+               && this.fillMuted == that.fillMuted
+               && this.track == that.track
+               && this.shadow == that.shadow
+               && this.contested == that.contested
+               && this.highlight == that.highlight
                && this.system.equals(that.system)) {
                return true;
             }
@@ -156,82 +153,81 @@ public final class YTColors {
       // Folds isDark, then the 25 colors in field order, then adds the hash of system. Keep it in
       // step with equals whenever a field changes.
       int result = Boolean.hashCode(this.isDark) * 31;
-      int stability = s_2.h;
-      result = Outlines.hashStep(result, 31, this.bg);
-      result = Outlines.hashStep(result, 31, this.bgDeep);
-      result = Outlines.hashStep(result, 31, this.surface);
-      result = Outlines.hashStep(result, 31, this.neon);
-      result = Outlines.hashStep(result, 31, this.neonBright);
-      result = Outlines.hashStep(result, 31, this.neonDeep);
-      result = Outlines.hashStep(result, 31, this.ctaText);
-      result = Outlines.hashStep(result, 31, this.amber);
-      result = Outlines.hashStep(result, 31, this.danger);
-      result = Outlines.hashStep(result, 31, this.gold);
-      result = Outlines.hashStep(result, 31, this.electric);
-      result = Outlines.hashStep(result, 31, this.electricText);
-      result = Outlines.hashStep(result, 31, this.silver);
-      result = Outlines.hashStep(result, 31, this.bronze);
-      result = Outlines.hashStep(result, 31, this.textPrimary);
-      result = Outlines.hashStep(result, 31, this.textSecondary);
-      result = Outlines.hashStep(result, 31, this.textTertiary);
-      result = Outlines.hashStep(result, 31, this.hairline);
-      result = Outlines.hashStep(result, 31, this.hairlineStrong);
-      result = Outlines.hashStep(result, 31, this.fillSubtle);
-      result = Outlines.hashStep(result, 31, this.fillMuted);
-      result = Outlines.hashStep(result, 31, this.track);
-      result = Outlines.hashStep(result, 31, this.shadow);
-      result = Outlines.hashStep(result, 31, this.contested);
-      result = Outlines.hashStep(result, 31, this.highlight);
+      result = TextUtils2.hashStep(Long.hashCode(this.bg), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.bgDeep), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.surface), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.neon), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.neonBright), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.neonDeep), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.ctaText), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.amber), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.danger), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.gold), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.electric), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.electricText), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.silver), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.bronze), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.textPrimary), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.textSecondary), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.textTertiary), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.hairline), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.hairlineStrong), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.fillSubtle), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.fillMuted), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.track), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.shadow), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.contested), result, 31);
+      result = TextUtils2.hashStep(Long.hashCode(this.highlight), result, 31);
       return this.system.hashCode() + result;
    }
 
    @Override
    public final String toString() {
-      String bgText = s_2.i(this.bg);
-      String bgDeepText = s_2.i(this.bgDeep);
-      String surfaceText = s_2.i(this.surface);
-      String neonText = s_2.i(this.neon);
-      String neonBrightText = s_2.i(this.neonBright);
-      String neonDeepText = s_2.i(this.neonDeep);
-      String ctaTextText = s_2.i(this.ctaText);
-      String amberText = s_2.i(this.amber);
-      String dangerText = s_2.i(this.danger);
-      String goldText = s_2.i(this.gold);
+      String bgText = ComposeBridge.colorText(this.bg);
+      String bgDeepText = ComposeBridge.colorText(this.bgDeep);
+      String surfaceText = ComposeBridge.colorText(this.surface);
+      String neonText = ComposeBridge.colorText(this.neon);
+      String neonBrightText = ComposeBridge.colorText(this.neonBright);
+      String neonDeepText = ComposeBridge.colorText(this.neonDeep);
+      String ctaTextText = ComposeBridge.colorText(this.ctaText);
+      String amberText = ComposeBridge.colorText(this.amber);
+      String dangerText = ComposeBridge.colorText(this.danger);
+      String goldText = ComposeBridge.colorText(this.gold);
       // This local named electricText holds the text of the electric field. The text of the
       // electricText field is electricTextText.
-      String electricText = s_2.i(this.electric);
-      String electricTextText = s_2.i(this.electricText);
-      String silverText = s_2.i(this.silver);
-      String bronzeText = s_2.i(this.bronze);
-      String textPrimaryText = s_2.i(this.textPrimary);
-      String textSecondaryText = s_2.i(this.textSecondary);
-      String textTertiaryText = s_2.i(this.textTertiary);
-      String hairlineText = s_2.i(this.hairline);
-      String hairlineStrongText = s_2.i(this.hairlineStrong);
-      String fillSubtleText = s_2.i(this.fillSubtle);
-      String fillMutedText = s_2.i(this.fillMuted);
-      String trackText = s_2.i(this.track);
-      String shadowText = s_2.i(this.shadow);
-      String contestedText = s_2.i(this.contested);
-      String highlightText = s_2.i(this.highlight);
+      String electricText = ComposeBridge.colorText(this.electric);
+      String electricTextText = ComposeBridge.colorText(this.electricText);
+      String silverText = ComposeBridge.colorText(this.silver);
+      String bronzeText = ComposeBridge.colorText(this.bronze);
+      String textPrimaryText = ComposeBridge.colorText(this.textPrimary);
+      String textSecondaryText = ComposeBridge.colorText(this.textSecondary);
+      String textTertiaryText = ComposeBridge.colorText(this.textTertiary);
+      String hairlineText = ComposeBridge.colorText(this.hairline);
+      String hairlineStrongText = ComposeBridge.colorText(this.hairlineStrong);
+      String fillSubtleText = ComposeBridge.colorText(this.fillSubtle);
+      String fillMutedText = ComposeBridge.colorText(this.fillMuted);
+      String trackText = ComposeBridge.colorText(this.track);
+      String shadowText = ComposeBridge.colorText(this.shadow);
+      String contestedText = ComposeBridge.colorText(this.contested);
+      String highlightText = ComposeBridge.colorText(this.highlight);
       StringBuilder builder = new StringBuilder("YTColors(isDark=");
       builder.append(this.isDark);
       builder.append(", bg=");
       builder.append(bgText);
       builder.append(", bgDeep=");
       // Each call ends with the label of the field whose value the next call supplies.
-      Outlines.appendAll(builder, bgDeepText, ", surface=", surfaceText, ", neon=");
-      Outlines.appendAll(builder, neonText, ", neonBright=", neonBrightText, ", neonDeep=");
-      Outlines.appendAll(builder, neonDeepText, ", ctaText=", ctaTextText, ", amber=");
-      Outlines.appendAll(builder, amberText, ", danger=", dangerText, ", gold=");
-      Outlines.appendAll(builder, goldText, ", electric=", electricText, ", electricText=");
-      Outlines.appendAll(builder, electricTextText, ", silver=", silverText, ", bronze=");
-      Outlines.appendAll(builder, bronzeText, ", textPrimary=", textPrimaryText, ", textSecondary=");
-      Outlines.appendAll(builder, textSecondaryText, ", textTertiary=", textTertiaryText, ", hairline=");
-      Outlines.appendAll(builder, hairlineText, ", hairlineStrong=", hairlineStrongText, ", fillSubtle=");
-      Outlines.appendAll(builder, fillSubtleText, ", fillMuted=", fillMutedText, ", track=");
-      Outlines.appendAll(builder, trackText, ", shadow=", shadowText, ", contested=");
-      Outlines.appendAll(builder, contestedText, ", highlight=", highlightText, ", system=");
+      builder.append(bgDeepText).append(", surface=").append(surfaceText).append(", neon=");
+      builder.append(neonText).append(", neonBright=").append(neonBrightText).append(", neonDeep=");
+      builder.append(neonDeepText).append(", ctaText=").append(ctaTextText).append(", amber=");
+      builder.append(amberText).append(", danger=").append(dangerText).append(", gold=");
+      builder.append(goldText).append(", electric=").append(electricText).append(", electricText=");
+      builder.append(electricTextText).append(", silver=").append(silverText).append(", bronze=");
+      builder.append(bronzeText).append(", textPrimary=").append(textPrimaryText).append(", textSecondary=");
+      builder.append(textSecondaryText).append(", textTertiary=").append(textTertiaryText).append(", hairline=");
+      builder.append(hairlineText).append(", hairlineStrong=").append(hairlineStrongText).append(", fillSubtle=");
+      builder.append(fillSubtleText).append(", fillMuted=").append(fillMutedText).append(", track=");
+      builder.append(trackText).append(", shadow=").append(shadowText).append(", contested=");
+      builder.append(contestedText).append(", highlight=").append(highlightText).append(", system=");
       // system goes through StringBuilder.append, so its own toString supplies the nested text.
       return builder.append(this.system).append(")").toString();
    }

@@ -2,8 +2,30 @@ package app.callbacks
 
 import storage.WalkDao
 import app.di.AppModule
+import app.di.ViewModelGraph
+import app.async.PeriodViewModel
+import app.auth.SelectionState
+import app.game.flow.GameDetailViewModel
+import app.games.ui.GameSyncer
+import app.games.ui.MapViewModel
+import app.games.ui.SessionViewModel
+import app.home.HomeViewModel
+import app.lanmera.WalkViewModel
+import app.network.GameApiClient
+import app.permission.PermissionHelper
+import app.profile.ProfileViewModel
+import app.recording.TrackingSession
+import app.settings.PreferenceStore
+import app.settings2.SettingsViewModel
+import app.territories.ui.WalkUploadViewModel
 import app.util.TextUtils2
+import app.walk.AppRepository
+import app.walk.UploadManager
+import app.walk.WalkRepository
+import join.JoinGameViewModel
+import location.LocationFetcher
 import net.quavilin.your_territory.core.db.TerritoryDatabase
+import track.TrackViewModel
 
 /**
  * Граф зависимостей приложения: по полю-поставщику на каждую зависимость.
@@ -52,4 +74,37 @@ internal class AppComponent(val appModule: AppModule) {
         val dao = database.walkDao()
         return dao
     }
+
+    /**
+     * The screens' view models, built from the providers above; hiltViewModel() reaches them
+     * through MainActivity. A route's arguments come in the SavedStateHandle.
+     */
+    val viewModels = ViewModelGraph(mapOf(
+        HomeViewModel::class.java to { _ -> HomeViewModel(repositoryProvider.get() as AppRepository, walksProvider.get() as WalkRepository) },
+        SettingsViewModel::class.java to { _ -> SettingsViewModel(settingsProvider.get() as PreferenceStore) },
+        ProfileViewModel::class.java to { _ ->
+            ProfileViewModel(repositoryProvider.get() as AppRepository, walksProvider.get() as WalkRepository,
+                settingsProvider.get() as PreferenceStore, mapperProvider.get() as SelectionState)
+        },
+        WalkUploadViewModel::class.java to { _ ->
+            WalkUploadViewModel(walksProvider.get() as WalkRepository, syncServiceProvider.get() as UploadManager, repositoryProvider.get() as AppRepository)
+        },
+        TrackViewModel::class.java to { handle -> TrackViewModel(handle, walksProvider.get() as WalkRepository, remoteProvider.get() as GameApiClient) },
+        WalkViewModel::class.java to { _ ->
+            WalkViewModel(repositoryProvider.get() as AppRepository, remoteProvider.get() as GameApiClient, settingsProvider.get() as PreferenceStore,
+                geofenceProvider.get() as LocationFetcher, trackerProvider.get() as TrackingSession, sensorProvider.get() as PermissionHelper,
+                syncServiceProvider.get() as UploadManager)
+        },
+        MapViewModel::class.java to { _ -> MapViewModel(remoteProvider.get() as GameApiClient, geofenceProvider.get() as LocationFetcher) },
+        SessionViewModel::class.java to { _ -> SessionViewModel(repositoryProvider.get() as AppRepository, mapperProvider.get() as SelectionState) },
+        GameSyncer::class.java to { _ ->
+            GameSyncer(remoteProvider.get() as GameApiClient, repositoryProvider.get() as AppRepository, geofenceProvider.get() as LocationFetcher)
+        },
+        GameDetailViewModel::class.java to { handle ->
+            GameDetailViewModel(handle.get<String>("id").orEmpty(), remoteProvider.get() as GameApiClient,
+                syncServiceProvider.get() as UploadManager, repositoryProvider.get() as AppRepository)
+        },
+        PeriodViewModel::class.java to { _ -> PeriodViewModel(repositoryProvider.get() as AppRepository, settingsProvider.get() as PreferenceStore) },
+        JoinGameViewModel::class.java to { _ -> JoinGameViewModel(remoteProvider.get() as GameApiClient, repositoryProvider.get() as AppRepository) },
+    ))
 }

@@ -1,78 +1,33 @@
 package app.dispatch
 
-import android.database.SQLException
-import android.view.View
-import app.actions.ActionHolder
-import app.backhandler.ActionRequest
-import app.backhandler.ActionResult
-import app.binding.PagerItem
-import app.binding.ViewBinding
-import app.binding.ViewBindingParams
-import app.callback.ResultCallback
-import app.canvas.DrawScopeReceiver
-import app.compose.ComposableLambda
-import app.core.DelayedRunnable
-import app.coroutine.ConnectionState
-import app.coroutine.FlowSubscriber
-import app.coroutine.MutableStateHolder
-import app.coroutine.ObservableState
-import app.coroutine.ShutdownTracker
-import app.coroutines.CoroutineScope
-import app.coroutines.CoroutineScopes
-import app.crash.HandlerHolder
-import app.database.ConnectionRouter
-import app.database.adapter.ConnectionAction
-import app.database.connection.DatabaseConnection
-import app.drawing.DrawContext
-import app.drawing.DrawScope
-import app.events.ScopeEvent
-import app.game.flow.CompletionEvent
-import app.games.ui.GameListBuilder
-import app.games.ui.GameListSingletons
-import app.games.ui.GameSyncer
-import app.handles.CloseableHandle
-import app.input.TextEntryHolder
-import app.lifecycle.LifecycleEvent
-import app.lifecycle.LifecycleObserverHolder
-import app.lists.LazyListScope
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import app.lists.RouteContent
 import app.nav.ComposableScreen
 import app.nav.RouteComposable
 import app.navargs.BooleanFunction
-import app.navgraph.NavArgumentBuilder
-import app.navgraph.NavController
-import app.navgraph.NavHostScope
-import app.navhost.NavComposable
-import app.navigation.HistoryPage
-import app.navigation.MapPage
-import app.navigation.NavigationCollector
-import app.navigation.NavigationResult
-import app.navigation.NavigationViewModel
-import app.navigation.PanelKey
-import app.navigation.PanelState
-import app.network.dto.GameDetails
-import app.network.dto.GameMember
-import app.network.dto.NearbyGame
-import app.paint.Border
-import app.paint.Painter
-import app.provider.MapKey
-import app.provider.MapProvider
-import app.render.CanvasRenderer
-import app.selection.LayoutCoordinatesHolder
-import app.sorting.ItemComparator
-import app.state.StateHolder
-import ui.stats.ItemCounter
 import kotlin.jvm.internal.Ref
-import okhttp3.internal.cache.DiskLruCache
-import storage.ServerCacheDao
-import storage.ServerCacheEntity
-import storage.WalkDao
-import storage.WalkEntity
-import ui.layout.DispatchResult
-import ui.layout.ImageLayerState
-import ui.layout.ScopeHolder
-import ui.layout.TextLayerState
-import java.util.concurrent.CancellationException
+
+/**
+ * A route's content: a merged lambda class, run by the runtime's composable lambda, as
+ * navigation-compose's content type. The cast is unchecked: Kotlin's checked cast to a function
+ * type tests the arity, and a composable lambda implements Function2 before Function4.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> routeBody(key: Int, block: Any): T = composableLambdaInstance(key, true, block) as T
+
+private typealias RouteBody = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
 
 /**
  * Runs one of several lambda bodies: [opcode] selects the body, and [captureA] and
@@ -91,6 +46,8 @@ class LambdaDispatcher(
     override fun invoke(p1: Any?): Any? {
         when (opcode) {
             0 -> {
+                // Out of the build for now: app.state.StateHolder / app.events.ScopeEvent / StateEventTask: library classes not identified.
+                /*
                 val scope = captureA as CoroutineScope
                 val state = captureB as StateHolder
                 val event = p1 as ScopeEvent
@@ -98,8 +55,12 @@ class LambdaDispatcher(
                 // task runs.
                 CoroutineScopes.launch(scope, null, StateEventTask(event, state, null, 0), 3)
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             1 -> {
+                // Out of the build for now: app.input.TextEntryHolder: library class not identified.
+                /*
                 val holder = captureA as TextEntryHolder
                 val visible = captureB as MutableStateHolder
                 val text = p1 as String?
@@ -109,8 +70,12 @@ class LambdaDispatcher(
                 }
                 visible.value = false
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             2 -> {
+                // Out of the build for now: ServerCacheDao is storage/WalkDaoHolder (DATA, not in the build yet); the body is EntityUpsertAdapter.upsert.
+                /*
                 // Upsert: try the insert, fall back to the update on a constraint failure.
                 val dao = captureA as ServerCacheDao
                 val entity = captureB as ServerCacheEntity
@@ -126,8 +91,12 @@ class LambdaDispatcher(
                     (adapter.updateAction as ConnectionAction).update(connection, entity)
                 }
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             3 -> {
+                // Out of the build for now: storage/WalkDao (DATA, not in the build yet); the body is EntityUpsertAdapter.upsert.
+                /*
                 // Upsert: try the insert, fall back to the update on a constraint failure.
                 val dao = captureA as WalkDao
                 val entity = captureB as WalkEntity
@@ -141,8 +110,12 @@ class LambdaDispatcher(
                     (adapter.updateAction as ConnectionAction).update(connection, entity)
                 }
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             4 -> {
+                // Out of the build for now: ui.layout.ImageLayerState: library class not identified (placement in Placeable.PlacementScope).
+                /*
                 val layerState = captureA as ImageLayerState
                 val state = captureB as DrawScope
                 val drawScope = p1 as DrawContext
@@ -154,8 +127,12 @@ class LambdaDispatcher(
                     DrawContext.place(drawScope, state, drawScope.roundToPx(layerState.offsetX), drawScope.roundToPx(layerState.offsetY))
                 }
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             5 -> {
+                // Out of the build for now: ui.layout.TextLayerState: library class not identified (placement in Placeable.PlacementScope).
+                /*
                 val layerState = captureA as TextLayerState
                 val state = captureB as DrawScope
                 val drawScope = p1 as DrawContext
@@ -167,30 +144,46 @@ class LambdaDispatcher(
                     DrawContext.place(drawScope, state, drawScope.roundToPx(layerState.offsetX), drawScope.roundToPx(layerState.offsetY))
                 }
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             6 -> {
+                // Out of the build for now: ui.layout.ScopeHolder / DispatchResult: library classes not identified.
+                /*
                 val holder = captureA as ScopeHolder
                 val view = captureB as View
                 // The view is attached before the result that pairs it with the holder is created.
                 holder.attach(view)
                 return DispatchResult(0, holder, view)
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             7 -> {
+                // Out of the build for now: app.crash.HandlerHolder / DelayedRunnable: library classes not identified.
+                /*
                 val observer = captureA as HandlerHolder
                 val runnable = captureB as DelayedRunnable
                 // This drops a pending post of the runnable. If nothing is pending, nothing
                 // happens.
                 observer.mainHandler.removeCallbacks(runnable)
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             8 -> {
+                // Out of the build for now: app.coroutine.FlowSubscriber / app.callback.ResultCallback: library classes not identified.
+                /*
                 val state = captureA as FlowSubscriber
                 val function = captureB as ResultCallback?
                 state.emit(p1)
                 function?.onResult(p1)
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             9 -> {
+                // Out of the build for now: androidx.compose.runtime.Recomposer internals (stateLock, closeCause, state are private).
+                /*
                 val tracker = captureA as ShutdownTracker
                 val cause = captureB as Throwable?
                 var throwable = p1 as Throwable?
@@ -213,28 +206,44 @@ class LambdaDispatcher(
                     tracker.state.compareAndSet(null, ConnectionState.ShutDown)
                 }
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             10 -> {
+                // Out of the build for now: okhttp3 DiskLruCache.Editor member under the cache lock is internal to okhttp.
+                /*
                 val state = captureA as DiskLruCache
                 val action = captureB as DiskLruCache.Editor
                 // The editor call holds the cache's own monitor, so it does not interleave with
                 // other work that locks the cache.
                 synchronized(state) { action.c() }
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             11 -> {
+                // Out of the build for now: app.actions.ActionHolder / ActionRequest: library classes not identified.
+                /*
                 val holder = captureA as ActionHolder
                 val request = captureB as ActionRequest
                 holder.bind(request)
                 return DispatchResult(1, holder, request)
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             12 -> {
+                // Out of the build for now: app.actions.ActionHolder / ActionResult: library classes not identified.
+                /*
                 val holder = captureA as ActionHolder
                 val result = captureB as ActionResult
                 holder.bind(result)
                 return DispatchResult(2, holder, result)
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             13 -> {
+                // Out of the build for now: app.binding.ViewBinding / ViewBindingParams: library classes not identified.
+                /*
                 val node = captureA as ViewBinding
                 val params = captureB as ViewBindingParams
                 val result = Unit
@@ -246,20 +255,32 @@ class LambdaDispatcher(
                 params.continuation?.resume(result)
                 params.continuation = null
                 return result
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             14 -> {
+                // Out of the build for now: app.binding.PagerItem: library class not identified.
+                /*
                 val item = captureA as PagerItem
                 val key = captureB
                 item.tracker.track(key)
                 return DispatchResult(3, item, key)
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             15 -> {
+                // Out of the build for now: app.provider.MapProvider / MapKey / PagerItem: library classes not identified.
+                /*
                 val provider = captureA as MapProvider
                 val key = captureB as MapKey
                 val values = p1 as Map<*, *>
                 return PagerItem(provider, values, key)
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             16 -> {
+                // Out of the build for now: app.selection.LayoutCoordinatesHolder: library class not identified.
+                /*
                 val state = captureA as LayoutCoordinatesHolder
                 val painter = captureB as Painter
                 val receiver = p1 as DrawScopeReceiver
@@ -270,15 +291,23 @@ class LambdaDispatcher(
                     CanvasRenderer.drawFilled(receiver, painter, 0L, 0L, 0.0f, null, 126)
                 }
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             17 -> {
+                // Out of the build for now: app.game.flow.CompletionEvent (GAMES, not written yet).
+                /*
                 val function = captureA as (Any?, Any?) -> Any?
                 val member = captureB as GameMember
                 val completion = p1 as CompletionEvent
                 function(member, completion)
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             18 -> {
+                // Out of the build for now: app.games.ui.GameSyncer (GAMES, not in the build yet; it fills cachedAreas itself).
+                /*
                 val view = captureA as GameSyncer
                 val fn = captureB as (Any?) -> Any?
                 val game = p1 as NearbyGame
@@ -295,8 +324,12 @@ class LambdaDispatcher(
                 repository.cachedAreas[id] = details
                 fn(game)
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             19 -> {
+                // Out of the build for now: the games list item lambdas GameListBuilder / GameListSingletons / ItemComparator / ItemCounter (GAMES, not written yet).
+                /*
                 val binding = captureA as ObservableState
                 val onGameClick = captureB as (Any?) -> Any?
                 val lazyColumn = p1 as LazyListScope
@@ -313,6 +346,8 @@ class LambdaDispatcher(
                 // list is empty.
                 LazyListScope.item(lazyColumn, "bottom", GameListSingletons.footer)
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             20 -> {
                 val start = captureA as Ref.IntRef
@@ -330,41 +365,63 @@ class LambdaDispatcher(
                 return ""
             }
             21 -> {
+                // Out of the build for now: app.navigation.PanelState / PanelKey: library classes not identified.
+                /*
                 val panel = captureA as PanelState
                 val key = captureB as PanelKey
                 panel.registry.register(key)
                 // The key is registered before the panel is shown.
                 panel.visibleState.value = true
                 return DispatchResult(6, panel, key)
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             22 -> {
+                // Out of the build for now: androidx.compose.animation.core.Transition internals.
+                /*
                 val scope = captureA as CoroutineScope
                 val viewModel = captureB as NavigationViewModel
                 // Collection runs in a coroutine on the scope. The result is returned right away,
                 // without waiting for it.
                 CoroutineScopes.launch(scope, null, NavigationCollector(viewModel, null), 1)
                 return NavigationResult()
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             23 -> {
+                // Out of the build for now: androidx.compose.animation.core.Transition internals (child transitions list is internal).
+                /*
                 val viewModel = captureA as NavigationViewModel
                 val child = captureB as NavigationViewModel
                 // Children accumulate, so invoking this twice adds the same child twice.
                 viewModel.childModels.add(child)
                 return DispatchResult(7, viewModel, child)
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             24 -> {
+                // Out of the build for now: androidx.compose.animation.core.Transition internals.
+                /*
                 val viewModel = captureA as NavigationViewModel
                 val page = captureB as MapPage
                 return DispatchResult(8, viewModel, page)
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             25 -> {
+                // Out of the build for now: androidx.compose.animation.core.Transition internals (animations list is internal).
+                /*
                 val viewModel = captureA as NavigationViewModel
                 val page = captureB as HistoryPage
                 // Pages accumulate, so invoking this twice adds the same page twice.
                 viewModel.historyPages.add(page)
                 return DispatchResult(9, viewModel, page)
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             26 -> {
+                // Out of the build for now: app.handles.CloseableHandle: library class not identified.
+                /*
                 val onDismiss = captureA as () -> Any?
                 val shouldClose = captureB as (() -> Any?)?
                 val handle = p1 as CloseableHandle
@@ -376,48 +433,50 @@ class LambdaDispatcher(
                     handle.close()
                 }
                 return Unit
+                */
+                error("LambdaDispatcher case $opcode is not in the build")
             }
             27 -> {
-                val navController = captureA as NavController
+                val navController = captureA as NavHostController
                 val function = captureB as () -> Any?
-                val graph = p1 as NavHostScope
-                NavComposable.composable(graph, "home", null, ComposableLambda(RouteContent(navController, 2), true, 957493592), 254)
-                NavComposable.composable(graph, "map", null, ComposableLambda(RouteComposable(function, navController, 0), true, 500594881), 254)
-                NavComposable.composable(graph, "history", null, ComposableLambda(RouteComposable(function, navController, 1), true, -482398496), 254)
-                NavComposable.composable(graph, "statistics", null, ComposableLambda(ComposableScreen(1, function), true, -1465391873), 254)
-                NavComposable.composable(graph, "settings", null, ComposableLambda(ComposableScreen(2, function), true, 1846582046), 254)
-                NavComposable.composable(graph, "profile", null, ComposableLambda(ComposableScreen(3, function), true, 863588669), 254)
-                NavComposable.composable(graph, "games", null, ComposableLambda(RouteComposable(function, navController, 2), true, -119404708), 254)
-                NavComposable.composable(graph, "gameFind", null, ComposableLambda(RouteComposable(function, navController, 3), true, -1102398085), 254)
-                NavComposable.composable(graph, "gameCreate", null, ComposableLambda(ComposableScreen(4, function), true, -2085391462), 254)
+                val graph = p1 as NavGraphBuilder
+                graph.composable("home", content = routeBody<RouteBody>(957493592, RouteContent(navController, 2)))
+                graph.composable("map", content = routeBody<RouteBody>(500594881, RouteComposable(function, navController, 0)))
+                graph.composable("history", content = routeBody<RouteBody>(-482398496, RouteComposable(function, navController, 1)))
+                graph.composable("statistics", content = routeBody<RouteBody>(-1465391873, ComposableScreen(1, function)))
+                graph.composable("settings", content = routeBody<RouteBody>(1846582046, ComposableScreen(2, function)))
+                graph.composable("profile", content = routeBody<RouteBody>(863588669, ComposableScreen(3, function)))
+                graph.composable("games", content = routeBody<RouteBody>(-119404708, RouteComposable(function, navController, 2)))
+                graph.composable("gameFind", content = routeBody<RouteBody>(-1102398085, RouteComposable(function, navController, 3)))
+                graph.composable("gameCreate", content = routeBody<RouteBody>(-2085391462, ComposableScreen(4, function)))
                 // The detail route takes id as a path argument and preview as a query argument,
                 // and both are declared here.
                 val detailArguments = listOf(
-                    NavArgumentBuilder.navArgument("id", BooleanFunction(3)),
-                    NavArgumentBuilder.navArgument("preview", BooleanFunction(9))
+                    navArgument("id", BooleanFunction(3)),
+                    navArgument("preview", BooleanFunction(9))
                 )
                 // The pattern has to match the placeholders declared in detailArguments, or the
                 // arguments will not be bound.
-                NavComposable.composable(graph, "gameDetail/{id}?preview={preview}", detailArguments, ComposableLambda(RouteComposable(function, navController, 4), true, 1226582457), 252)
-                val editArguments = listOf(NavArgumentBuilder.navArgument("id", BooleanFunction(10)))
-                NavComposable.composable(graph, "gameEdit/{id}", editArguments, ComposableLambda(ComposableScreen(5, function), true, -1117040819), 252)
-                val trackArguments = listOf(NavArgumentBuilder.navArgument("id", BooleanFunction(2)))
-                NavComposable.composable(graph, "trackDetail/{id}", trackArguments, ComposableLambda(ComposableScreen(0, function), true, -2100034196), 252)
+                graph.composable("gameDetail/{id}?preview={preview}", detailArguments, content = routeBody<RouteBody>(1226582457, RouteComposable(function, navController, 4)))
+                val editArguments = listOf(navArgument("id", BooleanFunction(10)))
+                graph.composable("gameEdit/{id}", editArguments, content = routeBody<RouteBody>(-1117040819, ComposableScreen(5, function)))
+                val trackArguments = listOf(navArgument("id", BooleanFunction(2)))
+                graph.composable("trackDetail/{id}", trackArguments, content = routeBody<RouteBody>(-2100034196, ComposableScreen(0, function)))
                 return Unit
             }
             28 -> {
-                val provider = captureA as LifecycleObserverHolder
-                val state = captureB as LifecycleEvent
-                provider.unregister(state)
+                val provider = captureA as Lifecycle
+                val state = captureB as LifecycleObserver
+                provider.removeObserver(state)
                 return Unit
             }
             else -> {
-                val border = captureA as Border
-                val painter = captureB as Painter
-                val drawScope = p1 as DrawScopeReceiver
+                val border = captureA as Path
+                val painter = captureB as Brush
+                val drawScope = p1 as ContentDrawScope
                 // The content is drawn first, so the outline ends up on top of it.
                 drawScope.drawContent()
-                CanvasRenderer.drawOutlined(drawScope, border, painter, 0.0f, null, 60)
+                drawScope.drawPath(border, painter)
                 return Unit
             }
         }

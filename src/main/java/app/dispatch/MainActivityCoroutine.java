@@ -1,24 +1,22 @@
 package app.dispatch;
 
-import app.continuation.Continuation2;
-import app.coroutine.MutableStateHolder;
-import app.coroutines.CoroutineScope;
-import app.coroutines2.CoroutineSingletons;
-import app.functions.SuspendFunction2;
-import app.lang.UnitValue;
-import app.material.StateHolder;
-import app.stats.ui.StatsPanels;
-import app.ui.EdgeToEdge;
-import app.ui.ResultSelector;
-import geo.StatusBarStyle;
-import id.SuspendLambda;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import net.quavilin.your_territory.MainActivity;
 
 /**
  * One suspend lambda type carries three bodies. The constructor used fixes kind and the target
- * type: 0 takes a StateHolder, 1 a MutableStateHolder, and 2 the activity.
+ * type: 0 takes a StateHolder, 1 a MutableState, and 2 the activity.
  */
-public final class MainActivityCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class MainActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
     /**
@@ -27,7 +25,7 @@ public final class MainActivityCoroutine extends SuspendLambda implements Suspen
      */
     public boolean flag;
 
-    public MainActivityCoroutine(MutableStateHolder mutableStateHolder, boolean flag, Continuation2 continuation) {
+    public MainActivityCoroutine(MutableState mutableStateHolder, boolean flag, Continuation continuation) {
         super(2, continuation);
         this.kind = 1;
         this.target = mutableStateHolder;
@@ -35,17 +33,17 @@ public final class MainActivityCoroutine extends SuspendLambda implements Suspen
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0: {
-                MainActivityCoroutine mainActivityCoroutine = new MainActivityCoroutine((StateHolder) this.target, continuation);
+                MainActivityCoroutine mainActivityCoroutine = new MainActivityCoroutine(this.target, continuation);
                 // Only kind 0 uses the first argument, and it must be a Boolean. The other kinds
                 // ignore it and keep the flag captured at construction.
                 mainActivityCoroutine.flag = ((Boolean) obj).booleanValue();
                 return mainActivityCoroutine;
             }
             case 1:
-                return new MainActivityCoroutine((MutableStateHolder) this.target, this.flag, continuation);
+                return new MainActivityCoroutine((MutableState) this.target, this.flag, continuation);
             default:
                 return new MainActivityCoroutine(this.flag, (MainActivity) this.target, continuation);
         }
@@ -56,20 +54,20 @@ public final class MainActivityCoroutine extends SuspendLambda implements Suspen
         switch (this.kind) {
             case 0: {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                MainActivityCoroutine mainActivityCoroutine = (MainActivityCoroutine) create(Boolean.valueOf(booleanValue), (Continuation2) obj2);
-                UnitValue unitValue = UnitValue.INSTANCE;
+                MainActivityCoroutine mainActivityCoroutine = (MainActivityCoroutine) create(Boolean.valueOf(booleanValue), (Continuation) obj2);
+                Unit unitValue = Unit.INSTANCE;
                 mainActivityCoroutine.invokeSuspend(unitValue);
                 return unitValue;
             }
             case 1: {
-                MainActivityCoroutine mainActivityCoroutine = (MainActivityCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-                UnitValue unitValue = UnitValue.INSTANCE;
+                MainActivityCoroutine mainActivityCoroutine = (MainActivityCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Unit unitValue = Unit.INSTANCE;
                 mainActivityCoroutine.invokeSuspend(unitValue);
                 return unitValue;
             }
             default: {
-                MainActivityCoroutine mainActivityCoroutine = (MainActivityCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-                UnitValue unitValue = UnitValue.INSTANCE;
+                MainActivityCoroutine mainActivityCoroutine = (MainActivityCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Unit unitValue = Unit.INSTANCE;
                 mainActivityCoroutine.invokeSuspend(unitValue);
                 return unitValue;
             }
@@ -78,51 +76,53 @@ public final class MainActivityCoroutine extends SuspendLambda implements Suspen
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultSelector systemBarStyle;
+        SystemBarStyle systemBarStyle;
         switch (this.kind) {
             case 0: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                StatsPanels.throwIfError(obj);
+                ResultKt.throwOnFailure(obj);
                 // The holder is reset only when false arrives. A true value leaves it untouched.
-                if (!this.flag) {
-                    ((StateHolder) this.target).resetInternal();
-                }
-                return UnitValue.INSTANCE;
+                // The target's class (app.material.StateHolder, a library holder) is not identified,
+                // so its call stays out of the build:
+                // if (!this.flag) {
+                //     ((StateHolder) this.target).resetInternal();
+                // }
+                return Unit.INSTANCE;
             }
             case 1: {
-                MutableStateHolder stateHolder = (MutableStateHolder) this.target;
+                MutableState stateHolder = (MutableState) this.target;
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                StatsPanels.throwIfError(obj);
+                ResultKt.throwOnFailure(obj);
                 // The value is written only when it is non-null, so an already-empty holder sees
                 // no write.
                 if (stateHolder.getValue() != null) {
                     stateHolder.setValue(null);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                StatsPanels.throwIfError(obj);
-                // Each flag value builds a different ResultSelector. The same instance is passed
-                // for both system bars.
+                ResultKt.throwOnFailure(obj);
+                // Dark or light bars with a transparent scrim. The same instance is passed for both
+                // system bars.
                 if (this.flag) {
-                    systemBarStyle = new ResultSelector(0, 0, 2, new StatusBarStyle(3));
+                    systemBarStyle = SystemBarStyle.Companion.dark(0);
                 } else {
-                    systemBarStyle = new ResultSelector(0, 0, 1, new StatusBarStyle(2));
+                    systemBarStyle = SystemBarStyle.Companion.light(0, 0);
                 }
                 EdgeToEdge.enable((MainActivity) this.target, systemBarStyle, systemBarStyle);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
 
-    public MainActivityCoroutine(StateHolder stateHolder, Continuation2 continuation) {
+    public MainActivityCoroutine(Object stateHolder, Continuation continuation) {
         super(2, continuation);
         this.kind = 0;
         this.target = stateHolder;
     }
 
-    public MainActivityCoroutine(boolean flag, MainActivity activity, Continuation2 continuation) {
+    public MainActivityCoroutine(boolean flag, MainActivity activity, Continuation continuation) {
         super(2, continuation);
         this.kind = 2;
         this.flag = flag;

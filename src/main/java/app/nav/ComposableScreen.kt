@@ -1,30 +1,25 @@
 package app.nav
 
-import app.functions.Action
-import app.functions.FunctionFour
-import app.game.flow.gameEditScreen
-import app.games.ui.createGameScreen
-import app.profile.ProfileUi
-import app.settings2.SettingsPage
-import app.stats.ui.StatsPanels
-import app.ui2.ComposeHelpers
-import app.coroutine.Composer
+import androidx.compose.runtime.Composer
 
-class ComposableScreen(val index: Int, val action: Action) : FunctionFour {
+class ComposableScreen(val index: Int, val action: () -> Any?) : (Any?, Any?, Any?, Any?) -> Any? {
     /**
      * Only the third argument is used, as the Composer. Index 5, or any other unlisted value,
      * shows the edit screen.
      */
-    override fun call(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
         val composer = o2 as Composer
+        // The screens are out of the build until their areas bring them in (HISTORY: TrackScreen;
+        // SCREENS: StatsScreen, SettingsPage, ProfileScreen; GAMES: createGameScreen,
+        // gameEditScreen); their calls stand here as comments until then.
         when (index) {
-            0 -> ComposeHelpers.TrackScreen(action, null, composer, 0)
-            1 -> StatsPanels.StatsScreen(action, null, composer, 0)
-            2 -> SettingsPage(action, null, composer, 0)
-            3 -> ProfileUi.ProfileScreen(action, null, composer, 0)
+            0 -> Unit // ComposeHelpers.TrackScreen(action, null, composer, 0)
+            1 -> Unit // StatsPanels.StatsScreen(action, null, composer, 0)
+            2 -> Unit // SettingsPage(action, null, composer, 0)
+            3 -> Unit // ProfileUi.ProfileScreen(action, null, composer, 0)
             // The same action fills both action parameters.
-            4 -> createGameScreen(action, action, null, composer, 0)
-            else -> gameEditScreen(action, null, composer, 0)
+            4 -> Unit // createGameScreen(action, action, null, composer, 0)
+            else -> Unit // gameEditScreen(action, null, composer, 0)
         }
         return Unit
     }

@@ -1,23 +1,17 @@
 package app.nav
 
-import app.functions.Action
-import app.functions.Action2
-import app.functions.FunctionFour
-import app.game.flow.gameDetailScreen
-import app.games.ui.findGameScreen
-import app.games.ui.gamesHomeScreen
-import app.lanmera.MapScreen
-import app.territories.ui.territoriesList
-import navigation.NavController
-import app.coroutine.Composer
-import runtime.ComposerState
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavHostController
 
-class RouteComposable(val action: Action, val navController: NavController, val index: Int) : FunctionFour {
+class RouteComposable(val action: () -> Any?, val navController: NavHostController, val index: Int) : (Any?, Any?, Any?, Any?) -> Any? {
     /**
      * Each navigator is remembered in the composition and rebuilt only when navController changes
      * or nothing has been stored yet.
      */
-    override fun call(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
+        // The screens are out of the build until their areas bring them in (MAP: MapScreen;
+        // HISTORY: territoriesList; GAMES: gamesHomeScreen, findGameScreen, gameDetailScreen);
+        // their calls stand here as comments until then.
         val composer = o2 as Composer
         when (index) {
             0 -> {
@@ -25,25 +19,25 @@ class RouteComposable(val action: Action, val navController: NavController, val 
                 var navigator = composer.rememberedValue()
                 // The identity check against EMPTY detects the first composition, when no value
                 // has been stored.
-                if (changed || navigator === ComposerState.EMPTY) {
+                if (changed || navigator === Composer.Empty) {
                     navigator = RouteNavigator(navController, 3)
                     composer.updateRememberedValue(navigator)
                 }
-                MapScreen(action, navigator as Action2, null, composer, 0)
+                // MapScreen(action, navigator as (Any?) -> Any?, null, composer, 0)
             }
             1 -> {
                 val changed = composer.changed(navController)
                 var navigator = composer.rememberedValue()
-                if (changed || navigator === ComposerState.EMPTY) {
+                if (changed || navigator === Composer.Empty) {
                     navigator = RouteNavigator(navController, 5)
                     composer.updateRememberedValue(navigator)
                 }
-                territoriesList(action, navigator as Action2, null, composer, 0)
+                // territoriesList(action, navigator as (Any?) -> Any?, null, composer, 0)
             }
             2 -> {
                 val changed = composer.changed(navController)
                 var navigator = composer.rememberedValue()
-                val empty = ComposerState.EMPTY
+                val empty = Composer.Empty
                 if (changed || navigator === empty) {
                     navigator = RouteNavigator(navController, 6)
                     composer.updateRememberedValue(navigator)
@@ -62,20 +56,20 @@ class RouteComposable(val action: Action, val navController: NavController, val 
                     createAction = NavAction(navController, 2)
                     composer.updateRememberedValue(createAction)
                 }
-                gamesHomeScreen(
-                    action,
-                    navigator as Action2,
-                    findAction as Action,
-                    createAction as Action,
-                    null,
-                    composer,
-                    0
-                )
+                // gamesHomeScreen(
+                //     action,
+                //     navigator as (Any?) -> Any?,
+                //     findAction as () -> Any?,
+                //     createAction as () -> Any?,
+                //     null,
+                //     composer,
+                //     0
+                // )
             }
             3 -> {
                 val changed = composer.changed(navController)
                 var detailNavigator = composer.rememberedValue()
-                val empty = ComposerState.EMPTY
+                val empty = Composer.Empty
                 if (changed || detailNavigator === empty) {
                     // This navigator takes a game id string and opens the detail without preview.
                     detailNavigator = RouteNavigator(navController, 0)
@@ -88,20 +82,20 @@ class RouteComposable(val action: Action, val navController: NavController, val 
                     previewNavigator = RouteNavigator(navController, 1)
                     composer.updateRememberedValue(previewNavigator)
                 }
-                findGameScreen(
-                    action, action, detailNavigator as Action2, previewNavigator as Action2,
-                    null, composer, 0
-                )
+                // findGameScreen(
+                //     action, action, detailNavigator as (Any?) -> Any?, previewNavigator as (Any?) -> Any?,
+                //     null, composer, 0
+                // )
             }
             else -> {
                 val changed = composer.changed(navController)
                 var navigator = composer.rememberedValue()
-                if (changed || navigator === ComposerState.EMPTY) {
+                if (changed || navigator === Composer.Empty) {
                     // This navigator takes a game id and opens the edit route.
                     navigator = RouteNavigator(navController, 2)
                     composer.updateRememberedValue(navigator)
                 }
-                gameDetailScreen(action, navigator as Action2, null, composer, 0)
+                // gameDetailScreen(action, navigator as (Any?) -> Any?, null, composer, 0)
             }
         }
         return Unit

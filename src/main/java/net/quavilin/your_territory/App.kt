@@ -11,6 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.auth.AuthController
 import auth.AuthStateListener
 import app.auth.SelectionState
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.callbacks.AppComponent
 import app.di.AppModule
@@ -74,6 +75,9 @@ class App : Application(), GeneratedComponentManager<Any> {
         // unsupported.
         Localizer.loadLanguage(if (supported) language else Localizer.detectLanguage(), supported)
 
+        // The default FirebaseApp from the options in resources; on a device the manifest's
+        // FirebaseInitProvider has built it already and this returns it.
+        FirebaseApp.initializeApp(this)
         Analytics.firebase = FirebaseAnalytics.getInstance(this)
 
         val signIn: (String) -> Unit = { uid -> FirebaseAnalytics.getInstance(this).setUserId(uid) }

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.auth.SelectionState
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import net.quavilin.your_territory.core.recording.RecordingService
@@ -26,7 +27,10 @@ import app.walk.AppRepository
 import app.walk.WalkRepository
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+    /** What Hilt's view-model factory reads from the activity: the app graph's view models. */
+    override fun generatedComponent(): Any = (application as App).component.viewModels.activityComponent
+
     @Inject lateinit var settings: PreferenceStore
     @Inject lateinit var repository: AppRepository
     @Inject lateinit var walks: WalkRepository
