@@ -1,13 +1,12 @@
 package app.lanmera
 
-import analytics.Analytics
+import app.analytics.FirebaseHolder
 import android.content.Intent
 import app.recording.RecorderTask
 import java.util.UUID
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.drop
-import logging.AppLog
-import logs.LogTree
+import timber.log.Timber
 import net.quavilin.your_territory.core.recording.RecordingService
 
 /** Coroutine bodies run for [WalkViewModel]; [kind] selects which one. */
@@ -21,26 +20,27 @@ class WalkStartTask(
     suspend fun run() {
         when (kind) {
             0 -> viewModel.locationClient.locationUpdates()
-                .collect(WalkFlowCollector(viewModel, 3))
+                .collect(WalkEventHandler(viewModel, 3))
 
-            // A change in any of the three sources delivers a fresh triple to the collector.
+            // A change in any of the three sources tells the collector whether the chosen game is
+            // gone from the loaded games.
             1 ->
                 combine(
                     viewModel.repository.gamesLoaded,
                     viewModel.repository.games,
                     viewModel.settings.mapGameId,
                 ) { loaded, games, gameId ->
-                    Triple(loaded, games, gameId)
-                }.collect(WalkFlowCollector(viewModel, 0))
+                    loaded && gameId != null && games.none { it.id == gameId }
+                }.collect(WalkEventHandler(viewModel, 0))
 
             // Skips the current value; only later game changes are handled.
             2 ->
                 viewModel.settings.mapGameId
                     .drop(1)
-                    .collect(WalkFlowCollector(viewModel, 1))
+                    .collect(WalkEventHandler(viewModel, 1))
 
             3 ->
-                viewModel.uploader.events.collect(WalkFlowCollector(viewModel, 2))
+                viewModel.uploader.events.collect(WalkEventHandler(viewModel, 2))
 
             else -> {
                 val recorder = viewModel.recorder
@@ -68,12 +68,9 @@ class WalkStartTask(
                         // A service started this way must promote itself to the foreground soon
                         // after starting.
                         context.startForegroundService(Intent(context, RecordingService::class.java))
-                        Analytics.firebase?.logEvent("walk_started", null)
-                        val log = AppLog.tree
-                        log.tag("Analytics")
-                        LogTree.d("walk_started", "")
-                        log.tag("Recording")
-                        LogTree.logWalkStarted()
+                        FirebaseHolder.analytics?.logEvent("walk_started", null)
+                        Timber.tag("Analytics").d("walk_started")
+                        Timber.tag("Recording").i("walk started")
                     }
                 }
             }
