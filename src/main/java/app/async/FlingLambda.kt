@@ -12,6 +12,8 @@ import kotlin.math.abs
  */
 class FlingLambda(@JvmField val step: (Float?, Float) -> Unit) : suspend (AwaitPointerEventScope) -> Unit {
 
+    // The pointer scope restricts suspension; this body is the gesture lambda run on that scope.
+    @Suppress("ILLEGAL_RESTRICTED_SUSPENDING_FUNCTION_CALL")
     override suspend fun invoke(scope: AwaitPointerEventScope) {
         with(scope) {
             // Starts even if a child already consumed the down.

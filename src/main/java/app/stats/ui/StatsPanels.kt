@@ -265,7 +265,7 @@ fun StatsChart(
     val selected = selectedDay?.let { TimeTicks.parseStartOfDay(it) }
     Canvas(
         Modifier.fillMaxWidth().height(180.dp)
-            .pointerInput(start, end) { awaitEachGesture { FlingLambda(ProgressToValueCallback({ t: Any? -> onBarSelected((t as Long?)?.let { it - it.mod(DAY_MS) }) }, start, end)).invoke(this) } },
+            .pointerInput(start, end) { awaitEachGesture(FlingLambda(ProgressToValueCallback({ t: Any? -> onBarSelected((t as Long?)?.let { it - it.mod(DAY_MS) }) }, start, end))) },
     ) {
         chartDrawer(start, end, 0f, TimeTicks.ticksBetween(start, end), emptyList(), chartColors, selectedDay, bars, maxValue, minValue, DAY_MS, selected)
             .invoke(this)
