@@ -320,9 +320,9 @@ fun PermissionRow(state: PermissionState) {
     val colors = YTColorSchemes.colorProvider.current
     // The exhaustive when forces each new PermissionState to get a label key and colour.
     val (key, color) = when (state) {
-        PermissionState.ON -> "perm_state_on" to Color(colors.system.green.toULong())
-        PermissionState.ALLOW -> "perm_allow" to Color(colors.neon.toULong())
-        PermissionState.OPEN_SETTINGS -> "perm_open_settings" to Color(colors.system.red.toULong())
+        PermissionState.Granted -> "perm_state_on" to Color(colors.system.green.toULong())
+        PermissionState.NotAsked -> "perm_allow" to Color(colors.neon.toULong())
+        PermissionState.Denied -> "perm_open_settings" to Color(colors.system.red.toULong())
     }
     Text(
         Localizer.getString2(key),
