@@ -50,7 +50,7 @@ public final class ActionDispatcher implements Function0 {
                 // is null or has no invite code.
                 YtGame gameDetails = (YtGame) this.ownerCheckKey.getValue();
                 if (gameDetails != null) {
-                    String inviteCode = gameDetails.inviteCode;
+                    String inviteCode = gameDetails.getInviteCode();
                     if (inviteCode != null) {
                         this.callback.invoke(inviteCode);
                     }

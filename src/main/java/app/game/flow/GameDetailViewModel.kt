@@ -68,20 +68,9 @@ class GameDetailViewModel(
         }
     }
 
-    /** Kicks, bans, unbans or hands the game to a member; the body of GameTimeoutLambda 0. */
+    /** Kicks, bans, unbans or hands the game to a member (GameTimeoutLambda 0). */
     fun moderate(action: GameExitType, idTarget: Long) {
-        viewModelScope.launch {
-            isProcessing.value = true
-            try {
-                gameApi.moderateGame(gameId, action, idTarget)
-                if (action == GameExitType.Transfer) repository.loadGames()
-                reloadGame()
-            } catch (e: NetworkException) {
-                dialogMessage.value = e.message
-            } finally {
-                isProcessing.value = false
-            }
-        }
+        viewModelScope.launch(block = GameTimeoutLambda(this, action, idTarget))
     }
 
     fun setExpanded(value: Boolean) {

@@ -1,23 +1,24 @@
 package app.game.flow
 
+import androidx.compose.runtime.MutableLongState
 import app.network.NetworkException
-import app.coroutine.h1_2
 import app.network.dto.GameExitType
 import app.profile.ProfileViewModel
-import u0.u0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 class GameExitLambda(
     private val receiver: Any,
     private val deleteGame: Boolean,
     private val kind: Int
-) : suspend (be.d0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Same fields as the primary constructor, with the first two arguments swapped.
      */
     constructor(deleteGame: Boolean, receiver: Any, kind: Int) : this(receiver, deleteGame, kind)
 
-    override suspend fun invoke(scope: be.d0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             // Leaves the game, or deletes it when the flag is set
             0 -> {
@@ -40,38 +41,19 @@ class GameExitLambda(
                     vm.isProcessing.value = false
                 }
             }
-            // Copies the selected text to the clipboard, cutting it when the flag is set
+            // Copies the selected text to the clipboard, cutting it when the flag is set: foundation's
+            // TextFieldSelectionManager.copy(cancelSelection), reached by its JVM name (it is internal there)
             1 -> {
-                val result = receiver as u0_2
-                var selectedText: c3.g_2? = null
-                if (!c3.m0_2.c(result.n().b)) {
-                    // This is read before any replacement below, so a cut still puts the original
-                    // text on the clipboard.
-                    selectedText = j8.f_2.x0(result.n())
-                    if (deleteGame) {
-                        val end = c3.m0_2.e(result.n().b)
-                        val value = u0_2.e(result.n().a, c3.d0_2.b(end, end))
-                        result.c.invoke(value)
-                        result.q(j0.b0_2.None)
-                    }
-                }
-                if (selectedText != null) {
-                    val clipboard = result.g
-                    // Without a clipboard nothing is written and no error is raised.
-                    if (clipboard != null) {
-                        val clipEntry = b0.c_2.a(selectedText)
-                        (clipboard as s2.h_2).a(clipEntry)
-                    }
-                }
+                receiver.javaClass.getMethod("copy\$foundation_release", Boolean::class.javaPrimitiveType).invoke(receiver, deleteGame)
             }
             // Updates the current time once a second while the flag holds
             2 -> {
-                val flow = receiver as h1_2
+                val flow = receiver as MutableLongState
                 // The flag is fixed at construction, so this loop either never runs or runs until
                 // a call in its body throws.
                 while (deleteGame) {
-                    flow.h(System.currentTimeMillis())
-                    be.g0_2.j(1000L)
+                    flow.longValue = System.currentTimeMillis()
+                    delay(1000L)
                 }
             }
             else -> {

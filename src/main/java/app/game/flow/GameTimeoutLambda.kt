@@ -1,23 +1,25 @@
 package app.game.flow
 
+import androidx.compose.ui.geometry.Offset
 import app.network.NetworkException
 import app.network.dto.GameExitType
+import kotlinx.coroutines.CoroutineScope
 
 class GameTimeoutLambda private constructor(
     private val kind: Int,
     private val receiver: Any?,
     private val param: Any,
     private val value: Long
-) : suspend (be.d0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Kind 0 has a receiver; kind 1 passes null, so its branch must never touch receiver.
      */
     constructor(receiver: GameDetailViewModel, param: GameExitType, value: Long) : this(0, receiver, param, value)
 
-    constructor(node: y.e1_2, value: Long) : this(1, null, node, value)
+    constructor(onPress: suspend (Any?, Offset) -> Unit, value: Long) : this(1, null, onPress, value)
 
-    override suspend fun invoke(p1: be.d0_2) {
+    override suspend fun invoke(p1: CoroutineScope) {
         when (kind) {
             0 -> {
                 val vm = receiver as GameDetailViewModel
@@ -43,7 +45,8 @@ class GameTimeoutLambda private constructor(
             }
             else -> {
                 // value holds the packed position handed to the callback
-                (param as y.e1_2).d0.invoke(p1, x1.c_2(value))
+                @Suppress("UNCHECKED_CAST")
+                (param as suspend (Any?, Offset) -> Unit).invoke(p1, Offset(Float.fromBits((value ushr 32).toInt()), Float.fromBits(value.toInt())))
             }
         }
     }

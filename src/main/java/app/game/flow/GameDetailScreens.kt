@@ -1,0 +1,176 @@
+package app.game.flow
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import app.games.ui.GameSyncer
+import app.games.ui.gameApi
+import app.games.ui.gameGraph
+import app.games.ui.locationFetcher
+import app.localization.Localizer
+import app.network.dto.GameExitType
+import app.network.dto.GameMember
+import app.network.dto.NearbyGameType
+import app.network.dto.PlayerRole
+import app.network.dto.PlayerStatus
+import kotlinx.coroutines.launch
+
+private fun str(key: String) = Localizer.getString2(key)
+
+/** The route's argument [name] (gameDetail/{id}, gameEdit/{id}), read from the back stack entry. */
+@Composable
+private fun routeArg(name: String): String? =
+    (LocalViewModelStoreOwner.current as? NavBackStackEntry)?.arguments?.get(name)?.toString()
+
+private val detailBody: @Composable (() -> Any?, (String) -> Any?) -> Unit =
+    { onBack, onEdit -> GameDetail(routeArg("id").orEmpty(), routeArg("preview") == "true", onBack, onEdit) }
+
+private val editBody: @Composable (() -> Any?) -> Unit = { onBack -> GameEdit(routeArg("id").orEmpty(), onBack) }
+
+fun gameDetailScreen(onBack: () -> Any?, onEdit: (String) -> Any?, modifier: Modifier?, composer: Composer, changed: Int) {
+    (detailBody as ComposableLambda).invoke(onBack, onEdit, composer, changed)
+}
+
+fun gameEditScreen(onBack: () -> Any?, modifier: Modifier?, composer: Composer, changed: Int) {
+    (editBody as ComposableLambda).invoke(onBack, composer, changed)
+}
+
+/** Members, territories and the game menu (GameActionsMenu); a preview offers to join (jobs 18-21). */
+@Composable
+fun GameDetail(id: String, preview: Boolean, onBack: () -> Any?, onEdit: (String) -> Any?) {
+    val context = LocalContext.current
+    val app = gameGraph(context)
+    val vm = viewModel(key = id) {
+        GameDetailViewModel(id, app.gameApi(), app.uploader, app.repository).also { it.previewMode.value = preview }
+    }
+    val game by vm.gameDetail.collectAsState()
+    val inPreview by vm.previewMode.collectAsState()
+    val members by vm.members.collectAsState()
+    val territories by vm.territories.collectAsState()
+    val expanded by vm.expanded.collectAsState()
+    val message by vm.dialogMessage.collectAsState()
+    val saving by vm.isSaving.collectAsState()
+    LaunchedEffect(vm) {
+        launch { vm.events.collect { onBack() } }
+        launch { vm.repository.games.collect(ItemRemovalHandler(vm, 0)) }
+        vm.loadGame()
+        vm.pollGameDetail()
+    }
+    val isOwner = game?.isOwner == true
+    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            TextButton(onClick = { onBack() }) { Text(str("common_back")) }
+            Text(game?.name.orEmpty())
+            Box {
+                TextButton(onClick = { vm.setExpanded(true) }) { Text("⋮") }
+                DropdownMenu(expanded = expanded, onDismissRequest = { vm.setExpanded(false) }) {
+                    val gameState = remember { mutableStateOf<Any?>(null) }.also { it.value = game }
+                    val menu = GameActionsMenu(
+                        game, { vm.setExpanded(it as Boolean) }, ActionDispatcher(AppStateFunction(context, 0), gameState, 5),
+                        isOwner, { onEdit(id) }, { vm.exitGame(true) }, { vm.exitGame(false) },
+                    )
+                    menu(this, currentComposer, 0)
+                }
+            }
+        }
+        game?.inviteCode?.let { Text(str("game_invite_code_label") + " " + it) }
+        message?.let { Text(it) }
+        if (inPreview) {
+            Button(onClick = { vm.join() }, enabled = !saving) { Text(str("game_joined")) }
+        }
+        LazyColumn(Modifier.fillMaxWidth()) {
+            items(members?.members.orEmpty(), key = GameMember::idUser) { member ->
+                MemberRow(member, isOwner, vm)
+            }
+            items(territories?.territories.orEmpty(), key = { it.id }) { t ->
+                Text("${t.ownerName} · ${t.areaSqM.toInt()} m²", Modifier.padding(vertical = 4.dp))
+            }
+        }
+    }
+}
+
+/** A member, with the owner's menu (MemberMenuContent): kick, ban and transfer, or unban for a banned one. */
+@Composable
+private fun MemberRow(member: GameMember, ownerMenu: Boolean, vm: GameDetailViewModel) {
+    val open = remember { mutableStateOf<Any?>(false) }
+    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(member.name)
+        Text(member.role.name)
+        if (ownerMenu && member.role != PlayerRole.Owner) {
+            Box {
+                TextButton(onClick = { open.value = true }) { Text("⋮") }
+                DropdownMenu(expanded = readFlag(open), onDismissRequest = { setFlag(open, false) }) {
+                    val menu = MemberMenuContent(
+                        member.status == PlayerStatus.Banned, { vm.moderate(GameExitType.Unban, member.idUser) },
+                        { vm.moderate(it as GameExitType, member.idUser) }, open,
+                    )
+                    menu(this, currentComposer, 0)
+                }
+            }
+        }
+    }
+}
+
+/** The owner's edit: name, type and invite code (job 22). */
+@Composable
+fun GameEdit(id: String, onBack: () -> Any?) {
+    val app = gameGraph(LocalContext.current)
+    val vm = viewModel { GameSyncer(app.gameApi(), app.repository, app.locationFetcher()) }
+    val game = remember(id) { app.repository.findArea(id) }
+    var name by remember { mutableStateOf(game?.name.orEmpty()) }
+    var type by remember { mutableStateOf(game?.type ?: NearbyGameType.Closed) }
+    val code by vm.code.collectAsState()
+    val error by vm.errorState.collectAsState()
+    LaunchedEffect(vm) {
+        vm.code.value = game?.inviteCode.orEmpty()
+        vm.events.collect { onBack() }
+    }
+    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true,
+            placeholder = { Text(str("game_name_placeholder")) })
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            NearbyGameType.entries.forEach { t -> FilterChip(selected = t == type, onClick = { type = t }, label = { Text(t.name) }) }
+        }
+        if (type == NearbyGameType.Closed) {
+            OutlinedTextField(value = code, onValueChange = { vm.code.value = it }, singleLine = true,
+                label = { Text(str("game_invite_code_label")) })
+            TextButton(onClick = vm::regenerateCode) { Text(str("common_retry")) }
+        }
+        error?.let { Text(it) }
+        Button(onClick = { vm.save(id, name, type) }) { Text(str("common_ok")) }
+    }
+}
