@@ -3,9 +3,10 @@ package session
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
 
 // Maps the subscriber count to sharing commands: start while subscribed, stop and later reset otherwise.
-class LifecycleCollector(val owner: SubscriptionPolicy) : suspend (FlowCollector<SharingCommand>, Int) -> Unit {
+class LifecycleCollector(val owner: SharingStarted) : suspend (FlowCollector<SharingCommand>, Int) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<SharingCommand>, count: Int) {
         // Any positive count starts sharing; the upstream stops only when the count falls to zero.

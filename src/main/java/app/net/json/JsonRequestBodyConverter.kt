@@ -1,22 +1,21 @@
 package app.net.json
 
-import b5.g1_2
-import app.io.e_2
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonWriter
 import java.io.OutputStreamWriter
 import java.nio.charset.Charset
-import kc.d_2
-import kc.k_2
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import qc.b_2
-import vg.m_2
+import okio.Buffer
+import retrofit2.Converter
 
 /**
  * JSONリクエストボディを送信する場合のためのコンバータ
  */
 class JsonRequestBodyConverter<T>(
-  serializer: d_2,
-  private val jsonAdapter: k_2<T>) : m_2 {
+  serializer: Gson,
+  private val jsonAdapter: TypeAdapter<T>) : Converter<Any?, Any> {
 
   companion object {
     /**
@@ -26,17 +25,17 @@ class JsonRequestBodyConverter<T>(
     val utf8Charset: Charset = Charset.forName("UTF-8")
   }
 
-  override fun i(value: Any?): Any {
-    val buffer = e_2()
-    val outputStream = OutputStreamWriter(g1_2(buffer), utf8Charset)
-    val writer = b_2(outputStream)
-    writer.y = false
+  override fun convert(value: Any?): Any {
+    val buffer = Buffer()
+    val outputStream = OutputStreamWriter(buffer.outputStream(), utf8Charset)
+    val writer = JsonWriter(outputStream)
+    writer.serializeNulls = false
 
-    jsonAdapter.b(writer, value as T)
+    jsonAdapter.write(writer, value as T)
     // The writer is closed before the buffer is read, so text still held by the writers reaches
     // the buffer.
     writer.close()
 
-    return buffer.m(buffer.b).toRequestBody(mediaType)
+    return buffer.readByteString(buffer.size).toRequestBody(mediaType)
   }
 }
