@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.coroutines
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancelHandler
 
 /**
  * Holds a resume result together with its cancellation handlers and cause.
@@ -6,7 +11,7 @@ package app.coroutines
 data class CompletedContinuation(
     @JvmField val result: Any?,
     @JvmField val cancelHandler: CancelHandler? = null,
-    @JvmField val onCancellation: qd.f_2? = null,
+    @JvmField val onCancellation: ((Throwable, Any?, CoroutineContext) -> Unit)? = null,
     @JvmField val idempotentResume: Any? = null,
     @JvmField val cancelCause: Throwable? = null
 )
