@@ -33,55 +33,31 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import androidx.lifecycle.viewmodel.compose.viewModel
 import app.localization.Localizer
 import app.map.LocationLayerUtils
-import app.network.GameApiClient
 import app.network.dto.CellInfoResponse
-import app.permission.PermissionHelper
 import app.permission.PermissionState
 import app.recording.AreaTooSmall
 import app.recording.Completed
 import app.recording.EndTooFarFromStart
 import app.recording.NoActiveWalk
 import app.recording.RouteTooShort
-import app.recording.TrackingSession
 import app.recording.WalkResult
 import geo.LatLng
-import location.LocationFetcher
-import net.quavilin.your_territory.App
 import shape.YTColorSchemes
 import shape.YTColors
 
 // The "map" route (app/nav RouteComposable 0, ContentLambda2 10) calls MapScreen with the composer
 // passed by hand; it runs the screen as a composable lambda (REPORT §8).
 private val mapScreenBody: @Composable (() -> Any?, (Any?) -> Any?, WalkViewModel?) -> Unit =
-    { onBack, onNavigate, viewModel -> MapScreenBody(onNavigate, viewModel ?: walkViewModel()) }
+    { onBack, onNavigate, viewModel -> MapScreenBody(onNavigate, viewModel ?: hiltViewModel()) }
 
 fun MapScreen(onBack: () -> Any?, onNavigate: (Any?) -> Any?, viewModel: WalkViewModel?, composer: Composer, changed: Int) {
     (mapScreenBody as androidx.compose.runtime.internal.ComposableLambda).invoke(onBack, onNavigate, viewModel, composer, changed)
-}
-
-/** The map's view model, built from the app's graph (AppComponent providers). */
-@Composable
-private fun walkViewModel(): WalkViewModel {
-    val app = LocalContext.current.applicationContext as App
-    return viewModel {
-        val component = app.component
-        WalkViewModel(
-            app.repository,
-            component.remoteProvider.get() as GameApiClient,
-            app.settings,
-            component.geofenceProvider.get() as LocationFetcher,
-            component.trackerProvider.get() as TrackingSession,
-            component.sensorProvider.get() as PermissionHelper,
-            app.uploader,
-        )
-    }
 }
 
 @Composable
