@@ -5,7 +5,7 @@ import app.network.GameApiClient
 import app.network.JsonConfig
 import app.network.NetworkException
 import app.network.dto.AreaHistoryResponse
-import app.network.dto.GameDetails
+import app.network.dto.YtGame as GameDetails
 import app.network.dto.GamesListResponse
 import app.network.dto.MeResponse
 import app.network.dto.MyZoneResponse
@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import storage.WalkDaoHolder
 import storage.ServerCacheEntity
@@ -36,15 +35,15 @@ import kotlinx.serialization.KSerializer
 class AppRepository(
     backend: GameApiClient,
     config: WalkDaoHolder,
-    private val authState: SelectionState,
+    internal val authState: SelectionState,
 ) {
     internal val backend = backend
-    private val config = config
+    internal val config = config
     /**
      * With SupervisorJob, one failing coroutine does not cancel the others in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private var lastRefreshTime = 0L
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal var lastRefreshTime = 0L
     private var syncJob: Deferred<Unit>? = null
 
     private val _user = MutableStateFlow<MeResponse?>(null)
@@ -88,7 +87,7 @@ class AppRepository(
 
     // ── One-time startup loading ────────────────────────────────────────────
 
-    private suspend fun loadInitialData() {
+    internal suspend fun loadInitialData() {
         // A cached value is applied only if the flow is still empty, so a network result that
         // arrived first is never overwritten by older cached data.
         fetchResource("me", MeResponse.Companion.serializer())?.let { cached ->
@@ -170,19 +169,6 @@ class AppRepository(
         }
     }
 
-    /** Loads the user, the zone and the games side by side (after an upload or a game change). */
-    suspend fun refresh() {
-        if (!authState.derivedFlag.value) return
-        lastRefreshTime = System.currentTimeMillis()
-        coroutineScope {
-            launch { loadUser() }
-            launch { loadZone() }
-            launch { loadGames() }
-        }
-    }
-
-    fun init(reason: String) = refreshIfStale(reason)
-
     /** Starts a background sync unless one ran less than 15 seconds ago or nobody is signed in. */
     fun refreshIfStale(reason: String) {
         // The check uses the time the last sync started, for example a last start at 10000 ms and
@@ -213,7 +199,7 @@ class AppRepository(
         // The list is sorted by name before it is both published and cached, so the startup cache
         // yields the same order.
         val gameList = resp2.games.sortedBy { game -> game.name }
-        val resp = GamesListResponse(resp2.total, gameList)
+        val resp = GamesListResponse(resp2.code, gameList)
         _games.value = gameList
         _gamesLoaded.value = true
         enqueueUpload("games", GamesListResponse.Companion.serializer(), resp)

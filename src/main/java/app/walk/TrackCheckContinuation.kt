@@ -1,6 +1,6 @@
 package app.walk
 
-import app.network.dto.GameDetails
+import app.network.dto.YtGame as GameDetails
 import app.network.dto.MeResponse
 
 /**
@@ -11,7 +11,7 @@ internal fun trackCount(activated: Boolean, gameDetails: List<*>, oldData: MeRes
     return if (activated) {
         gameDetails.size
     } else {
-        oldData?.summary?.count ?: 0
+        oldData?.stats?.gamesCount ?: 0
     }
 }
 

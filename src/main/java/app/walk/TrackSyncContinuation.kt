@@ -1,11 +1,14 @@
 package app.walk
 
-import app.async.BackgroundAction
+import androidx.room.util.performSuspending
 import app.dispatch.SwitchInvoker
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 internal suspend fun AppRepository.syncInitialData() {
     // The authorized check comes before loadInitialData is called.
-    ee.s0_2.k(authState.authorized, FlowCondition(2, null))  // syncInitialData
+    authState.derivedFlag.first { it }  // syncInitialData
     loadInitialData()
 }
 
@@ -28,11 +31,16 @@ internal suspend fun AppRepository.awaitSync() {
 
 internal suspend fun AppRepository.refreshIfAuthorized() {
     // The cast throws if the authorized value is null or not a Boolean.
-    val authorized = authState.authorized.a.value as Boolean
+    val authorized = authState.derivedFlag.value as Boolean
     if (authorized) {
         // The time is recorded only when authorized, before the action is handed off.
         lastRefreshTime = System.currentTimeMillis()
-        be.g0_2.i(BackgroundAction(this, null, 6))
+        // The three syncs run side by side, and none waits for another.
+        coroutineScope {
+            launch { syncUser() }
+            launch { syncZone() }
+            launch { syncGames() }
+        }
     }
 }
 
@@ -41,5 +49,5 @@ internal suspend fun AppRepository.awaitSyncAgain() {
 }
 
 internal suspend fun AppRepository.syncWalkDaos() {
-    ng.e_2.F(config.database, SwitchInvoker(10), false, true)
+    performSuspending(config.database, false, true, SwitchInvoker(10))
 }

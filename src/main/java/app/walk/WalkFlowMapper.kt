@@ -1,14 +1,14 @@
 package app.walk
 
-import session.j_2
+import kotlinx.coroutines.flow.FlowCollector
 import storage.WalkEntity
 
 class WalkFlowMapper(
-    val flowCollector: j_2,
+    val flowCollector: FlowCollector<Any?>,
     val mapper: WalkRepository,
     val caseIndex: Int,
-) : j_2 {
-    override suspend fun c(value: Any?) {
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         when (caseIndex) {
 
             0 -> {
@@ -16,7 +16,7 @@ class WalkFlowMapper(
                 val walk = (value as WalkEntity?)?.let {
                     with(mapper) { it.toWalk() }
                 }
-                flowCollector.c(walk)
+                flowCollector.emit(walk)
             }
 
             else -> {
@@ -24,7 +24,7 @@ class WalkFlowMapper(
                 val walks = (value as List<WalkEntity>).map {
                     with(mapper) { it.toWalk() }
                 }
-                flowCollector.c(walks)
+                flowCollector.emit(walks)
             }
         }
     }

@@ -1,13 +1,14 @@
 package app.walk
 
+import androidx.room.util.performSuspending
 import app.dispatch.SwitchInvoker
 
 internal suspend fun WalkRepository.refreshCase0() {
-    ng.e_2.F(localDataSource.database, SwitchInvoker(18), false, true)
+    performSuspending(localDataSource.database, false, true, SwitchInvoker(18))
 }
 
 internal suspend fun WalkRepository.refreshCase1() {
     // Sequential calls, so case 14 starts only after case 13 returns.
-    ng.e_2.F(localDataSource.database, SwitchInvoker(13), false, true)
-    ng.e_2.F(localDataSource.database, SwitchInvoker(14), false, true)
+    performSuspending(localDataSource.database, false, true, SwitchInvoker(13))
+    performSuspending(localDataSource.database, false, true, SwitchInvoker(14))
 }

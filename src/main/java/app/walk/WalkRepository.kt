@@ -23,7 +23,7 @@ import java.time.Instant
 import java.util.UUID
 
 class WalkRepository(
-    private val localDataSource: WalkDao,
+    internal val localDataSource: WalkDao,
     private val remoteApi: GameApiClient,
     private val authState: SelectionState,
     private val appRepository: AppRepository
@@ -88,8 +88,9 @@ class WalkRepository(
 
     /** Forgets every stored walk (on sign-out). */
     suspend fun clearAll() {
-        localDataSource.deleteAllWalks()
+        // Points first: their delete finds the walks through the walk table.
         localDataSource.deleteAllWalkData()
+        localDataSource.deleteAllWalks()
     }
 
     suspend fun deleteTrack(trackId: String) {
