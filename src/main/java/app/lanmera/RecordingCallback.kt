@@ -2,6 +2,7 @@ package app.lanmera
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
+import app.permission.PermissionState
 
 /**
  * Screen callback. Kind 0 stores the picked game id and closes the picker;
