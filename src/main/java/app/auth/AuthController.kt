@@ -15,6 +15,12 @@ import app.settings.ThemeMode
 
 import net.quavilin.your_territory.R
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
 import timber.log.Timber
 
 class AuthController(
@@ -27,8 +33,26 @@ class AuthController(
     /**
      * Coroutine scope for the controller's work.
      */
-    val scope = be.g0_2.b(kg.a_2.M(be.g0_2.c(), ge.n_2.a.f))
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     var authHandler: AuthFlowConfig? = null
+
+    /** Told the signed-in user's id (the install id) on sign-in, and null on sign-out. */
+    var onAuthChanged: ((String?) -> Unit)? = null
+
+    fun start() = launchSignIn()
+
+    /**
+     * Re-applies the theme and the sign-in setup on each theme change, and reports each sign-in
+     * state to [onAuthChanged].
+     */
+    suspend fun observeSession(): Unit = coroutineScope {
+        launch { authState.stateFlag.collect { signedIn -> onAuthChanged?.invoke(if (signedIn) deviceId.installId() else null) } }
+        settings.themeModeFlow.collect {
+            // Night mode is set before the sign-in screen is set up so it opens in the chosen theme.
+            applyNightMode()
+            launchSignIn()
+        }
+    }
 
     fun launchSignIn() {
         val builder =

@@ -2,11 +2,11 @@ package app.callbacks
 
 import android.os.Bundle
 import app.analytics.FirebaseHolder
-import app.logging.Logger
-import app.logs.LogUtils
 import app.ui.util.HuaweiCheck
 import com.google.firebase.analytics.FirebaseAnalytics
+import app.walk.refreshIfAuthorized
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import net.quavilin.your_territory.App
 
 /**
@@ -22,17 +22,15 @@ internal class AuthAction(val app: App, val index: Int) : () -> Unit {
     override fun invoke() {
         if (index == 0) {
             val repository = app.repository
-            repository.scope.launch { repository.syncTracks() }
+            repository.scope.launch { repository.refreshIfAuthorized() }
             HuaweiCheck.setUser(app.settings.getInstallId(), true)
             HuaweiCheck.crashlytics().log("вход выполнен")
-            Logger.tree.tag("Crashlytics")
-            LogUtils.debug()
+            Timber.tag("Crashlytics").d("login")
             val bundle = Bundle().apply { putString(FirebaseAnalytics.Param.METHOD, "example") }
             // When FirebaseHolder.analytics is null, the event and the user property are skipped
             // without error.
             FirebaseHolder.analytics?.logEvent("login", bundle)
-            Logger.tree.tag("Analytics")
-            LogUtils.debug("login", bundle)
+            Timber.tag("Analytics").d("login %s", bundle)
             FirebaseHolder.analytics?.setUserProperty("has_account", "yes")
         } else {
             // Repository state is cleared synchronously, before the walk cleanup is even started.
@@ -43,11 +41,9 @@ internal class AuthAction(val app: App, val index: Int) : () -> Unit {
             // id.
             HuaweiCheck.setUser(app.settings.getInstallId(), false)
             HuaweiCheck.crashlytics().log("выход из аккаунта")
-            Logger.tree.tag("Crashlytics")
-            LogUtils.debug()
+            Timber.tag("Crashlytics").d("logout")
             FirebaseHolder.analytics?.logEvent("logout", null)
-            Logger.tree.tag("Analytics")
-            LogUtils.debug("logout", "")
+            Timber.tag("Analytics").d("logout")
             FirebaseHolder.analytics?.setUserProperty("has_account", "no")
         }
     }

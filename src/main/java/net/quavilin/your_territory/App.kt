@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.auth.AuthController
-import auth.AuthStateListener
+import app.auth.AuthListener
 import app.auth.SelectionState
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -18,7 +18,9 @@ import app.di.AppModule
 import app.push.AuthStateObserver
 import dagger.hilt.android.HiltAndroidApp
 import dagger.hilt.internal.GeneratedComponentManager
-import events.AuthEvents
+import app.auth2.AuthManager
+import app.callbacks.AuthAction
+import app.dispatch.AuthFlowConfig
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.localization.Localizer
@@ -85,13 +87,15 @@ class App : Application(), GeneratedComponentManager<Any> {
         // A null uid clears the Analytics user id, so events after sign-out are not tied to the
         // previous user.
         authConfigurator.onAuthChanged = { uid: String? -> if (uid != null) signIn(uid) else signOut() }
+        // Sign-in and sign-out run AuthAction 0 and 1.
+        authConfigurator.authHandler = AuthFlowConfig(AuthAction(this, 0), AuthAction(this, 1))
         authConfigurator.start()
         authConfigurator.applyNightMode()
         val state = authConfigurator.authState
         state.updateSelection()
-        val stateListener = AuthStateListener(state)
-        val listeners = AuthEvents.listeners
-        // contains() compares with equals, so a new AuthStateListener is added unless it equals
+        val stateListener = AuthListener(state)
+        val listeners = AuthManager.listeners
+        // contains() compares with equals, so a new AuthListener is added unless it equals
         // one already in the list.
         if (!listeners.contains(stateListener)) {
             listeners.add(stateListener)
