@@ -17,7 +17,7 @@ public abstract class AbstractCollectionSerializer implements kotlinx.serializat
 
     public abstract Object toBuilder(Object obj);
 
-    @Override // kotlinx.serialization.KSerializer
+    @Override // me.a_2
     public Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
         return readCollection(decoder);
     }

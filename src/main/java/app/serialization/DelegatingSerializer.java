@@ -18,17 +18,17 @@ public final class DelegatingSerializer implements ChildSerializersProvider {
         return new kotlinx.serialization.KSerializer[]{this.serializer};
     }
 
-    @Override // kotlinx.serialization.KSerializer
+    @Override // me.a_2
     public final SerialDescriptor getDescriptor() {
         throw new IllegalStateException("unsupported");
     }
 
-    @Override // kotlinx.serialization.KSerializer
+    @Override // me.a_2
     public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         throw new IllegalStateException("unsupported");
     }
 
-    @Override // kotlinx.serialization.KSerializer
+    @Override // me.a_2
     public final Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
         throw new IllegalStateException("unsupported");
     }

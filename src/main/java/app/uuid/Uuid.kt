@@ -1,6 +1,5 @@
 package app.uuid
 
-import app.ui2.ComposeHelpers
 import java.io.Serializable
 
 data class Uuid(
@@ -23,15 +22,15 @@ data class Uuid(
         val bytes = ByteArray(36)
         // Dashes sit at 8, 13, 18 and 23; the remaining 32 positions come from byte ranges of msb
         // and lsb.
-        ComposeHelpers.writeLongChunk(msb, bytes, 0, 0, 4)
+        h8.a_2.y(msb, bytes, 0, 0, 4)
         bytes[8] = 45
-        ComposeHelpers.writeLongChunk(msb, bytes, 9, 4, 6)
+        h8.a_2.y(msb, bytes, 9, 4, 6)
         bytes[13] = 45
-        ComposeHelpers.writeLongChunk(msb, bytes, 14, 6, 8)
+        h8.a_2.y(msb, bytes, 14, 6, 8)
         bytes[18] = 45
-        ComposeHelpers.writeLongChunk(lsb, bytes, 19, 0, 2)
+        h8.a_2.y(lsb, bytes, 19, 0, 2)
         bytes[23] = 45
-        ComposeHelpers.writeLongChunk(lsb, bytes, 24, 2, 8)
+        h8.a_2.y(lsb, bytes, 24, 2, 8)
         return String(bytes, Charsets.UTF_8)
     }
     /**
