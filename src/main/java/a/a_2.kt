@@ -9,13 +9,13 @@ import net.quavilin.your_territory.TerritoryRoot
 
 /** The app's root composable in the compiled shape that GameContentLambda case 8 calls. */
 object a_2 {
-    private val root = composableLambdaInstance(-1_164_030_725, false,
-        @Composable { modifier: Modifier?, hasWalk: Boolean, pendingCode: String?, onConsume: () -> Unit ->
-            TerritoryRoot(modifier, hasWalk, pendingCode, onConsume)
-        })
-
+    /**
+     * The arguments are captured rather than passed: the runtime checks a composable lambda's
+     * arity against the first FunctionN it implements (Function2), so only (composer, changed) fit.
+     */
     @JvmStatic
     fun a(modifier: Modifier?, hasWalk: Boolean, pendingCode: String?, onConsume: () -> Unit, composer: Composer, changed: Int) {
-        (root as ComposableLambda).invoke(modifier, hasWalk, pendingCode, onConsume, composer, changed)
+        val root = composableLambdaInstance(-1_164_030_725, true, @Composable { TerritoryRoot(modifier, hasWalk, pendingCode, onConsume) })
+        (root as ComposableLambda).invoke(composer, changed)
     }
 }
