@@ -1,11 +1,14 @@
 package app.lanmera
 
-import analytics.Analytics
+import app.analytics.FirebaseHolder
 import android.content.Intent
+import android.location.Location
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.GameApiClient
+import app.network.NetworkException
+import app.network.dto.CellInfoResponse
 import app.recording.AreaTooSmall
 import app.recording.Completed
 import app.recording.EndTooFarFromStart
@@ -16,22 +19,22 @@ import app.recording.WalkResult
 import app.walk.AppRepository
 import app.walk.UploadManager
 import geo.GeoUtils
-import geo.Polyline
+import geo.LatLng
 import kotlin.math.roundToLong
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import location.LocationFetcher
-import logging.AppLog
-import logs.LogTree
+import timber.log.Timber
 import net.quavilin.your_territory.core.recording.RecordingService
 import app.permission.PermissionHelper
 import app.settings.PreferenceStore
 import storage.WalkEntity
 import storage.WalkPointEntity
 import tasks.SaveWalkTask
-import track.TrackPoint
+import tracking.UploadSpan
 
 /**
  * Map screen state: the selected game's zones and the live walk recording.
@@ -39,9 +42,9 @@ import track.TrackPoint
 class WalkViewModel(
     val repository: AppRepository,
     val backend: GameApiClient,
-    val settings: PreferenceStore,
+    @JvmField val settings: PreferenceStore,
     val locationClient: LocationFetcher,
-    val recorder: TrackingSession,
+    @JvmField val recorder: TrackingSession,
     val permissions: PermissionHelper,
     val uploader: UploadManager,
 ) : ViewModel() {
@@ -53,15 +56,30 @@ class WalkViewModel(
     var pendingJob: Job? = null
     var isProcessing = false
 
+    /** The pending cell-info request, replaced by each tap. */
+    var tapJob: Job? = null
+
     val recorderState = recorder.state
     val user = repository.user
-    val gamesStatus = repository.gamesStatus
+    val gamesStatus = repository.gamesLoaded
     val games = repository.games
     val selectedGameId = settings.mapGameId
+
+    /** Location fixes for the map while no walk records (WalkStartTask kind 0). */
+    @JvmField val locationUpdates = Channel<Location>(Channel.CONFLATED)
+    /** Each element asks the map to zoom back to where it was before a zoom to bounds. */
+    @JvmField val resetSignal = Channel<Unit?>(Channel.CONFLATED)
+    /** True while the map follows the location; a pan or pinch clears it. */
+    val isIdle = MutableStateFlow(true)
+    /** The answer to the map's yes/no question; the first answer stays. */
+    @JvmField val userChoice = MutableStateFlow<Boolean?>(null)
+    val cellInfoState = MutableStateFlow<CellInfoResponse?>(null)
+    val cellInfo = cellInfoState.asStateFlow()
 
     // ── Game picker + zones ──
     val zonesState = MutableStateFlow<GameZones?>(null)
     val zones = zonesState.asStateFlow()
+    val territories = zonesState
     val loadingState = MutableStateFlow(false)
     val loading = loadingState.asStateFlow()
     val finishingState = MutableStateFlow(false)
@@ -83,6 +101,41 @@ class WalkViewModel(
         viewModelScope.launch { WalkStartTask(this@WalkViewModel, 1).run() }
         viewModelScope.launch { WalkStartTask(this@WalkViewModel, 2).run() }
         viewModelScope.launch { WalkStartTask(this@WalkViewModel, 3).run() }
+    }
+
+    fun followMe() {
+        isIdle.value = true
+    }
+
+    fun onUserGesture() {
+        isIdle.value = false
+    }
+
+    /**
+     * A tap on the map asks for the cell under it in the selected game; taps outside a game are
+     * ignored and a new tap cancels the previous request.
+     */
+    fun onMapTap(point: LatLng) {
+        val gameId = selectedGameId.value ?: return
+        tapJob?.cancel()
+        tapJob = viewModelScope.launch {
+            try {
+                cellInfoState.value = backend.fetchCellInfo(point.lat, point.lng, gameId)
+            } catch (e: NetworkException) {
+                Timber.tag("MapScreen").w(e.message)
+            }
+        }
+    }
+
+    fun dismissCellInfo() {
+        cellInfoState.value = null
+    }
+
+    /** The start button: asks for the core permissions, then starts recording (WalkStartTask kind 4). */
+    fun startWalk() {
+        if (isProcessing) return
+        isProcessing = true
+        viewModelScope.launch { WalkStartTask(this@WalkViewModel, 4).run() }
     }
 
     /**
@@ -113,7 +166,7 @@ class WalkViewModel(
                     // Ends within 1 m already meet, so no closing point is added; a 30 m gap gets
                     // a copy of the first point stamped with the last time.
                     if (gap > 1.0) {
-                        ring.add(TrackPoint(first.latitude, first.longitude, last.timestamp, first.accuracy, first.altitude))
+                        ring.add(UploadSpan(first.lat, first.lng, last.timeMillis, first.accuracy, first.speed))
                     }
                     val simplified = GeoUtils.simplify(ring)
                     // Simplification can leave fewer than 3 vertices; the full ring is used then
@@ -140,8 +193,8 @@ class WalkViewModel(
                     // Close the route with a copy of the start point stamped at the end time.
                     val ring = ArrayList(points)
                     val first = points.first()
-                    val lastTimestamp = points.last().timestamp
-                    ring.add(TrackPoint(first.latitude, first.longitude, lastTimestamp, first.accuracy, first.altitude))
+                    val lastTimestamp = points.last().timeMillis
+                    ring.add(UploadSpan(first.lat, first.lng, lastTimestamp, first.accuracy, first.speed))
                     val simplified = GeoUtils.simplify(ring)
                     val polygon = if (simplified.size < 3) ring else simplified
                     result = Completed(polygon, GeoUtils.area(polygon), track.distance, false)
@@ -159,23 +212,21 @@ class WalkViewModel(
         val routePoints = result.points
         val steps = recorder.stepCounter.steps.value
         // Start and end times come from the recorded track, not from the simplified polygon.
-        val endedAt = points.last().timestamp
-        val startedAt = points.first().timestamp
-        val polyline = Polyline.encode(routePoints.map { it.toLatLng() }.toList())
+        val endedAt = points.last().timeMillis
+        val startedAt = points.first().timeMillis
         val walk = WalkEntity(
             id = walkId,
-            endedAt = endedAt,
-            startedAt = startedAt,
-            area = result.area,
-            distance = result.distance,
-            steps = steps,
-            closed = result.closed,
+            capturedAt = endedAt,
+            firstPointAt = startedAt,
+            areaSquareMeters = result.area,
+            distanceMeters = result.distance,
+            stepsCount = steps,
+            isClosed = result.closed,
             status = "pending",
-            polyline = polyline,
         )
         // The index preserves the point order within the walk.
         val pointEntities = routePoints.mapIndexed { index, point ->
-            WalkPointEntity(walkId, index, point.timestamp, point.latitude, point.longitude, point.accuracy, point.altitude)
+            WalkPointEntity(walkId, index, point.timeMillis, point.lat, point.lng, point.accuracy, point.speed)
         }
         val distance = result.distance
         // Wall-clock time since recording began, e.g. 125,400 ms rounds to 125 s.
@@ -189,16 +240,13 @@ class WalkViewModel(
         bundle.putLong("steps", steps.toLong())
         bundle.putLong("duration_sec", durationSec)
         bundle.putLong("rejected_points", rejectedPoints.toLong())
-        Analytics.firebase?.logEvent("walk_finished", bundle)
-        val log = AppLog.tree
-        log.tag("Analytics")
-        LogTree.d("walk_finished", bundle)
+        FirebaseHolder.analytics?.logEvent("walk_finished", bundle)
+        Timber.tag("Analytics").d("walk_finished %s", bundle)
         recorder.stopTracking()
         recorder.launch(SaveWalkTask(recorder, walkId, pointEntities, walk))
         val context = recorder.context
         context.stopService(Intent(context, RecordingService::class.java))
-        log.tag("Recording")
-        LogTree.logWalkFinished(closed, area)
+        Timber.tag("Recording").i("walk finished, closed=%s, area=%.0f m²", closed, area)
         return result
     }
 
@@ -220,9 +268,16 @@ class WalkViewModel(
         if (zonesState.value?.gameId != gameId) {
             zonesState.value = null
         }
+        loadingState.value = true
         activeJob = viewModelScope.launch {
-            val game = repository.findGame(gameId)
-            val response = if (game != null) backend.fetchGameTerritories(game) else null
+            val game = repository.findArea(gameId)
+            // A failed request is logged under the MapScreen tag and leaves the zones as they were.
+            val response = try {
+                if (game != null) backend.fetchGameTerritories(gameId) else null
+            } catch (e: NetworkException) {
+                Timber.tag("MapScreen").w(e.message)
+                null
+            }
             // Cleared even when the game is unknown or the fetch returns null; the zones then stay
             // as they were.
             loadingState.value = false
