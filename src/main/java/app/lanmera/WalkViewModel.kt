@@ -20,6 +20,7 @@ import app.walk.AppRepository
 import app.walk.UploadManager
 import geo.GeoUtils
 import geo.LatLng
+import geo.Polyline
 import kotlin.math.roundToLong
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -214,6 +215,7 @@ class WalkViewModel(
         // Start and end times come from the recorded track, not from the simplified polygon.
         val endedAt = points.last().timeMillis
         val startedAt = points.first().timeMillis
+        val polyline = Polyline.encode(routePoints.map { it.toLatLng() }.toList())
         val walk = WalkEntity(
             id = walkId,
             capturedAt = endedAt,
