@@ -145,7 +145,7 @@ class AppRepository(
         if (!authState.derivedFlag.value) return
         safeCall(
             "area_history.php " + areaId,
-            { backend.sendRequest("GET", "area_history.php", mapOf("area_id" to areaId), AreaHistoryResponse.Companion.serializer()) }
+            { backend.sendRequest("GET", "area_history.php", mapOf("id_game" to areaId), AreaHistoryResponse.Companion.serializer()) }
         )?.let { resp ->
             val key = areaId
             val current = _areaHistories.value
