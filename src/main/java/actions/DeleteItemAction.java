@@ -53,7 +53,7 @@ public final class DeleteItemAction implements Function2<Object, Object, Object>
                 if ((intValue & 0x3) != 0x2 || !c.getSkipping()) {
                     // Synced walks (server id set) state the formatted area; local walks get a
                     // fixed message.
-                    final String s = (this.walk.serverTrackId != null) ? Localizer.format2("territories_list_delete_message_synced", AreaFormat.format(this.walk.areaSquareMeters)) : Localizer.getString2("territories_list_delete_message_local");
+                    final String s = (this.walk.getServerTrackId() != null) ? Localizer.INSTANCE.format2("territories_list_delete_message_synced", AreaFormat.INSTANCE.format(this.walk.getAreaSquareMeters())) : Localizer.INSTANCE.getString2("territories_list_delete_message_local");
                     z0.r3_2.b(s, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 262142);
                 }
                 else {

@@ -8,8 +8,8 @@ class UploadCoroutine(
     val viewModel: WalkUploadViewModel,
     val walkId: String,
     val kind: Int,
-) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(p1: CoroutineScope): Any? {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         when (kind) {
             0 -> {
                 // The id is published before the upload starts so observers can show progress.
@@ -32,6 +32,5 @@ class UploadCoroutine(
                 viewModel.walks.deleteTrack(walkId)
             }
         }
-        return Unit
     }
 }
