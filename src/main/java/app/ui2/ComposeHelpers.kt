@@ -797,7 +797,7 @@ abstract class ComposeHelpers {
         }
 
         @JvmStatic
-        fun TrackScreen(onBack: () -> Unit, viewModel: TrackViewModel?, composer: Composer, changedFlags: Int) {
+        fun TrackScreen(onBack: () -> Any?, viewModel: TrackViewModel?, composer: Composer, changedFlags: Int) {
             val bottomCenter = Alignment.BottomCenter
             val center = Alignment.Center
             composer.startRestartGroup(-1592790639)

@@ -49,14 +49,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material.icons.automirrored.filled.DirectionsWalk
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Block
 import androidx.compose.material.icons.filled.Map
 import androidx.compose.material.icons.filled.Refresh
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import ui.stats.clickableModifier
 import ui.stats.showTopBar
@@ -70,10 +69,6 @@ import app.localization.Localizer
 
 import app.walk.Walk
 
-import app.walk.AppRepository
-import app.walk.UploadManager
-import app.walk.WalkRepository
-import net.quavilin.your_territory.App
 import shape.SmoothCornerShape
 import shape.YTColorSchemes
 
@@ -115,24 +110,11 @@ fun emptyState() {
     }
 }
 
-/** The history's view model, built from the app's graph. */
-@Composable
-fun historyViewModel(): WalkUploadViewModel {
-    val app = LocalContext.current.applicationContext as App
-    return viewModel {
-        WalkUploadViewModel(
-            app.component.walksProvider.get() as WalkRepository,
-            app.component.syncServiceProvider.get() as UploadManager,
-            app.component.repositoryProvider.get() as AppRepository,
-        )
-    }
-}
-
 @Composable
 fun TerritoriesScreen(
     onBack: () -> Unit,
     onOpenTrack: (String) -> Unit,
-    viewModel: WalkUploadViewModel = historyViewModel()
+    viewModel: WalkUploadViewModel = hiltViewModel()
 ) {
     val colors = YTColorSchemes.colorProvider.current
     val walks by viewModel.walksFlow.collectAsState()
@@ -583,15 +565,16 @@ fun projectPoint(
     return Offset(x, y)
 }
 
-private val territoriesContent: @Composable (() -> Unit, (String) -> Unit, WalkUploadViewModel?) -> Unit =
+private val territoriesContent: @Composable (() -> Any?, (String) -> Any?, WalkUploadViewModel?) -> Unit =
     { onBack, onOpenTrack, viewModel ->
-        if (viewModel == null) TerritoriesScreen(onBack, onOpenTrack) else TerritoriesScreen(onBack, onOpenTrack, viewModel)
+        if (viewModel == null) TerritoriesScreen({ onBack() }, { onOpenTrack(it) })
+        else TerritoriesScreen({ onBack() }, { onOpenTrack(it) }, viewModel)
     }
 
 /** The history route, called with the composer by hand (the compiled shape of [TerritoriesScreen]). */
 fun territoriesList(
-    onBack: () -> Unit,
-    onOpenTrack: (String) -> Unit,
+    onBack: () -> Any?,
+    onOpenTrack: (String) -> Any?,
     viewModel: WalkUploadViewModel?,
     composer: androidx.compose.runtime.Composer,
     changed: Int
