@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.analytics.FirebaseHolder
 import app.ui.util.HuaweiCheck
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.walk.refreshIfAuthorized
+import app.walk.refresh
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import net.quavilin.your_territory.App
@@ -22,7 +22,7 @@ internal class AuthAction(val app: App, val index: Int) : () -> Unit {
     override fun invoke() {
         if (index == 0) {
             val repository = app.repository
-            repository.scope.launch { repository.refreshIfAuthorized() }
+            repository.scope.launch { repository.refresh() }
             HuaweiCheck.setUser(app.settings.getInstallId(), true)
             HuaweiCheck.crashlytics().log("вход выполнен")
             Timber.tag("Crashlytics").d("login")

@@ -29,7 +29,7 @@ internal suspend fun AppRepository.awaitSync() {
     awaitSyncJob()
 }
 
-internal suspend fun AppRepository.refreshIfAuthorized() {
+internal suspend fun AppRepository.refresh() {
     // The cast throws if the authorized value is null or not a Boolean.
     val authorized = authState.derivedFlag.value as Boolean
     if (authorized) {

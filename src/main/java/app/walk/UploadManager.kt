@@ -301,7 +301,7 @@ class UploadManager(
         Timber.tag("Upload").i("walk %s: %s", id, finalWalk.status)
         // The refresh runs in its own coroutine, only after a successful upload.
         if (finalWalk.status == "uploaded") {
-            scope.launch { appRepository.refreshIfAuthorized() }
+            scope.launch { appRepository.refresh() }
         }
     }
 }

@@ -49,6 +49,7 @@ import y.u1_2
 import y.y2_2
 import z0.d3_2
 import kotlin.coroutines.coroutineContext
+import app.walk.refresh
 
 /**
  * Coroutine bodies selected by [label]; [p1] and [p2] hold the values each body works on.
