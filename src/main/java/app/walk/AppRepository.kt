@@ -5,7 +5,7 @@ import app.network.GameApiClient
 import app.network.JsonConfig
 import app.network.NetworkException
 import app.network.dto.AreaHistoryResponse
-import app.network.dto.GameDetails
+import app.network.dto.YtGame as GameDetails
 import app.network.dto.GamesListResponse
 import app.network.dto.MeResponse
 import app.network.dto.MyZoneResponse
@@ -213,7 +213,7 @@ class AppRepository(
         // The list is sorted by name before it is both published and cached, so the startup cache
         // yields the same order.
         val gameList = resp2.games.sortedBy { game -> game.name }
-        val resp = GamesListResponse(resp2.total, gameList)
+        val resp = GamesListResponse(resp2.code, gameList)
         _games.value = gameList
         _gamesLoaded.value = true
         enqueueUpload("games", GamesListResponse.Companion.serializer(), resp)

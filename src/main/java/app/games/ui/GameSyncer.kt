@@ -13,7 +13,9 @@ import app.network.dto.YtGame
 import app.walk.AppRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import location.LocationFetcher
 
 /** Which nearby games the find screen asks for: those around me, or all (`all=1`). */
@@ -64,8 +66,9 @@ class GameSyncer(
         val target = listFor(mode)
         findState.value = FindState.Locating
         try {
-            val location = LocationFetcher.fetchWithTimeout(locationFetcher) as Location?
-                ?: locationFetcher.requestCurrentLocation() as Location?
+            // The gps provider's fix (the map's own location), else a fresh fused fix.
+            val location = withTimeoutOrNull(5000L) { locationFetcher.locationUpdates().firstOrNull() }
+                ?: LocationFetcher.fetchWithTimeout(locationFetcher) as Location?
             if (location == null) {
                 target.value = target.value.copy(error = Localizer.getString2("game_location_error"))
                 return
