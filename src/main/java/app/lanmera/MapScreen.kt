@@ -33,72 +33,31 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import androidx.lifecycle.viewmodel.compose.viewModel
 import app.localization.Localizer
 import app.map.LocationLayerUtils
-import app.map.MapPolygon
-import app.map.PolygonLayer
-import app.network.GameApiClient
 import app.network.dto.CellInfoResponse
-import app.network.dto.GameTerritoriesResponse
-import app.permission.PermissionHelper
 import app.permission.PermissionState
 import app.recording.AreaTooSmall
 import app.recording.Completed
 import app.recording.EndTooFarFromStart
 import app.recording.NoActiveWalk
 import app.recording.RouteTooShort
-import app.recording.TrackingSession
 import app.recording.WalkResult
 import geo.LatLng
-import location.LocationFetcher
-import net.quavilin.your_territory.App
 import shape.YTColorSchemes
 import shape.YTColors
 
 // The "map" route (app/nav RouteComposable 0, ContentLambda2 10) calls MapScreen with the composer
 // passed by hand; it runs the screen as a composable lambda (REPORT §8).
 private val mapScreenBody: @Composable (() -> Any?, (Any?) -> Any?, WalkViewModel?) -> Unit =
-    { onBack, onNavigate, viewModel -> MapScreenBody(onNavigate, viewModel ?: walkViewModel()) }
+    { onBack, onNavigate, viewModel -> MapScreenBody(onNavigate, viewModel ?: hiltViewModel()) }
 
 fun MapScreen(onBack: () -> Any?, onNavigate: (Any?) -> Any?, viewModel: WalkViewModel?, composer: Composer, changed: Int) {
     (mapScreenBody as androidx.compose.runtime.internal.ComposableLambda).invoke(onBack, onNavigate, viewModel, composer, changed)
-}
-
-/** The map's view model, built from the app's graph (AppComponent providers). */
-@Composable
-private fun walkViewModel(): WalkViewModel {
-    val app = LocalContext.current.applicationContext as App
-    return viewModel {
-        val component = app.component
-        WalkViewModel(
-            app.repository,
-            component.remoteProvider.get() as GameApiClient,
-            app.settings,
-            component.geofenceProvider.get() as LocationFetcher,
-            component.trackerProvider.get() as TrackingSession,
-            component.sensorProvider.get() as PermissionHelper,
-            app.uploader,
-        )
-    }
-}
-
-/** The chosen game's territories as map layers: the player's own, the others', the contested part. */
-fun territoryLayers(response: GameTerritoriesResponse, myId: Long?, mine: Int, others: Int, contested: Int): List<PolygonLayer> {
-    fun polygons(geom: app.network.dto.GeoJsonMultiPolygon) = geom.ringed().map { ring ->
-        // GeoJSON positions are (lng, lat).
-        MapPolygon(ring.outer.map { LatLng(it[1], it[0]) }, ring.holes.map { hole -> hole.map { LatLng(it[1], it[0]) } })
-    }
-    val layers = response.territories.map { territory ->
-        val color = if (territory.idOwner == myId) mine else others
-        PolygonLayer("territory:" + territory.id, polygons(territory.geom), withAlpha(color, 0.3f), color, 1.5f)
-    }
-    val zone = response.contested ?: return layers
-    return layers + PolygonLayer("contested", polygons(zone.geom), withAlpha(contested, 0.3f), contested, 1.5f)
 }
 
 @Composable
@@ -124,14 +83,30 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
 
     val colors = MaterialTheme.colorScheme
     val layers = remember(zones, user) {
-        zones?.let { territoryLayers(it.response, user?.idUser, colors.primary.toArgb(), colors.tertiary.toArgb(), colors.error.toArgb()) }
+        zones?.layers(user?.idUser, colors.primary.toArgb(), colors.tertiary.toArgb(), colors.error.toArgb())
             ?: emptyList()
     }
+    val theme = YTColorSchemes.colorProvider.current as YTColors
+    // Remembered per answer: each new MapBounds carries a new timestamp, which the map applies once.
+    val cellBounds = remember(cellInfo) { routeBounds(cellInfo) }
     Box(Modifier.fillMaxSize()) {
         LocationLayerUtils.LocationLayer(
-            layers, false, false, location, following, null, routeBounds(cellInfo), centerRequest, 0f,
+            layers, theme.isDark, false, location, following, null, cellBounds, centerRequest, 0f,
             viewModel::onMapTap, viewModel::onUserGesture, Modifier.fillMaxSize(),
         )
+        // The control column (decompiled WalkScreen): history, follow me, the game picker with its
+        // menu, the chosen game's name and a spinner while its territories load.
+        val games by viewModel.games.collectAsState()
+        val gameId by viewModel.selectedGameId.collectAsState()
+        val loading = viewModel.loading.collectAsState()
+        val pickerOpen = remember { mutableStateOf(false) }
+        val nameShown = remember { mutableStateOf(false) }
+        val gameName = remember { mutableStateOf<String?>(null) }
+        gameName.value = games.firstOrNull { it.id == gameId }?.name
+        Box(Modifier.align(Alignment.TopEnd).padding(16.dp)) {
+            (WalkScreen(theme, onNavigate, viewModel, pickerOpen, pickerOpen, gameName, nameShown, loading) as Function2<Any?, Any?, Any?>)
+                .invoke(currentComposer, 0)
+        }
         Column(
             Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -157,13 +132,12 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
         AlertDialog(
             onDismissRequest = { message.value = null },
             confirmButton = { TextButton({ message.value = null }) { Text(Localizer.getString2("cell_got_it")) } },
-            title = { Text(shown.title) },
-            text = { Text(shown.message) },
+            title = { (ScreenContentLambda(shown, 0) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },
+            text = { (ScreenContentLambda(shown, 1) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },
         )
     }
     if (shown is ConfirmFinishOpen) {
         // Discard (WalkButtonLambda 0) or finish without closing the loop (1).
-        val theme = YTColorSchemes.colorProvider.current as YTColors
         AlertDialog(
             onDismissRequest = { message.value = null },
             confirmButton = { (WalkButtonLambda(viewModel, message, theme, 1) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },
@@ -216,15 +190,15 @@ fun toMessage(result: WalkResult): UiMessage? = when (result) {
     )
     is AreaTooSmall -> ResultMessage(
         Localizer.getString2("walk_result_not_saved_title"),
-        Localizer.format2("walk_result_area_too_small", Math.round(result.area)),
+        Localizer.format2("walk_result_area_too_small", Math.round(result.areaSquareMeters)),
     )
     is EndTooFarFromStart -> ResultMessage(
         Localizer.getString2("walk_result_not_saved_title"),
-        Localizer.format2("walk_result_end_too_far", Math.round(result.distance)),
+        Localizer.format2("walk_result_end_too_far", Math.round(result.distanceMeters)),
     )
     is RouteTooShort -> ResultMessage(
         Localizer.getString2("walk_result_not_saved_title"),
-        Localizer.format2("walk_result_route_too_short", Math.round(result.distance)),
+        Localizer.format2("walk_result_route_too_short", Math.round(result.distanceMeters)),
     )
     NoActiveWalk -> null
     else -> null

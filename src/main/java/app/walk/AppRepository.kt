@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import storage.WalkDaoHolder
 import storage.ServerCacheEntity
@@ -36,15 +35,15 @@ import kotlinx.serialization.KSerializer
 class AppRepository(
     backend: GameApiClient,
     config: WalkDaoHolder,
-    private val authState: SelectionState,
+    internal val authState: SelectionState,
 ) {
     internal val backend = backend
-    private val config = config
+    internal val config = config
     /**
      * With SupervisorJob, one failing coroutine does not cancel the others in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private var lastRefreshTime = 0L
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal var lastRefreshTime = 0L
     private var syncJob: Deferred<Unit>? = null
 
     private val _user = MutableStateFlow<MeResponse?>(null)
@@ -88,7 +87,7 @@ class AppRepository(
 
     // ── One-time startup loading ────────────────────────────────────────────
 
-    private suspend fun loadInitialData() {
+    internal suspend fun loadInitialData() {
         // A cached value is applied only if the flow is still empty, so a network result that
         // arrived first is never overwritten by older cached data.
         fetchResource("me", MeResponse.Companion.serializer())?.let { cached ->
@@ -146,7 +145,7 @@ class AppRepository(
         if (!authState.derivedFlag.value) return
         safeCall(
             "area_history.php " + areaId,
-            { backend.sendRequest("GET", "area_history.php", mapOf("area_id" to areaId), AreaHistoryResponse.Companion.serializer()) }
+            { backend.sendRequest("GET", "area_history.php", mapOf("id_game" to areaId), AreaHistoryResponse.Companion.serializer()) }
         )?.let { resp ->
             val key = areaId
             val current = _areaHistories.value
@@ -169,19 +168,6 @@ class AppRepository(
             scope.launch { updateNicknameRemote(nickname) }
         }
     }
-
-    /** Loads the user, the zone and the games side by side (after an upload or a game change). */
-    suspend fun refresh() {
-        if (!authState.derivedFlag.value) return
-        lastRefreshTime = System.currentTimeMillis()
-        coroutineScope {
-            launch { loadUser() }
-            launch { loadZone() }
-            launch { loadGames() }
-        }
-    }
-
-    fun init(reason: String) = refreshIfStale(reason)
 
     /** Starts a background sync unless one ran less than 15 seconds ago or nobody is signed in. */
     fun refreshIfStale(reason: String) {
