@@ -17,6 +17,11 @@ import app.lists.RouteContent
 import app.nav.ComposableScreen
 import app.nav.RouteComposable
 import app.navargs.BooleanFunction
+import androidx.sqlite.SQLiteConnection
+import storage.ServerCacheEntity
+import storage.WalkDao
+import storage.WalkDaoHolder
+import storage.WalkEntity
 import kotlin.jvm.internal.Ref
 
 /**
@@ -74,44 +79,21 @@ class LambdaDispatcher(
                 error("LambdaDispatcher case $opcode is not in the build")
             }
             2 -> {
-                // Out of the build for now: ServerCacheDao is storage/WalkDaoHolder (DATA, not in the build yet); the body is EntityUpsertAdapter.upsert.
-                /*
-                // Upsert: try the insert, fall back to the update on a constraint failure.
-                val dao = captureA as ServerCacheDao
+                // Upsert: try the insert, fall back to the update on a constraint failure (Room's
+                // EntityUpsertAdapter.upsert, whose uniqueness check is private).
+                val dao = captureA as WalkDaoHolder
                 val entity = captureB as ServerCacheEntity
-                val connection = p1 as DatabaseConnection
-                val adapter = dao.upsertAdapter
-                // Only SQLException leads to the update. Any other exception from the insert
-                // propagates without one.
-                try {
-                    (adapter.insertAction as ConnectionAction).insert(connection, entity)
-                } catch (ex: SQLException) {
-                    // This runs before the update, so if it throws, the update is skipped.
-                    ConnectionRouter.handleDbException(ex)
-                    (adapter.updateAction as ConnectionAction).update(connection, entity)
-                }
+                val connection = p1 as SQLiteConnection
+                dao.walkDao.upsert(connection, entity)
                 return Unit
-                */
-                error("LambdaDispatcher case $opcode is not in the build")
             }
             3 -> {
-                // Out of the build for now: storage/WalkDao (DATA, not in the build yet); the body is EntityUpsertAdapter.upsert.
-                /*
                 // Upsert: try the insert, fall back to the update on a constraint failure.
                 val dao = captureA as WalkDao
                 val entity = captureB as WalkEntity
-                val connection = p1 as DatabaseConnection
-                val adapter = dao.upsertAdapter
-                try {
-                    (adapter.insertAction as ConnectionAction).insert(connection, entity)
-                } catch (ex: SQLException) {
-                    // This runs before the update, so if it throws, the update is skipped.
-                    ConnectionRouter.handleDbException(ex)
-                    (adapter.updateAction as ConnectionAction).update(connection, entity)
-                }
+                val connection = p1 as SQLiteConnection
+                dao.insertionAdapter.upsert(connection, entity)
                 return Unit
-                */
-                error("LambdaDispatcher case $opcode is not in the build")
             }
             4 -> {
                 // Out of the build for now: ui.layout.ImageLayerState: library class not identified (placement in Placeable.PlacementScope).
