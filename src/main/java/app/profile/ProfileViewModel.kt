@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.SelectionState
 import app.auth2.AuthManager
+import app.game.flow.GameExitLambda
 import app.network.NetworkException
 import app.settings.PreferenceStore
 import app.walk.AppRepository
@@ -23,8 +24,8 @@ import net.quavilin.auth.AuthActivity
 
 /** Backs ProfileScreen: the local display name, the signed-in account, log out and account deletion. */
 class ProfileViewModel(
-    private val repository: AppRepository,
-    private val walkRepository: WalkRepository,
+    internal val repository: AppRepository,
+    internal val walkRepository: WalkRepository,
     private val settings: PreferenceStore,
     private val authState: SelectionState,
 ) : ViewModel() {
@@ -51,8 +52,8 @@ class ProfileViewModel(
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshing: StateFlow<Boolean> = _isRefreshing.asStateFlow()
 
-    private val _isSigningOut = MutableStateFlow(false)
-    val isSigningOut: StateFlow<Boolean> = _isSigningOut.asStateFlow()
+    internal val signingOut = MutableStateFlow(false)
+    val isSigningOut: StateFlow<Boolean> = signingOut.asStateFlow()
 
     private val _isDeleting = MutableStateFlow(false)
     val isDeleting: StateFlow<Boolean> = _isDeleting.asStateFlow()
@@ -95,13 +96,9 @@ class ProfileViewModel(
 
     /** Signs out; with [discardPending] the walks not yet uploaded are dropped with the session. */
     fun logout(context: Context, discardPending: Boolean) {
-        _isSigningOut.value = true
+        signingOut.value = true
         AuthManager.logout(context) {
-            viewModelScope.launch {
-                if (discardPending) walkRepository.clearAll()
-                repository.clearState()
-                _isSigningOut.value = false
-            }
+            viewModelScope.launch(block = GameExitLambda(this, discardPending, 3))
         }
     }
 

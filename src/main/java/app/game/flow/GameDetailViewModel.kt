@@ -52,20 +52,9 @@ class GameDetailViewModel(
         gameDetail.value = repository.findArea(gameId)
     }
 
-    /** Leaves the game, or (owner) deletes it; the body of GameExitLambda 0. */
+    /** Leaves the game, or (owner) deletes it (GameExitLambda 0). */
     fun exitGame(deleteGame: Boolean) {
-        viewModelScope.launch {
-            isProcessing.value = true
-            try {
-                gameApi.moderateGame(gameId, if (deleteGame) GameExitType.DeleteGame else GameExitType.Leave)
-                repository.loadGames()
-                events.tryEmit(Unit)
-            } catch (e: NetworkException) {
-                dialogMessage.value = e.message
-            } finally {
-                isProcessing.value = false
-            }
-        }
+        viewModelScope.launch(block = GameExitLambda(this, deleteGame, 0))
     }
 
     /** Kicks, bans, unbans or hands the game to a member (GameTimeoutLambda 0). */

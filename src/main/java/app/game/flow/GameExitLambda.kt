@@ -60,15 +60,13 @@ class GameExitLambda(
                 // Every kind other than 0, 1 and 2 lands here.
                 val vm = receiver as ProfileViewModel
                 val location = deleteGame
-                // Profile data is cleared only when the flag is set; the steps after it always
+                // Pending walks are dropped only when the flag is set; the steps after it always
                 // run.
                 if (location) {
-                    vm.profileRepository.clear()
+                    vm.walkRepository.clearAll()
                 }
-                ProfileViewModel.clearCache()
-                vm.resetState()
-                vm.session.end()
-                vm.isLoading.j(null, false)
+                vm.repository.clearState()
+                vm.signingOut.value = false
             }
         }
     }
