@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import androidx.room.Room
@@ -112,12 +113,14 @@ class WalkRecordingTest {
     private var clock = System.currentTimeMillis() - 60_000
 
     /** A fresh GPS fix [n] steps north and [e] steps east of the start, five seconds after the previous one. */
-    private fun fix(n: Double, e: Double, accuracy: Float = 5f, provider: String = "gps") {
+    private fun fix(n: Double, e: Double, accuracy: Float = 5f, network: Boolean = false, speed: Float? = null) {
         clock += 5_000
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-        val l = Location(provider).apply {
+        val l = Location("gps").apply {
             latitude = 55.75 + n * dLat; longitude = 37.6 + e * dLng; this.accuracy = accuracy
             time = clock; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            speed?.let { this.speed = it }
+            if (network) extras = Bundle().apply { putString("networkLocationType", "wifi") }
         }
         shadowOf(lm).simulateLocation(l)
         shadowOf(Looper.getMainLooper()).idle()
@@ -190,5 +193,28 @@ class WalkRecordingTest {
         assertEquals(20.0, restored.track.distance, 0.5)
         assertTrue(restored.isRecording())
         assertFalse(q { recorder().also { runBlocking { dao.deleteById("w5") } }.restoreSession() })
+    }
+
+    @Test fun pointFilterPausesForSpeedTransportAndNonSatelliteFixes() {
+        val rec = recorder()
+        start(rec, "w6")
+        fix(0.0, 0.0)
+        fix(4.0, 0.0)                          // 40 m in 5 s = 28.8 km/h
+        assertEquals(28.8, (rec.track.pauseReason as PauseReason.TooFast).kmh, 0.1)
+        fix(0.5, 0.0, speed = 7f)              // reported 7 m/s = 25.2 km/h
+        assertEquals(25.2, (rec.track.pauseReason as PauseReason.TooFast).kmh, 0.01)
+        fix(0.5, 0.0, network = true)          // not from satellites
+        assertEquals(PauseReason.PoorAccuracy(-1.0), rec.track.pauseReason)
+        assertNull(rec.gpsAccuracy)
+        rec.motion.vehicleConfidence = 80
+        rec.motion.updatedAt = SystemClock.elapsedRealtime()
+        fix(0.5, 0.0)
+        assertEquals(PauseReason.InTransport, rec.track.pauseReason)
+        // A vehicle detection over two minutes old no longer counts.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2))
+        fix(0.5, 0.0)
+        assertNull(rec.track.pauseReason)
+        assertEquals(2, rec.track.points.size)
+        assertEquals(5.0, rec.gpsAccuracy!!, 0.0)
     }
 }
