@@ -48,7 +48,7 @@ class TrendChart(
             val style2 = style
             // x axis
             drawLine(
-                color = style2.divider,
+                color = Color(style2.hairline.toULong()),
                 start = Offset(0f, h),
                 end = Offset(w, h),
                 strokeWidth = 1.dp.toPx(),
@@ -57,7 +57,7 @@ class TrendChart(
             values.forEachIndexed { index, value ->
                 val v: Float = h - (value / maxValue).toFloat() * h
                 drawLine(
-                    color = style2.divider,
+                    color = Color(style2.hairline.toULong()),
                     start = Offset(0f, v),
                     end = Offset(w, v),
                     strokeWidth = 1.dp.toPx(),
@@ -65,11 +65,11 @@ class TrendChart(
                 val layout = labelLayouts[index]
                 drawText(layout, topLeft = Offset(labelGap + w, v - layout.size.height / 2f))
             }
-            StatsPanels.drawAxisLabels(canvas, map, xLabels, yLabels, h, style2.divider)
+            StatsPanels.drawAxisLabels(canvas, map, xLabels, yLabels, h, Color(style2.hairline.toULong()))
             val path = Path()
             val path2 = Path()
             points.forEachIndexed { index, (time, value) ->
-                val x2 = map.toX(time)
+                val x2 = map.fractionOf(time)
                 val y2 = h - (value / maxValue).toFloat() * h
                 // The fill path starts on the axis under the first point so that closing it
                 // encloses the area beneath the line.
@@ -81,41 +81,41 @@ class TrendChart(
                 path2.lineTo(x2, y2)
             }
             // close the area under the line back down to the x axis
-            path2.lineTo(map.toX(points.last().first), h)
+            path2.lineTo(map.fractionOf(points.last().first), h)
             path2.close()
             drawPath(
                 path2,
                 Brush.verticalGradient(
-                    listOf(style2.primary.copy(alpha = 0.22f), Color.Transparent),
+                    listOf(Color(style2.neon.toULong()).copy(alpha = 0.22f), Color.Transparent),
                     startY = 0f,
                     endY = h,
                 ),
             )
             drawPath(
                 path,
-                color = style2.primary,
+                color = Color(style2.neon.toULong()),
                 style = Stroke(width = 2.5.dp.toPx(), cap = StrokeCap.Round, join = StrokeJoin.Round),
             )
             // x comes from endTime but y comes from the last point's value, so the dot leaves the
             // line's end when those times differ.
             drawCircle(
-                color = style2.primary,
+                color = Color(style2.neon.toULong()),
                 radius = 4.2.dp.toPx(),
-                center = Offset(map.toX(endTime), h - (points.last().second / maxValue).toFloat() * h),
+                center = Offset(map.fractionOf(endTime), h - (points.last().second / maxValue).toFloat() * h),
             )
             annotationDate?.let { areaHistoryDay: AreaHistoryDay ->
                 // an unparsable date falls back to the epoch
                 val time = runCatching {
                     // The date is read as midnight UTC, to match the epoch-millisecond times that
                     // map takes.
-                    LocalDate.parse(areaHistoryDay.date).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+                    LocalDate.parse(areaHistoryDay.day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
                 }.getOrDefault(0L)
-                val x4: Float = map.toX(time)
-                StatsPanels.drawMarkerLine(canvas, x4, h, style2.tertiary.copy(alpha = 0.5f))
+                val x4: Float = map.fractionOf(time)
+                StatsPanels.drawMarkerLine(canvas, x4, h, Color(style2.amber.toULong()).copy(alpha = 0.5f))
                 drawCircle(
-                    color = style2.tertiary,
+                    color = Color(style2.amber.toULong()),
                     radius = 4.75.dp.toPx(),
-                    center = Offset(x4, h - (areaHistoryDay.value / maxValue).toFloat() * h),
+                    center = Offset(x4, h - (areaHistoryDay.areaSqM / maxValue).toFloat() * h),
                 )
             }
         }

@@ -1,5 +1,3 @@
-@file:JvmName("StatsPanels")
-
 package app.stats.ui
 
 import androidx.compose.foundation.Canvas
@@ -22,6 +20,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -138,13 +139,15 @@ fun <T : Any> SegmentedBar(items: List<T>, selection: T, onSelect: (T) -> Unit, 
 fun ScopeTabs(scope: ChartMode, onSelect: (ChartMode) -> Unit) {
     val colors = YTColorSchemes.colorProvider.current
     Box(Modifier.padding(horizontal = 16.dp, vertical = 6.dp)) {
-        SegmentedBar(ChartMode.entries, scope, onSelect, StatsRowRenderer(colors, 1))
+        val renderer = StatsRowRenderer(colors, 1)
+        SegmentedBar(ChartMode.entries, scope, onSelect) { item, selected -> renderer(item, selected) }
     }
 }
 
 @Composable
 fun PeriodSelector(period: Period, onPeriodChange: (Period) -> Unit) {
-    SegmentedBar(Period.entries, period, onPeriodChange, StatsRowRenderer(YTColorSchemes.colorProvider.current, 0))
+    val renderer = StatsRowRenderer(YTColorSchemes.colorProvider.current, 0)
+    SegmentedBar(Period.entries, period, onPeriodChange) { item, selected -> renderer(item, selected) }
 }
 
 /** The row that opens the game picker, showing the selected game's name. */
@@ -227,13 +230,29 @@ fun DrawScope.drawGrid(axis: RangeMapper, times: List<Long>, values: List<Double
 
 fun DrawScope.drawDayMarker(x: Float, height: Float, color: Color) = drawLine(color, Offset(x, 0f), Offset(x, height), 1.5.dp.toPx())
 
-fun drawMarkerLine(scope: DrawScope, x: Float, height: Float, color: Color) = scope.drawDayMarker(x, height, color)
+/** The stats file class as its callers name it: the route's entry in the compiled shape and the chart's axis helpers. */
+object StatsPanels {
+    private val screen: @Composable (Any?, Any?) -> Unit = { onBack, vm ->
+        @Suppress("UNCHECKED_CAST")
+        StatsScreen(onBack as () -> Unit, vm as PeriodViewModel? ?: hiltViewModel())
+    }
 
-/** Short vertical ticks on the x axis at each labelled time. */
-fun drawAxisLabels(scope: DrawScope, map: RangeMapper, xLabels: List<Pair<Float, String>>, yLabels: List<Float>, h: Float, color: Color) {
-    with(scope) {
-        for ((x, _) in xLabels) drawLine(color, Offset(x, h), Offset(x, h + 4.dp.toPx()), 1.dp.toPx())
-        for (y in yLabels) drawLine(color, Offset(0f, y), Offset(4.dp.toPx(), y), 1.dp.toPx())
+    /** The statistics route for a caller that passes the composer; a null [vm] comes from the route's graph. */
+    @JvmStatic
+    fun StatsScreen(onBack: () -> Any?, vm: PeriodViewModel?, composer: Composer, changed: Int) {
+        (screen as ComposableLambda).invoke(onBack, vm, composer, changed)
+    }
+
+    @JvmStatic
+    fun drawMarkerLine(scope: DrawScope, x: Float, height: Float, color: Color) = scope.drawDayMarker(x, height, color)
+
+    /** Short ticks on the axes at each labelled position. */
+    @JvmStatic
+    fun drawAxisLabels(scope: DrawScope, map: RangeMapper, xLabels: List<Pair<Float, String>>, yLabels: List<Float>, h: Float, color: Color) {
+        with(scope) {
+            for ((x, _) in xLabels) drawLine(color, Offset(x, h), Offset(x, h + 4.dp.toPx()), 1.dp.toPx())
+            for (y in yLabels) drawLine(color, Offset(0f, y), Offset(4.dp.toPx(), y), 1.dp.toPx())
+        }
     }
 }
 
