@@ -1,16 +1,17 @@
 package actions;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.coroutine.Composer;
+import app.coroutine.NodeWriter;
 
-import area.AreaFormat;
+import app.dispatch2.CoroutineUtils;
 
-import kotlin.jvm.functions.Function2;
+import app.functions.Function2;
 
-import kotlin.Unit;
+import app.lang.UnitValue;
 
 import app.localization.Localizer;
 
+import app.material.TextComposables;
 
 import app.ui2.ComposeHelpers;
 
@@ -20,7 +21,7 @@ import app.walk.Walk;
  * Composable body for one walk. Kind 0 shows its track summary and kind 1 the delete-confirmation
  * text.
  */
-public final class DeleteItemAction implements Function2<Object, Object, Object> {
+public final class DeleteItemAction implements Function2 {
     public final int kind;
     public final Walk walk;
 
@@ -43,23 +44,23 @@ public final class DeleteItemAction implements Function2<Object, Object, Object>
         Composer c = (Composer) o;
         switch (this.kind) {
             case 0: {
-                ComposeHelpers.SummaryStats(this.walk, c, RecomposeScopeImplKt.updateChangedFlags(1));
-                return Unit.INSTANCE;
+                ComposeHelpers.TrackSummary(this.walk, c, NodeWriter.updateChangedFlags(1));
+                return UnitValue.INSTANCE;
             }
             default: {
                 final int intValue = (Integer) o1;
                 // The second argument is the changed-flags int. When its low two bits equal 2
                 // (0b10), the body may be skipped and the group is jumped over.
-                if ((intValue & 0x3) != 0x2 || !c.getSkipping()) {
+                if (c.shouldExecute(intValue & 0x1, (intValue & 0x3) != 0x2)) {
                     // Synced walks (server id set) state the formatted area; local walks get a
                     // fixed message.
-                    final String s = (this.walk.getServerTrackId() != null) ? Localizer.INSTANCE.format2("territories_list_delete_message_synced", AreaFormat.INSTANCE.format(this.walk.getAreaSquareMeters())) : Localizer.INSTANCE.getString2("territories_list_delete_message_local");
-                    z0.r3_2.b(s, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 262142);
+                    final String s = (this.walk.serverTrackId != null) ? Localizer.format2("territories_list_delete_message_synced", CoroutineUtils.formatArea(this.walk.areaSquareMeters)) : Localizer.getString2("territories_list_delete_message_local");
+                    TextComposables.text(s, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 262142);
                 }
                 else {
                     c.skipToGroupEnd();
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
         }
     }

@@ -1,22 +1,23 @@
 package actions;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.coroutine.Composer;
+import app.coroutine.NodeWriter;
 
-import kotlin.jvm.functions.Function2;
+import app.functions.Function2;
 
+import app.games.ui.GameScreensKt;
 
-import kotlin.Unit;
+import app.lang.UnitValue;
 
 import app.ui2.ComposeHelpers;
 
-import androidx.compose.ui.graphics.vector.ImageVector;
+import app.vector.ImageVector;
 
 /**
  * The kind picks which icon-with-label composable draws the icon and label. The constructor's int
  * n is dropped.
  */
-public final class KindInvoker implements Function2<Object, Object, Object> {
+public final class KindInvoker implements Function2 {
     public final int kind;
     public final ImageVector icon;
     public final String label;
@@ -30,16 +31,16 @@ public final class KindInvoker implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object o, Object o1) {
         Composer c = (Composer) o;
-        // Kind 0 is ComposeHelpers.IconLabel's restart; the other kind drew the game screens' icon
-        // label, which is the same icon-and-label row.
+        // Kind 0 selects ComposeHelpers.IconLabel; every other value falls to
+        // GameScreensKt.iconLabel.
         switch (this.kind) {
             default: {
-                ComposeHelpers.IconLabel(this.icon, this.label, c, RecomposeScopeImplKt.updateChangedFlags(1));
-                return Unit.INSTANCE;
+                GameScreensKt.iconLabel(this.icon, this.label, c, NodeWriter.updateChangedFlags(1));
+                return UnitValue.INSTANCE;
             }
             case 0: {
-                ComposeHelpers.IconLabel(this.icon, this.label, c, RecomposeScopeImplKt.updateChangedFlags(1));
-                return Unit.INSTANCE;
+                ComposeHelpers.IconLabel(this.icon, this.label, c, NodeWriter.updateChangedFlags(1));
+                return UnitValue.INSTANCE;
             }
         }
     }

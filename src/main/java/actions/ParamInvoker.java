@@ -1,11 +1,11 @@
 package actions;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.coroutine.Composer;
+import app.coroutine.NodeWriter;
 
-import kotlin.jvm.functions.Function2;
+import app.functions.Function2;
 
-import kotlin.Unit;
+import app.lang.UnitValue;
 
 import app.ui2.ComposeHelpers;
 
@@ -13,7 +13,7 @@ import app.ui2.ComposeHelpers;
  * Composable body that renders one stat row from label, value, format and tint. The last
  * constructor int is not kept.
  */
-public final class ParamInvoker implements Function2<Object, Object, Object> {
+public final class ParamInvoker implements Function2 {
     public final String label;
     public final double value;
     public final int format;
@@ -29,7 +29,7 @@ public final class ParamInvoker implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object o, Object o1) {
         Composer c = (Composer) o;
-        ComposeHelpers.StatRow(this.label, this.value, this.format, this.tint, c, RecomposeScopeImplKt.updateChangedFlags(1));
-        return Unit.INSTANCE;
+        ComposeHelpers.StatRow(this.label, this.value, this.format, this.tint, c, NodeWriter.updateChangedFlags(1));
+        return UnitValue.INSTANCE;
     }
 }

@@ -1,16 +1,17 @@
 package actions;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.coroutine.Composer;
+import app.coroutine.NodeWriter;
 
-import kotlin.jvm.functions.Function2;
+import app.functions.Function2;
 
-import androidx.compose.runtime.internal.ComposableLambda;
+import app.lambda.ComposableLambda;
 
-import kotlin.Unit;
+import app.lang.UnitValue;
 
+import app.layout.Layouts;
 
-import androidx.compose.ui.Modifier;
+import app.modifier.Modifier2;
 
 import app.ui2.ComposeHelpers;
 
@@ -18,12 +19,12 @@ import app.ui2.ComposeHelpers;
  * Renders content inside a container built from the modifier; the kind picks the container
  * composable, and n is not stored.
  */
-public final class StateInvoker implements Function2<Object, Object, Object> {
+public final class StateInvoker implements Function2 {
     public final int kind;
-    public final Modifier modifier;
+    public final Modifier2 modifier;
     public final ComposableLambda content;
 
-    public StateInvoker(Modifier modifier2, ComposableLambda composableLambda, int n, int kind) {
+    public StateInvoker(Modifier2 modifier2, ComposableLambda composableLambda, int n, int kind) {
         this.kind = kind;
         this.modifier = modifier2;
         this.content = composableLambda;
@@ -32,16 +33,16 @@ public final class StateInvoker implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object o, Object o1) {
         Composer c = (Composer) o;
-        // Kind 0 is ComposeHelpers.BottomCard's restart; the other kind's container is the same
-        // card. Both pass changed flags 49.
+        // Kind 0 uses ComposeHelpers.SlotContainer and every other value Layouts.container; both
+        // pass changed flags 49.
         switch (this.kind) {
             default: {
-                ComposeHelpers.BottomCard(this.modifier, this.content, c, RecomposeScopeImplKt.updateChangedFlags(49));
-                return Unit.INSTANCE;
+                Layouts.container(this.modifier, this.content, c, NodeWriter.updateChangedFlags(49));
+                return UnitValue.INSTANCE;
             }
             case 0: {
-                ComposeHelpers.BottomCard(this.modifier, this.content, c, RecomposeScopeImplKt.updateChangedFlags(49));
-                return Unit.INSTANCE;
+                ComposeHelpers.SlotContainer(this.modifier, this.content, c, NodeWriter.updateChangedFlags(49));
+                return UnitValue.INSTANCE;
             }
         }
     }

@@ -1,18 +1,18 @@
 package actions;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.coroutine.Composer;
+import app.coroutine.NodeWriter;
 
-import kotlin.jvm.functions.Function2;
+import app.functions.Function2;
 
-import kotlin.Unit;
+import app.lang.UnitValue;
 
 import app.ui2.ComposeHelpers;
 
 /**
  * Composable body passed as a two-argument function; only the Composer argument is used.
  */
-public final class ValueInvoker implements Function2<Object, Object, Object> {
+public final class ValueInvoker implements Function2 {
     public final double value;
     public final int mode;
     public final Integer extra;
@@ -29,7 +29,7 @@ public final class ValueInvoker implements Function2<Object, Object, Object> {
     public final Object invoke(Object o, Object o1) {
         Composer c = (Composer) o;
         // Bit 0 is forced on in the stored changed flags before they are updated for the call.
-        ComposeHelpers.TrackMetrics(this.value, this.mode, this.extra, c, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
-        return Unit.INSTANCE;
+        ComposeHelpers.DurationLabel(this.value, this.mode, this.extra, c, NodeWriter.updateChangedFlags(this.changed | 0x1));
+        return UnitValue.INSTANCE;
     }
 }

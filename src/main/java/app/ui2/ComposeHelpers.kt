@@ -1,6 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class, ExperimentalStdlibApi::class)
-
 package app.ui2
 
 import android.content.Context
@@ -10,111 +7,128 @@ import android.os.Build
 import android.view.View
 import android.view.ViewParent
 import android.view.Window
-import androidx.activity.ComponentActivity
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.windowInsetsPadding
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.DirectionsWalk
-import androidx.compose.material.icons.filled.Straighten
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.graphics.vector.DefaultFillType
-import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.graphics.vector.PathBuilder
-import androidx.compose.ui.graphics.vector.PathNode
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.layout.boundsInWindow
-import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalLayoutDirection
-import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import androidx.compose.ui.window.PopupPositionProvider
-import androidx.core.view.WindowCompat
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.recyclerview.widget.OrientationHelper
-import androidx.recyclerview.widget.RecyclerView
+import activity.HostActivity
+import app.async.LinkedCollection
+import app.async.LinkedComparatorHolder
+import app.async.NaturalComparator
 import app.map.MapBounds
 import app.map.PolygonLayer
 import app.map.PolylineLayer
 import app.mapview.TrackMap
 import app.network.dto.ServerTrackDetail
-import app.walk.Walk
-import actions.DeleteItemAction
-import actions.KindInvoker
-import actions.ParamInvoker
-import actions.StateInvoker
-import actions.ValueInvoker
-import area.AreaFormat
-import com.google.common.collect.Ordering
-import com.google.common.collect.SortedMultiset
+import axis.AxisHelper
+import callbacks.IndexedLambda
+import clip.Clips
 import common.UiFormats
+import composable.ComposableBlock
 import composable.ComposableBlocks
+import composeutil.ComposeShortcuts
+import coords.CoordinateOps
+import app.util.StepIcons
+import drawing.Backgrounds
+import errors.UnexpectedBranchException
+import extras.EmptyExtras
+import fonts.FontWeights
+import future.FutureBase
+import future.FutureListener
+import future.FutureWaiter
 import geo.LatLng
-import app.localization.Localizer
+import graphics.ColorDefaults
+import graphics.GraphicsHelpers
+import graphics.SolidBrush
+import hex.HexTable
+import i18n.Strings
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.NullableSerializer
+import layout.BoxPolicies
+import layout.BoxScopeImpl
 import layout.ColumnPolicies
 import layout.CurrentInsets
+import layout.InsetsHolder
+import layout.Paddings
 import layout.RowPolicies
+import layout.SectionLambda
+import layout.Sizes
+import layout.Spacing
+import ui.layout.WeightModifier
+import lazyinit.InitMode
+import lazyinit.LazyValue
+import lazyinit.LockedLazy
+import lazyinit.PublishedLazy
+import lazyinit.UnguardedLazy
+import lazyinit.UninitializedMarker
+import lists.ListLayoutManager
+import lists.ListState
+import material.IconView
 import material.ProgressIndicator
+import material.Texts
+import measure.LayoutLambda
+import measure.LayoutPolicy
+import modifier.Alignments
+import modifier.BaseModifier
+import modifier.Modifiers
+import modifier.StateContent
+import modifier.UiModifier
 import net.quavilin.your_territory.R
+import node.NodeOps
 import owners.LocalStoreOwner
-import shape.YTColorSchemes
-import shape.YTColors
+import platform.AndroidLocals
+import platform.PopupLambda
+import platform.UiLocals
+import popup.EmptyLayout
+import popup.PopupDisposer
+import popup.PopupHost
+import popup.PopupIds
+import popup.PopupUpdater
+import popup.PositionProvider
+import precondition.Preconditions
+import prefs.PreferenceKey
+import runtime.Remember
+import runtime.RuntimeOps
+import runtime.UiComposer
+import saveable.Saveables
+import screens.ScreenLambda
+import selection.SelectionManager
+import serial.ValueSerializer
+import serialimpl.NullableValueSerializer
+import signals.Signal
+import summary.TrackSummary
+import textunits.TextUnits
+import theme.AppColors
+import theme.RoundedShape
+import theme.ThemeLocals
 import topbar.TopBars
-import kotlin.text.BYTE_TO_LOWER_CASE_HEX_DIGITS
-import kotlin.UNINITIALIZED_VALUE
-import kotlin.SafePublicationLazyImpl
-import kotlin.SynchronizedLazyImpl
-import kotlin.UnsafeLazyImpl
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.updateChangedFlags
-import androidx.compose.ui.layout.Layout
-import androidx.compose.ui.window.Popup
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.Icon
-import androidx.compose.material.icons.filled.Map
-import androidx.compose.material.icons.filled.Satellite
-import com.google.common.util.concurrent.AbstractFuture
+import track.CardLambda
+import track.IconLabelLambda
+import track.MetricsLambda
+import track.StatRowLambda
+import track.SummaryLambda
+import track.TitleActionLambda
 import track.TrackLoaded
 import track.TrackLoading
 import track.TrackLocalOnly
 import track.TrackNotFound
 import track.TrackUiState
 import track.TrackViewModel
+import trackui.IconStore
+import trackui.StatIcons
 import trackui.TrackFormat
+import units.Direction
+import units.ScreenDensity
+import vector.CloseNode
+import vector.HorizontalToNode
+import vector.LineToNode
+import vector.MoveToNode
+import vector.RelativeLineToNode
+import vector.RelativeVerticalToNode
+import vector.VectorDefaults
+import vector.VectorIcon
+import vector.VectorIconBuilder
+import vmfactory.ActivityViewModelFactory
+import vmloader.ViewModels
+import windowcompat.WindowApi
 import java.util.SortedSet
 import java.util.UUID
 
@@ -148,57 +162,57 @@ abstract class ComposeHelpers {
         }
 
         @JvmField
-        var extraIconCache: ImageVector? = null
+        var extraIconCache: VectorIcon? = null
 
         @JvmField
-        var spareIconCache: ImageVector? = null
+        var spareIconCache: VectorIcon? = null
 
         @JvmField
-        var reserveIconCache: ImageVector? = null
+        var reserveIconCache: VectorIcon? = null
 
         @JvmField
-        var keyboardArrowLeftIcon: ImageVector? = null
+        var keyboardArrowLeftIcon: VectorIcon? = null
 
         @JvmStatic
-        val Icons_Filled_KeyboardArrowLeft: ImageVector
+        val Icons_Filled_KeyboardArrowLeft: VectorIcon
             get() {
                 // Built on first access, and the cached instance is returned afterwards.
                 val current = keyboardArrowLeftIcon
                 if (current != null) {
                     return current
                 }
-                val builder = ImageVector.Builder("AutoMirrored.Filled.KeyboardArrowLeft", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = true)
-                DefaultFillType
-                val brush = SolidColor(androidx.compose.ui.graphics.Color.Black)
-                val nodes = ArrayList<PathNode>(32)
-                nodes.add(PathNode.MoveTo(15.41f, 16.59f))
-                nodes.add(PathNode.LineTo(10.83f, 12.0f))
-                nodes.add(PathNode.RelativeLineTo(4.58f, -4.59f))
-                nodes.add(PathNode.LineTo(14.0f, 6.0f))
-                nodes.add(PathNode.RelativeLineTo(-6.0f, 6.0f))
-                nodes.add(PathNode.RelativeLineTo(6.0f, 6.0f))
-                nodes.add(PathNode.RelativeLineTo(1.41f, -1.41f))
-                nodes.add(PathNode.Close)
-                builder.addPath(nodes, fill = brush)
+                val builder = VectorIconBuilder("AutoMirrored.Filled.KeyboardArrowLeft", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96)
+                VectorDefaults.defaultFillType
+                val brush = SolidBrush(ColorDefaults.black)
+                val nodes = ArrayList<Any>(32)
+                nodes.add(MoveToNode(15.41f, 16.59f))
+                nodes.add(LineToNode(10.83f, 12.0f))
+                nodes.add(RelativeLineToNode(4.58f, -4.59f))
+                nodes.add(LineToNode(14.0f, 6.0f))
+                nodes.add(RelativeLineToNode(-6.0f, 6.0f))
+                nodes.add(RelativeLineToNode(6.0f, 6.0f))
+                nodes.add(RelativeLineToNode(1.41f, -1.41f))
+                nodes.add(CloseNode.instance)
+                VectorIconBuilder.addPath(builder, nodes, 0, brush)
                 val newIcon = builder.build()
                 keyboardArrowLeftIcon = newIcon
                 return newIcon
             }
 
         @JvmField
-        var cloudOffIcon: ImageVector? = null
+        var cloudOffIcon: VectorIcon? = null
 
         @JvmStatic
-        val CloudOff: ImageVector
+        val CloudOff: VectorIcon
             get() {
                 val current = cloudOffIcon
                 if (current != null) {
                     return current
                 }
-                val builder = ImageVector.Builder("Filled.CloudOff", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
-                DefaultFillType
-                val brush = SolidColor(androidx.compose.ui.graphics.Color.Black)
-                val path = PathBuilder().moveTo(19.35f, 10.04f)
+                val builder = VectorIconBuilder("Filled.CloudOff", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                VectorDefaults.defaultFillType
+                val brush = SolidBrush(ColorDefaults.black)
+                val path = ComposeShortcuts.newPath(19.35f, 10.04f)
                 path.curveTo(18.67f, 6.59f, 15.64f, 4.0f, 12.0f, 4.0f)
                 path.curveToRelative(-1.48f, 0.0f, -2.85f, 0.43f, -4.01f, 1.17f)
                 path.lineToRelative(1.46f, 1.46f)
@@ -229,26 +243,26 @@ abstract class ComposeHelpers {
                 path.reflectiveCurveToRelative(1.79f, -4.0f, 4.0f, -4.0f)
                 path.horizontalLineToRelative(1.73f)
                 path.close()
-                builder.addPath(path.nodes, fill = brush)
+                VectorIconBuilder.addPath(builder, path.nodes, 0, brush)
                 val newIcon = builder.build()
                 cloudOffIcon = newIcon
                 return newIcon
             }
 
         @JvmField
-        var locationOffIcon: ImageVector? = null
+        var locationOffIcon: VectorIcon? = null
 
         @JvmStatic
-        val LocationOff: ImageVector
+        val LocationOff: VectorIcon
             get() {
                 val current = locationOffIcon
                 if (current != null) {
                     return current
                 }
-                val builder = ImageVector.Builder("Filled.LocationOff", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
-                DefaultFillType
-                val brush = SolidColor(androidx.compose.ui.graphics.Color.Black)
-                val path = PathBuilder().moveTo(12.0f, 6.5f)
+                val builder = VectorIconBuilder("Filled.LocationOff", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                VectorDefaults.defaultFillType
+                val brush = SolidBrush(ColorDefaults.black)
+                val path = ComposeShortcuts.newPath(12.0f, 6.5f)
                 path.curveToRelative(1.38f, 0.0f, 2.5f, 1.12f, 2.5f, 2.5f)
                 path.curveToRelative(0.0f, 0.74f, -0.33f, 1.39f, -0.83f, 1.85f)
                 path.lineToRelative(3.63f, 3.63f)
@@ -271,7 +285,7 @@ abstract class ComposeHelpers {
                 path.lineTo(20.0f, 19.73f)
                 path.lineToRelative(-3.63f, -3.63f)
                 path.close()
-                builder.addPath(path.nodes, fill = brush)
+                VectorIconBuilder.addPath(builder, path.nodes, 0, brush)
                 val newIcon = builder.build()
                 locationOffIcon = newIcon
                 return newIcon
@@ -289,12 +303,10 @@ abstract class ComposeHelpers {
          * collection other than the two handled kinds returns false.
          */
         @JvmStatic
-        fun hasSameComparator(comparator: Comparator<*>, collection: Collection<*>): Boolean {
-            return comparator == when (collection) {
-                is SortedSet<*> -> collection.comparator() ?: Ordering.natural<Comparable<Any>>()
-                is SortedMultiset<*> -> collection.comparator()
-                else -> return false
-            }
+        fun hasSameComparator(comparator: Comparator<*>, collection: Collection<*>): Boolean = comparator == when (collection) {
+            is SortedSet<*> -> collection.comparator() ?: NaturalComparator
+            is LinkedCollection<*> -> (collection as LinkedComparatorHolder<*>).comparator
+            else -> return false
         }
 
         @JvmStatic
@@ -307,7 +319,7 @@ abstract class ComposeHelpers {
             for (byteOffset in (7 - chunkBase) downTo (8 - chunkCount)) {
                 val shift = 8 * byteOffset
                 val byteValue = ((int64 shr shift) and 0xff).toInt()
-                val character = BYTE_TO_LOWER_CASE_HEX_DIGITS[byteValue]
+                val character = HexTable.digits[byteValue]
                 // Each table entry packs two output bytes: the high 8 bits are written first, then
                 // the low 8 bits.
                 array[posBase++] = (character shr 8).toByte()
@@ -339,25 +351,25 @@ abstract class ComposeHelpers {
         fun getJavaClass(c: KClass<*>): Class<*> = (c as ClassBasedDeclarationContainer).jClass
 
         @JvmStatic
-        fun <T : Any> KSerializer<T>.orNullable(): KSerializer<T?> {
+        fun <T : Any> ValueSerializer<T>.orNullable(): ValueSerializer<T?> {
             // A serializer that is already nullable is returned as is, so it is never wrapped
             // twice.
             if (this.descriptor.isNullable) {
                 @Suppress("UNCHECKED_CAST")
-                return this as KSerializer<T?>
+                return this as ValueSerializer<T?>
             }
-            return NullableSerializer(this)
+            return NullableValueSerializer(this)
         }
 
         /** Whether the selection handle position lies inside the text layout's window bounds. */
         @JvmStatic
-        internal fun isHandleInBounds(manager: TextFieldSelectionManager, isStartHandle: Boolean): Boolean {
-            val layoutState = manager.state
+        fun isHandleInBounds(manager: SelectionManager, isStartHandle: Boolean): Boolean {
+            val layoutState = manager.layoutState
             if (layoutState != null) {
-                val coordinates = layoutState.layoutCoordinates
+                val coordinates = layoutState.coordinates()
                 if (coordinates != null) {
-                    val bounds = coordinates.boundsInWindow()
-                    val position = manager.getHandlePosition(isStartHandle).packedValue
+                    val bounds = CoordinateOps.boundsInWindow(coordinates)
+                    val position = manager.handlePosition(isStartHandle)
                     val left = bounds.left
                     val right = bounds.right
                     // The position packs two float bit patterns: x in the high 32 bits and y in
@@ -377,26 +389,32 @@ abstract class ComposeHelpers {
         }
 
         @JvmStatic
-        fun lazyFor(mode: LazyThreadSafetyMode, initializer: () -> Any?): Lazy<Any?> {
-            val uninitialized = UNINITIALIZED_VALUE
+        fun lazyFor(mode: InitMode, initializer: () -> Any?): LazyValue {
+            val uninitialized = UninitializedMarker.INSTANCE
             // The mapping follows the enum's declaration order: 0 locked, 1 published, 2
             // unguarded. Reordering InitMode changes which implementation each mode gets.
             return when (mode.ordinal) {
-                0 -> SynchronizedLazyImpl(initializer)
+                0 -> LockedLazy(initializer)
                 1 -> {
-                    // The implementation starts from the marker value, "not yet computed", so the
-                    // first read runs the initializer.
-                    SafePublicationLazyImpl(initializer)
+                    val published = PublishedLazy()
+                    published.initializer = initializer
+                    // The marker value means "not yet computed", so the first read runs the
+                    // initializer.
+                    published.value = uninitialized
+                    published
                 }
                 2 -> {
-                    UnsafeLazyImpl(initializer)
+                    val unguarded = UnguardedLazy()
+                    unguarded.initializer = initializer
+                    unguarded.value = uninitialized
+                    unguarded
                 }
-                else -> throw NoWhenBranchMatchedException()
+                else -> throw UnexpectedBranchException(false)
             }
         }
 
         @JvmStatic
-        fun synchronizedLazy(initializer: () -> Any?): Lazy<Any?> = SynchronizedLazyImpl(initializer)
+        fun synchronizedLazy(initializer: () -> Any?): LockedLazy = LockedLazy(initializer)
 
         @JvmStatic
         fun setDecorFitting(window: Window, decorFits: Boolean) {
@@ -404,11 +422,11 @@ abstract class ComposeHelpers {
             // API 35 and up, then API 30 and up, each use their own window call. Only older
             // releases fall through to the legacy flags.
             if (sdkInt >= 35) {
-                WindowCompat.setDecorFitsSystemWindows(window, decorFits)
+                WindowApi.applyApi35(window, decorFits)
                 return
             }
             if (sdkInt >= 30) {
-                WindowCompat.setDecorFitsSystemWindows(window, decorFits)
+                WindowApi.applyApi30(window, decorFits)
                 return
             }
             val decorView = window.decorView
@@ -429,10 +447,10 @@ abstract class ComposeHelpers {
         }
 
         @JvmStatic
-        fun preferenceKey(name: String): Preferences.Key<String> = stringPreferencesKey(name)
+        fun preferenceKey(name: String): PreferenceKey = PreferenceKey(name)
 
         @JvmStatic
-        fun settingKey(name: String): Preferences.Key<String> = stringPreferencesKey(name)
+        fun settingKey(name: String): PreferenceKey = PreferenceKey(name)
 
         @JvmStatic
         fun keyboardTypeName(type: Int): String {
@@ -469,194 +487,257 @@ abstract class ComposeHelpers {
         }
 
         @JvmStatic
-        fun StatRow(label: String, value: Double, cellCount: Int, valueColor: Long, composer: Composer, changedFlags: Int) {
+        fun StatRow(label: String, value: Double, cellCount: Int, valueColor: Long, composer: UiComposer, changedFlags: Int) {
             composer.startRestartGroup(1570403436)
             val dirty = changedFlags or (if (composer.changed(label)) 4 else 2) or
-                (if (composer.changed(value)) 32 else 16) or
-                (if (composer.changed(cellCount)) 256 else 128) or
-                (if (composer.changed(valueColor)) 2048 else 1024)
+                (if (composer.changedDouble(value)) 32 else 16) or
+                (if (composer.changedInt(cellCount)) 256 else 128) or
+                (if (composer.changedLong(valueColor)) 2048 else 1024)
             // Each parameter owns a 3-bit slot: label at bits 1-3, value at 4-6, cellCount at 7-9
             // and valueColor at 10-12. Mask 0x493 keeps bit 0 plus the low "unchanged" bit of each
             // slot. It equals 1170 (0x492) only when all four report unchanged and nothing forces
             // a run.
-            if ((dirty and 0x493) != 1170 || !composer.skipping) {
-                val colors = composer.consume(YTColorSchemes.colorProvider) as YTColors
-                val columnPolicy = ColumnPolicies.column(Arrangement.spacedBy(1.0f.dp), Alignment.Start, composer, 6)
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+                val colors = composer.consume(ThemeLocals.colors) as AppColors
+                val columnPolicy = ColumnPolicies.column(Spacing.spacedBy(1.0f), Alignments.startHorizontally, composer, 6)
                 val hash = composer.compoundKeyHash.hashCode()
-                val localMap = composer.currentCompositionLocalMap
-                val modifier = composer.materialize(Modifier)
-                val factory = ComposeUiNode.Constructor
+                val localMap = composer.currentLocalMap()
+                val modifier = Modifiers.materialize(composer, BaseModifier.instance)
+                val factory = NodeOps.factory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                Updater<ComposeUiNode>(composer).set(hash, ComposeUiNode.SetCompositeKeyHash)
-                Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
-                z0.r3_2.b(label, null, colors.textSecondary, 12.sp.packedValue, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                RuntimeOps.set(composer, columnPolicy, NodeOps.measurePolicySetter)
+                RuntimeOps.set(composer, localMap, NodeOps.localMapSetter)
+                RuntimeOps.setHash(composer, hash, NodeOps.hashSetter)
+                RuntimeOps.applyReuse(composer, NodeOps.reuseAction)
+                RuntimeOps.set(composer, modifier, NodeOps.modifierSetter)
+                Texts.text(label, null, colors.textSecondary, TextUnits.sp(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                     dirty and 0xe or 0x6000, 0, 262122)
-                z0.r3_2.b(AreaFormat.format(value), null, valueColor, 17.sp.packedValue, androidx.compose.ui.text.font.FontWeight.Bold, 0L, null, 0L, 0, false, 0, 0,
+                Texts.text(UiFormats.formatValue(value), null, valueColor, TextUnits.sp(17), FontWeights.strong, 0L, null, 0L, 0, false, 0, 0,
                     null, composer, dirty shr 3 and 0x380 or 0x186000, 0, 262058)
-                z0.r3_2.b(Localizer.formatCount(cellCount, "cell_count"), null, colors.textSecondary, 11.sp.packedValue, null, 0L, null, 0L, 0, false,
+                Strings.instance
+                Texts.text(Strings.quantity(cellCount, "cell_count"), null, colors.textSecondary, TextUnits.sp(11), null, 0L, null, 0L, 0, false,
                     0, 0, null, composer, 24576, 0, 262122)
-                composer.endNode()
+                composer.end(true)
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(ParamInvoker(label, value, cellCount, valueColor, changedFlags) as (Composer, Int) -> Unit)
+                scope.updateBlock = StatRowLambda(label, value, cellCount, valueColor, changedFlags)
             }
         }
 
         @JvmStatic
-        fun ErrorBanner(message: String, modifier: Modifier, composer: Composer, changedFlags: Int) {
+        fun ErrorBanner(message: String, modifier: UiModifier, composer: UiComposer, changedFlags: Int) {
             composer.startRestartGroup(-148448297)
             val dirty = changedFlags or (if (composer.changed(message)) 4 else 2) or (if (composer.changed(modifier)) 32 else 16)
-            if ((dirty and 0x13) != 18 || !composer.skipping) {
-                val colors = composer.consume(YTColorSchemes.colorProvider) as YTColors
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+                val colors = composer.consume(ThemeLocals.colors) as AppColors
                 val textColor = colors.textPrimary
-                val fontSize = 13.sp.packedValue
+                val fontSize = TextUnits.sp(13)
                 val cornerRadius = 10.0f
-                z0.r3_2.b(message,
-                    modifier.padding(top = 32.0f.dp).clip(RoundedCornerShape(cornerRadius.dp))
-                        .background(androidx.compose.ui.graphics.Color(colors.surface.toULong()), RectangleShape).padding(cornerRadius.dp),
+                Texts.text(message,
+                    Paddings.all(Backgrounds.background(Clips.clip(Paddings.sides(modifier, 0.0f, 32.0f, 0.0f, 0.0f, 13), RoundedShape(cornerRadius)),
+                        colors.surface, GraphicsHelpers.rectangleShape), cornerRadius),
                     textColor, fontSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, dirty and 0xe or 0x6000, 0, 262120)
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> ErrorBanner(message, modifier, c, updateChangedFlags(changedFlags or 1)) }
+                scope.updateBlock = ScreenLambda(message, changedFlags, 5, modifier)
             }
         }
 
         @JvmStatic
-        fun ShowPopup(onDismiss: () -> Unit, positionProvider: PopupPositionProvider, content: ComposableLambda, composer: Composer, changedFlags: Int) {
+        fun ShowPopup(onDismiss: () -> Unit, positionProvider: PositionProvider, content: ComposableBlock, composer: UiComposer, changedFlags: Int) {
             composer.startRestartGroup(826668973)
             val dirty = changedFlags or (if (composer.changedInstance(onDismiss)) 4 else 2) or
                 (if (composer.changed(positionProvider)) 32 else 16)
             // Content is never compared here, so its "unchanged" bit 0x80 can only come from the
             // caller's flags. 146 is 0x02, 0x10 and 0x80 all set with bit 0 clear. Without that
             // caller bit the body never skips.
-            if ((dirty and 0x93) != 146 || !composer.skipping) {
-                // The popup window, its host view and its updates are compose-ui's own Popup.
-                (popupBody as ComposableLambda).invoke(onDismiss, positionProvider, content, composer, 0)
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                val view = composer.consume(AndroidLocals.view) as View
+                val density = composer.consume(UiLocals.density) as ScreenDensity
+                val direction = composer.consume(UiLocals.layoutDirection) as Direction
+                val parentContext = RuntimeOps.rememberParent(composer)
+                val currentContent = RuntimeOps.rememberUpdated(content, composer)
+                val keys = arrayOf<Any?>()
+                // Remembered slots are read by position. Adding, removing or reordering any
+                // rememberedValue call shifts every later slot in this group. Remember.empty marks
+                // a slot that has never been filled.
+                var idFactory = composer.rememberedValue()
+                val empty = Remember.empty
+                if (idFactory === empty) {
+                    idFactory = PopupIds.generator
+                    composer.updateRememberedValue(idFactory)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val popupId = Saveables.remember(keys, idFactory as () -> Any?, composer) as UUID
+                val hostChanged = composer.changed(view) or composer.changed(density)
+                var host = composer.rememberedValue()
+                // The host is rebuilt only when the view or density changes or on first use.
+                // Changes to onDismiss, positionProvider or direction reach the existing host
+                // through the updater below instead.
+                if (hostChanged || host === empty) {
+                    val newHost = PopupHost(onDismiss, positionProvider, view, direction, density, popupId)
+                    val contentBlock = ComposableBlock(StateContent(currentContent, 3), true, 346960332)
+                    val contentView = newHost.contentView
+                    // The parent context and content must be in place before createComposition, so
+                    // the popup's composition is created under the caller's composition context.
+                    contentView.setParentCompositionContext(parentContext)
+                    contentView.content.value = contentBlock
+                    contentView.shouldCreate = true
+                    // The popup's composition is created immediately here, not deferred until the
+                    // host is shown.
+                    contentView.createComposition()
+                    composer.updateRememberedValue(newHost)
+                    host = newHost
+                }
+                val popupHost = host as PopupHost
+                val hostInstanceChanged = composer.changedInstance(popupHost)
+                var disposer = composer.rememberedValue()
+                // A new disposer is made whenever the host instance changes. The effect is keyed
+                // on popupHost, so each host gets its own disposer.
+                if (hostInstanceChanged || disposer === empty) {
+                    disposer = PopupDisposer(popupHost, 0)
+                    composer.updateRememberedValue(disposer)
+                }
+                @Suppress("UNCHECKED_CAST")
+                RuntimeOps.disposableEffect(popupHost, disposer as (Any?) -> Any?, composer)
+                // (dirty and 0xe) == 4 means onDismiss changed, and (dirty and 0x70) == 32 means
+                // positionProvider changed. Any of these, a new host or a new direction rebuilds
+                // the updater.
+                val updateChanged = composer.changedInstance(popupHost) or ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32) or
+                    composer.changedInt(direction.ordinal)
+                var updater = composer.rememberedValue()
+                if (updateChanged || updater === empty) {
+                    updater = PopupUpdater(popupHost, onDismiss, positionProvider, direction)
+                    composer.updateRememberedValue(updater)
+                }
+                @Suppress("UNCHECKED_CAST")
+                RuntimeOps.sideEffect(updater as () -> Unit, composer)
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> ShowPopup(onDismiss, positionProvider, content, c, updateChangedFlags(changedFlags or 1)) }
+                scope.updateBlock = PopupLambda(onDismiss, positionProvider, content, changedFlags, 2)
             }
         }
 
         @JvmStatic
-        fun SummaryStats(summary: Walk, composer: Composer, changedFlags: Int) {
+        fun SummaryStats(summary: TrackSummary, composer: UiComposer, changedFlags: Int) {
             composer.startRestartGroup(-602063277)
             val dirty = changedFlags or (if (composer.changedInstance(summary)) 4 else 2)
-            if ((dirty and 3) != 2 || !composer.skipping) {
-                val colors = composer.consume(YTColorSchemes.colorProvider) as YTColors
-                z0.r3_2.b(AreaFormat.format(summary.areaSquareMeters), null, colors.textPrimary, 17.sp.packedValue, androidx.compose.ui.text.font.FontWeight.Bold, 0L, null, 0L, 0,
+            if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+                val colors = composer.consume(ThemeLocals.colors) as AppColors
+                Texts.text(UiFormats.formatValue(summary.value), null, colors.textPrimary, TextUnits.sp(17), FontWeights.strong, 0L, null, 0L, 0,
                     false, 0, 0, null, composer, 1597440, 0, 262058)
                 // 384 sets both bits of the durationSeconds slot (0x180). TrackMetrics therefore
                 // skips comparing the null duration and treats it as unchanged.
-                TrackMetrics(summary.distanceMeters, summary.stepsCount, null, composer, 384)
+                TrackMetrics(summary.distance, summary.steps, null, composer, 384)
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(DeleteItemAction(summary, changedFlags) as (Composer, Int) -> Unit)
+                scope.updateBlock = SummaryLambda(summary, changedFlags)
             }
         }
 
         @JvmStatic
-        fun IconLabel(icon: ImageVector, label: String, composer: Composer, changedFlags: Int) {
+        fun IconLabel(icon: VectorIcon, label: String, composer: UiComposer, changedFlags: Int) {
             composer.startRestartGroup(1415074930)
             val dirty = changedFlags or (if (composer.changed(icon)) 4 else 2) or (if (composer.changed(label)) 32 else 16)
-            if ((dirty and 0x13) != 18 || !composer.skipping) {
-                val colors = composer.consume(YTColorSchemes.colorProvider) as YTColors
-                val verticalAlignment = Alignment.CenterVertically
-                val rowPolicy = RowPolicies.row(Arrangement.spacedBy(4.0f.dp), verticalAlignment, composer, 54)
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+                val colors = composer.consume(ThemeLocals.colors) as AppColors
+                val verticalAlignment = Alignments.centerVertically
+                val rowPolicy = RowPolicies.row(Spacing.spacedBy(4.0f), verticalAlignment, composer, 54)
                 val hash = composer.compoundKeyHash.hashCode()
-                val localMap = composer.currentCompositionLocalMap
-                val emptyModifier = Modifier
-                val modifier = composer.materialize(emptyModifier)
-                val factory = ComposeUiNode.Constructor
+                val localMap = composer.currentLocalMap()
+                val emptyModifier = BaseModifier.instance
+                val modifier = Modifiers.materialize(composer, emptyModifier)
+                val factory = NodeOps.factory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                Updater<ComposeUiNode>(composer).set(hash, ComposeUiNode.SetCompositeKeyHash)
-                Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
+                RuntimeOps.set(composer, rowPolicy, NodeOps.measurePolicySetter)
+                RuntimeOps.set(composer, localMap, NodeOps.localMapSetter)
+                RuntimeOps.setHash(composer, hash, NodeOps.hashSetter)
+                RuntimeOps.applyReuse(composer, NodeOps.reuseAction)
+                RuntimeOps.set(composer, modifier, NodeOps.modifierSetter)
                 val tint = colors.textSecondary
-                z0.o0_2.b(icon, null, emptyModifier.size(14.0f.dp), tint, composer, dirty and 0xe or 0x1b0, 0)
-                z0.r3_2.b(label, null, colors.textSecondary, 12.sp.packedValue, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                IconView.icon(icon, null, Sizes.size(emptyModifier, 14.0f), tint, composer, dirty and 0xe or 0x1b0, 0)
+                Texts.text(label, null, colors.textSecondary, TextUnits.sp(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                     dirty shr 3 and 0xe or 0x6000, 0, 262122)
-                composer.endNode()
+                composer.end(true)
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(KindInvoker(icon, label, changedFlags, 0) as (Composer, Int) -> Unit)
+                scope.updateBlock = IconLabelLambda(icon, label, changedFlags, 0)
             }
         }
 
         @JvmStatic
-        fun TrackMetrics(distance: Double, steps: Int, durationSeconds: Int?, composer: Composer, changedFlags: Int) {
+        fun TrackMetrics(distance: Double, steps: Int, durationSeconds: Int?, composer: UiComposer, changedFlags: Int) {
             composer.startRestartGroup(-196218127)
-            var dirty = (if (composer.changed(distance)) 4 else 2) or changedFlags or (if (composer.changed(steps)) 32 else 16)
+            var dirty = (if (composer.changedDouble(distance)) 4 else 2) or changedFlags or (if (composer.changedInt(steps)) 32 else 16)
             // The duration is compared only when the caller's flags say nothing about it. Callers
             // passing 0x180 mark it static.
             if ((changedFlags and 0x180) == 0) {
                 dirty = dirty or (if (composer.changed(durationSeconds)) 256 else 128)
             }
-            if ((dirty and 0x93) != 146 || !composer.skipping) {
-                val rowPolicy = RowPolicies.row(Arrangement.spacedBy(14.0f.dp), Alignment.CenterVertically, composer, 54)
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                val rowPolicy = RowPolicies.row(Spacing.spacedBy(14.0f), Alignments.centerVertically, composer, 54)
                 val hash = composer.compoundKeyHash.hashCode()
-                val localMap = composer.currentCompositionLocalMap
-                val modifier = composer.materialize(Modifier)
-                val factory = ComposeUiNode.Constructor
+                val localMap = composer.currentLocalMap()
+                val modifier = Modifiers.materialize(composer, BaseModifier.instance)
+                val factory = NodeOps.factory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                Updater<ComposeUiNode>(composer).set(hash, ComposeUiNode.SetCompositeKeyHash)
-                Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
-                IconLabel(Icons.Filled.Straighten, TrackFormat.distanceText(distance), composer, 0)
+                RuntimeOps.set(composer, rowPolicy, NodeOps.measurePolicySetter)
+                RuntimeOps.set(composer, localMap, NodeOps.localMapSetter)
+                RuntimeOps.setHash(composer, hash, NodeOps.hashSetter)
+                RuntimeOps.applyReuse(composer, NodeOps.reuseAction)
+                RuntimeOps.set(composer, modifier, NodeOps.modifierSetter)
+                IconLabel(StatIcons.distanceIcon(), TrackFormat.distanceText(distance), composer, 0)
                 // Both branches open a replace group with different keys, closed together below.
                 // Switching between some steps and none replaces that part rather than misaligning
                 // later siblings.
                 if (steps > 0) {
                     composer.startReplaceGroup(-1406506138)
-                    val stepsIcon = Icons.AutoMirrored.Filled.DirectionsWalk
-                    IconLabel(stepsIcon, Localizer.formatCount(steps, "steps"), composer, 0)
+                    val stepsIcon = StepIcons.steps()
+                    Strings.instance
+                    IconLabel(stepsIcon, Strings.quantity(steps, "steps"), composer, 0)
                 } else {
                     composer.startReplaceGroup(-659918131)
                 }
-                composer.endReplaceGroup()
+                composer.end(false)
                 if (durationSeconds != null) {
                     composer.startReplaceGroup(-1406502487)
-                    var scheduleIcon = extraIconCache
+                    var scheduleIcon = IconStore.schedule
                     if (scheduleIcon == null) {
-                        val builder = ImageVector.Builder("Filled.Schedule", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
-                        DefaultFillType
-                        val black = androidx.compose.ui.graphics.Color.Black
-                        val brush = SolidColor(black)
-                        val path = PathBuilder().moveTo(11.99f, 2.0f)
+                        val builder = VectorIconBuilder("Filled.Schedule", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                        VectorDefaults.defaultFillType
+                        val black = ColorDefaults.black
+                        val brush = SolidBrush(black)
+                        val path = ComposeShortcuts.newPath(11.99f, 2.0f)
                         path.curveTo(6.47f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
                         path.reflectiveCurveToRelative(4.47f, 10.0f, 9.99f, 10.0f)
                         path.curveTo(17.52f, 22.0f, 22.0f, 17.52f, 22.0f, 12.0f)
@@ -668,19 +749,19 @@ abstract class ComposeHelpers {
                         path.reflectiveCurveToRelative(8.0f, 3.58f, 8.0f, 8.0f)
                         path.reflectiveCurveToRelative(-3.58f, 8.0f, -8.0f, 8.0f)
                         path.close()
-                        builder.addPath(path.nodes, fill = brush)
-                        val handsBrush = SolidColor(black)
-                        val nodes = ArrayList<PathNode>(32)
-                        nodes.add(PathNode.MoveTo(12.5f, 7.0f))
-                        nodes.add(PathNode.HorizontalTo(11.0f))
-                        nodes.add(PathNode.RelativeVerticalTo(6.0f))
-                        nodes.add(PathNode.RelativeLineTo(5.25f, 3.15f))
-                        nodes.add(PathNode.RelativeLineTo(0.75f, -1.23f))
-                        nodes.add(PathNode.RelativeLineTo(-4.5f, -2.67f))
-                        nodes.add(PathNode.Close)
-                        builder.addPath(nodes, fill = handsBrush)
+                        VectorIconBuilder.addPath(builder, path.nodes, 0, brush)
+                        val handsBrush = SolidBrush(black)
+                        val nodes = ArrayList<Any>(32)
+                        nodes.add(MoveToNode(12.5f, 7.0f))
+                        nodes.add(HorizontalToNode(11.0f))
+                        nodes.add(RelativeVerticalToNode(6.0f))
+                        nodes.add(RelativeLineToNode(5.25f, 3.15f))
+                        nodes.add(RelativeLineToNode(0.75f, -1.23f))
+                        nodes.add(RelativeLineToNode(-4.5f, -2.67f))
+                        nodes.add(CloseNode.instance)
+                        VectorIconBuilder.addPath(builder, nodes, 0, handsBrush)
                         scheduleIcon = builder.build()
-                        extraIconCache = scheduleIcon
+                        IconStore.schedule = scheduleIcon
                     }
                     val totalSeconds: Int = durationSeconds
                     // Division truncates. 3725 s gives 1 h 2 min 5 s and shows hours and minutes
@@ -689,9 +770,10 @@ abstract class ComposeHelpers {
                     val hours = totalSeconds / 3600
                     val minutes = totalSeconds % 3600 / 60
                     val seconds = totalSeconds % 60
-                    val hourSuffix = Localizer.getString2("track_duration_hour_suffix")
-                    val minuteSuffix = Localizer.getString2("track_duration_minute_suffix")
-                    val secondSuffix = Localizer.getString2("track_duration_second_suffix")
+                    Strings.instance
+                    val hourSuffix = Strings.get("track_duration_hour_suffix")
+                    val minuteSuffix = Strings.get("track_duration_minute_suffix")
+                    val secondSuffix = Strings.get("track_duration_second_suffix")
                     // When an hour or more has passed, seconds are dropped.
                     IconLabel(scheduleIcon!!,
                         if (hours > 0) "$hours$hourSuffix $minutes$minuteSuffix" else "$minutes$minuteSuffix $seconds$secondSuffix",
@@ -699,119 +781,123 @@ abstract class ComposeHelpers {
                 } else {
                     composer.startReplaceGroup(-659918131)
                 }
-                composer.endReplaceGroup()
-                composer.endNode()
+                composer.end(false)
+                composer.end(true)
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(ValueInvoker(distance, steps, durationSeconds, changedFlags) as (Composer, Int) -> Unit)
+                scope.updateBlock = MetricsLambda(distance, steps, durationSeconds, changedFlags)
             }
         }
 
         @JvmStatic
-        fun TrackStats(detail: ServerTrackDetail, composer: Composer, changedFlags: Int) {
+        fun TrackStats(detail: ServerTrackDetail, composer: UiComposer, changedFlags: Int) {
             composer.startRestartGroup(2137189045)
             val dirty = (if (composer.changedInstance(detail)) 4 else 2) or changedFlags
-            if ((dirty and 3) != 2 || !composer.skipping) {
-                val accent = (composer.consume(YTColorSchemes.colorProvider) as YTColors).neon
-                val rowPolicy = RowPolicies.row(Arrangement.spacedBy(14.0f.dp), Alignment.Top, composer, 6)
+            if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+                val accent = (composer.consume(ThemeLocals.colors) as AppColors).palette.primary
+                val rowPolicy = RowPolicies.row(Spacing.spacedBy(14.0f), Alignments.topVertically, composer, 6)
                 val hash = composer.compoundKeyHash.hashCode()
-                val localMap = composer.currentCompositionLocalMap
-                val modifier = composer.materialize(Modifier)
-                val factory = ComposeUiNode.Constructor
+                val localMap = composer.currentLocalMap()
+                val modifier = Modifiers.materialize(composer, BaseModifier.instance)
+                val factory = NodeOps.factory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                Updater<ComposeUiNode>(composer).set(hash, ComposeUiNode.SetCompositeKeyHash)
-                Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
-                StatRow(Localizer.getString2("track_stat_route"), detail.traceStrongAreaSqM, detail.traceStrongCells, accent, composer, 0)
+                RuntimeOps.set(composer, rowPolicy, NodeOps.measurePolicySetter)
+                RuntimeOps.set(composer, localMap, NodeOps.localMapSetter)
+                RuntimeOps.setHash(composer, hash, NodeOps.hashSetter)
+                RuntimeOps.applyReuse(composer, NodeOps.reuseAction)
+                RuntimeOps.set(composer, modifier, NodeOps.modifierSetter)
+                Strings.instance
+                StatRow(Strings.get("track_stat_route"), detail.routeValue, detail.routeCellCount, accent, composer, 0)
                 // The inside-outline stat appears only with at least one cell and uses the accent
                 // color at half alpha.
-                if (detail.traceWeakCells > 0) {
+                if (detail.insideCellCount > 0) {
                     composer.startReplaceGroup(-561531973)
-                    StatRow(Localizer.getString2("track_stat_inside_outline"), detail.traceWeakAreaSqM, detail.traceWeakCells,
-                        androidx.compose.ui.graphics.Color(accent.toULong()).copy(alpha = 0.5f).value.toLong(), composer, 0)
+                    StatRow(Strings.get("track_stat_inside_outline"), detail.insideValue, detail.insideCellCount,
+                        ColorDefaults.withAlpha(0.5f, accent), composer, 0)
                 } else {
                     composer.startReplaceGroup(-568116559)
                 }
-                composer.endReplaceGroup()
+                composer.end(false)
                 // The row is closed before TrackMetrics, so the metrics become a sibling placed
                 // below the stat rows, not another row item.
-                composer.endNode()
-                TrackMetrics(detail.distanceM, detail.stepsCount, detail.durationSec, composer, 0)
+                composer.end(true)
+                TrackMetrics(detail.distance, detail.steps, detail.durationSeconds, composer, 0)
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> TrackStats(detail, c, updateChangedFlags(changedFlags or 1)) }
+                scope.updateBlock = SectionLambda(detail, changedFlags, 6)
             }
         }
 
         @JvmStatic
-        fun BottomCard(modifier: Modifier, content: ComposableLambda, composer: Composer, changedFlags: Int) {
+        fun BottomCard(modifier: UiModifier, content: ComposableBlock, composer: UiComposer, changedFlags: Int) {
             composer.startRestartGroup(-1651795723)
             val dirty = (if (composer.changed(modifier)) 4 else 2) or changedFlags
-            if ((dirty and 0x13) != 18 || !composer.skipping) {
-                val colors = composer.consume(YTColorSchemes.colorProvider) as YTColors
-                val widthModifier = modifier.fillMaxWidth()
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+                val colors = composer.consume(ThemeLocals.colors) as AppColors
+                val widthModifier = modifier.then(Sizes.fillWidth)
+                InsetsHolder.cache
                 // Navigation-bar insets are applied before the outer padding and clip, so the card
                 // sits above the system navigation bar.
-                val insetModifier = widthModifier.windowInsetsPadding(CurrentInsets.navigationBars(composer))
+                val insetModifier = Paddings.insets(widthModifier, CurrentInsets.of(composer).navigationBars)
                 val horizontal = 16.0f
-                val cardModifier = insetModifier.padding(start = horizontal.dp, end = horizontal.dp, bottom = 12.0f.dp)
-                    .clip(RoundedCornerShape(horizontal.dp))
-                    .background(androidx.compose.ui.graphics.Color(colors.surface.toULong()).copy(alpha = 0.94f), RectangleShape)
-                    .padding(14.0f.dp)
-                val columnPolicy = ColumnPolicies.column(Arrangement.spacedBy(8.0f.dp), Alignment.Start, composer, 6)
+                val cardModifier = Paddings.all(
+                    Backgrounds.background(Clips.clip(Paddings.sides(insetModifier, horizontal, 0.0f, horizontal, 12.0f, 2), RoundedShape(horizontal)),
+                        ColorDefaults.withAlpha(0.94f, colors.surface), GraphicsHelpers.rectangleShape),
+                    14.0f)
+                val columnPolicy = ColumnPolicies.column(Spacing.spacedBy(8.0f), Alignments.startHorizontally, composer, 6)
                 val hash = composer.compoundKeyHash.hashCode()
-                val localMap = composer.currentCompositionLocalMap
-                val materialized = composer.materialize(cardModifier)
-                val factory = ComposeUiNode.Constructor
+                val localMap = composer.currentLocalMap()
+                val materialized = Modifiers.materialize(composer, cardModifier)
+                val factory = NodeOps.factory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                Updater<ComposeUiNode>(composer).set(hash, ComposeUiNode.SetCompositeKeyHash)
-                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                RuntimeOps.set(composer, columnPolicy, NodeOps.measurePolicySetter)
+                RuntimeOps.set(composer, localMap, NodeOps.localMapSetter)
+                RuntimeOps.setHash(composer, hash, NodeOps.hashSetter)
+                RuntimeOps.applyReuse(composer, NodeOps.reuseAction)
+                RuntimeOps.set(composer, materialized, NodeOps.modifierSetter)
                 content.invoke(composer, 6)
-                composer.endNode()
+                composer.end(true)
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(StateInvoker(modifier, content, changedFlags, 0) as (Composer, Int) -> Unit)
+                scope.updateBlock = CardLambda(modifier, content, changedFlags, 0)
             }
         }
 
         @JvmStatic
-        fun TrackScreen(onBack: () -> Any?, viewModel: TrackViewModel?, composer: Composer, changedFlags: Int) {
-            val bottomCenter = Alignment.BottomCenter
-            val center = Alignment.Center
+        fun TrackScreen(onBack: () -> Unit, viewModel: TrackViewModel?, composer: UiComposer, changedFlags: Int) {
+            val bottomCenter = Alignments.bottomCenter
+            val center = Alignments.center
             composer.startRestartGroup(-1592790639)
             // 0x10 pre-marks viewModel's slot as unchanged, because that default is resolved below
             // rather than compared. Both paths clear the slot again with 0x70.inv().
             val dirty = changedFlags or (if (composer.changedInstance(onBack)) 4 else 2) or 0x10
             val resolvedViewModel: TrackViewModel?
-            if ((dirty and 0x13) != 18 || !composer.skipping) {
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
                 composer.startDefaults()
                 val model: TrackViewModel
                 val defaultsDirty: Int
                 // When defaults may be skipped, the viewModel passed in is the one resolved on an
                 // earlier run, and the restart lambda supplies it. A null here throws.
-                if ((changedFlags and 1) != 0 && !composer.defaultsInvalid) {
+                if ((changedFlags and 1) != 0 && !composer.defaultsInvalid()) {
                     composer.skipToGroupEnd()
                     defaultsDirty = dirty and 0x70.inv()
                     model = viewModel!!
@@ -821,51 +907,51 @@ abstract class ComposeHelpers {
                     val owner = LocalStoreOwner.current(composer)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     val factory = createViewModelFactory(owner, composer)
-                    val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
-                    model = (if (factory != null) ViewModelProvider.create(owner.viewModelStore, factory, extras) else ViewModelProvider.create(owner))[TrackViewModel::class]
+                    val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else EmptyExtras.instance
+                    model = ViewModels.obtain(TrackViewModel::class, owner, factory, extras, composer) as TrackViewModel
                     defaultsDirty = dirty and 0x70.inv()
                 }
                 composer.endDefaults()
                 resolvedViewModel = model
-                val colors = composer.consume(YTColorSchemes.colorProvider) as YTColors
+                val colors = composer.consume(ThemeLocals.colors) as AppColors
                 val uiState = UiFormats.collectAsState(model.state, composer)
                 val layerToggleState = UiFormats.collectAsState(model.extraLayerEnabled, composer)
                 // Layers depend on the state and the theme colors. Bounds below depend on the
                 // state only, so a theme change recolors the map without moving the viewport.
                 val layersChanged = composer.changed(uiState.value as TrackUiState) or composer.changed(colors)
                 var layers = composer.rememberedValue()
-                val empty = Composer.Empty
+                val empty = Remember.empty
                 if (layersChanged || layers === empty) {
                     val state = uiState.value as TrackUiState
-                    val palette = colors
-                    val traceColor = androidx.compose.ui.graphics.Color(palette.neon.toULong()).toArgb()
-                    val routeColor = androidx.compose.ui.graphics.Color(palette.electric.toULong()).toArgb()
+                    val palette = colors.palette
+                    val traceColor = GraphicsHelpers.toArgb(palette.primary)
+                    val routeColor = GraphicsHelpers.toArgb(palette.secondary)
                     val newLayers = ArrayList<Any>()
                     if (state is TrackLoaded) {
                         val detail = state.detail
-                        val weakTrace = detail.traceWeak
-                        val points = detail.rawPoints
+                        val weakTrace = detail.weakTrace
+                        val points = detail.points
                         if (weakTrace != null) {
                             // The weak trace is added before the strong one and drawn fainter:
                             // alpha 0.2/0.35 and width 1.0, against 0.5/0.85 and 1.5.
-                            newLayers.add(PolygonLayer("trace:weak", TrackFormat.outline(weakTrace), colorWithAlpha(traceColor, 0.2f),
+                            newLayers.add(PolygonLayer("trace:weak", weakTrace.outline(), colorWithAlpha(traceColor, 0.2f),
                                 colorWithAlpha(traceColor, 0.35f), 1.0f))
                         }
-                        val strongTrace = detail.traceStrong
+                        val strongTrace = detail.strongTrace
                         if (strongTrace != null) {
-                            newLayers.add(PolygonLayer("trace:strong", TrackFormat.outline(strongTrace), colorWithAlpha(traceColor, 0.5f),
+                            newLayers.add(PolygonLayer("trace:strong", strongTrace.outline(), colorWithAlpha(traceColor, 0.5f),
                                 colorWithAlpha(traceColor, 0.85f), 1.5f))
                         }
                         // Route source priority is server points, then the line string, then the
                         // first locally stored segment.
                         val line: List<LatLng> = if (points.isNotEmpty()) {
-                            points.map { LatLng(it.lat, it.lng) }
+                            points.map { LatLng(it.latitude, it.longitude) }
                         } else {
-                            val lineString = detail.pathLine
+                            val lineString = detail.lineString
                             if (lineString != null) {
                                 TrackFormat.toLatLngs(lineString.coordinates)
                             } else {
-                                state.track.polygons?.firstOrNull() ?: emptyList()
+                                state.track.segments?.firstOrNull() ?: emptyList()
                             }
                         }
                         // At least two points are needed for a line. Only lines longer than two
@@ -877,7 +963,7 @@ abstract class ComposeHelpers {
                                 if (line.size > 2 && line.first() == line.last()) line.dropLast(1) else line))
                         }
                     } else if (state is TrackLocalOnly) {
-                        val line: List<LatLng> = state.track.polygons?.firstOrNull() ?: emptyList()
+                        val line: List<LatLng> = state.track.segments?.firstOrNull() ?: emptyList()
                         if (line.size >= 2) {
                             newLayers.add(PolylineLayer(3.0f, routeColor,
                                 if (line.size > 2 && line.first() == line.last()) line.dropLast(1) else line))
@@ -896,30 +982,30 @@ abstract class ComposeHelpers {
                     // flattened, not only the first.
                     val points: List<LatLng> = if (state is TrackLoaded) {
                         val detail = state.detail
-                        val lineString = detail.pathLine
-                        val strongTrace = detail.traceStrong
-                        if (detail.rawPoints.isNotEmpty()) {
-                            detail.rawPoints.map { LatLng(it.lat, it.lng) }
-                        } else if (strongTrace != null && TrackFormat.rings(strongTrace).flatten().isNotEmpty()) {
-                            TrackFormat.rings(strongTrace).flatten()
+                        val lineString = detail.lineString
+                        val strongTrace = detail.strongTrace
+                        if (detail.points.isNotEmpty()) {
+                            detail.points.map { LatLng(it.latitude, it.longitude) }
+                        } else if (strongTrace != null && strongTrace.rings().flatten().isNotEmpty()) {
+                            strongTrace.rings().flatten()
                         } else if (lineString != null && TrackFormat.toLatLngs(lineString.coordinates).isNotEmpty()) {
                             TrackFormat.toLatLngs(lineString.coordinates)
                         } else {
-                            state.track.polygons?.flatten() ?: emptyList()
+                            state.track.segments?.flatten() ?: emptyList()
                         }
                     } else if (state !is TrackLocalOnly) {
                         emptyList()
                     } else {
-                        state.track.polygons?.flatten() ?: emptyList()
+                        state.track.segments?.flatten() ?: emptyList()
                     }
                     val newBounds: MapBounds?
                     if (points.isEmpty()) {
                         newBounds = null
                     } else {
-                        val minLatitude = points.minOf { it.lat }
-                        val maxLatitude = points.maxOf { it.lat }
-                        val minLongitude = points.minOf { it.lng }
-                        val maxLongitude = points.maxOf { it.lng }
+                        val minLatitude = points.minOf { it.latitude }
+                        val maxLatitude = points.maxOf { it.latitude }
+                        val minLongitude = points.minOf { it.longitude }
+                        val maxLongitude = points.maxOf { it.longitude }
                         // Pad the span so a single point or short track still gets a usable viewport
                         val latitudeSpan = maxOf((maxLatitude - minLatitude) * 1.6, 0.0015)
                         val longitudeSpan = maxOf((maxLongitude - minLongitude) * 1.6, 0.0015)
@@ -928,66 +1014,70 @@ abstract class ComposeHelpers {
                         val halfLatitude = latitudeSpan / 2.0
                         val halfLongitude = longitudeSpan / 2.0
                         // The first two values are center latitude plus and minus the half-span,
-                        // and the next two are the same for longitude.
+                        // and the next two are the same for longitude. 48 is passed unchanged with
+                        // every bounds.
                         newBounds = MapBounds(centerLatitude + halfLatitude, centerLatitude - halfLatitude,
-                            centerLongitude + halfLongitude, centerLongitude - halfLongitude)
+                            centerLongitude + halfLongitude, centerLongitude - halfLongitude, 48)
                     }
                     composer.updateRememberedValue(newBounds)
                     bounds = newBounds
                 }
                 val mapBounds = bounds as MapBounds?
-                val fillSize = Modifier.fillMaxSize()
-                val background = colors.bg
-                val rectangleShape = RectangleShape
-                val screenModifier = fillSize.background(androidx.compose.ui.graphics.Color(background.toULong()), rectangleShape)
-                val columnPolicy = ColumnPolicies.column(Arrangement.Top, Alignment.Start, composer, 0)
+                val fillSize = Sizes.fillSize
+                val background = colors.background
+                val rectangleShape = GraphicsHelpers.rectangleShape
+                val screenModifier = Backgrounds.background(fillSize, background, rectangleShape)
+                val columnPolicy = ColumnPolicies.column(Spacing.top, Alignments.startHorizontally, composer, 0)
                 val hash = composer.compoundKeyHash.hashCode()
-                val localMap = composer.currentCompositionLocalMap
-                val materialized = composer.materialize(screenModifier)
-                val factory = ComposeUiNode.Constructor
+                val localMap = composer.currentLocalMap()
+                val materialized = Modifiers.materialize(composer, screenModifier)
+                val factory = NodeOps.factory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                val policySetter = ComposeUiNode.SetMeasurePolicy
-                Updater<ComposeUiNode>(composer).set(columnPolicy, policySetter)
-                val localMapSetter = ComposeUiNode.SetResolvedCompositionLocals
-                Updater<ComposeUiNode>(composer).set(localMap, localMapSetter)
-                val boxedHash: Int = hash
-                val hashSetter = ComposeUiNode.SetCompositeKeyHash
-                Updater<ComposeUiNode>(composer).set(boxedHash, hashSetter)
-                val modifierSetter = ComposeUiNode.SetModifier
-                Updater<ComposeUiNode>(composer).set(materialized, modifierSetter)
-                TopBars.topBar(Localizer.getString2("track_title"), onBack, null,
-                    ComposableBlocks.remember(-1108779048, { _: Any?, c: Composer, _: Int -> (layerToggleBody as ComposableLambda).invoke(model, layerToggleState.value as Boolean, c, 0) }, composer), composer,
+                val policySetter = NodeOps.measurePolicySetter
+                RuntimeOps.set(composer, columnPolicy, policySetter)
+                val localMapSetter = NodeOps.localMapSetter
+                RuntimeOps.set(composer, localMap, localMapSetter)
+                val boxedHash: Int? = hash
+                val hashSetter = NodeOps.hashSetter
+                RuntimeOps.setHash(composer, boxedHash, hashSetter)
+                val reuseAction = NodeOps.reuseAction
+                RuntimeOps.applyReuse(composer, reuseAction)
+                val modifierSetter = NodeOps.modifierSetter
+                RuntimeOps.set(composer, materialized, modifierSetter)
+                Strings.instance
+                TopBars.topBar(Strings.get("track_title"), onBack, null,
+                    ComposableBlocks.remember(-1108779048, TitleActionLambda(0, model, layerToggleState), composer), composer,
                     defaultsDirty shl 3 and 0x70 or 0xc00, 4)
                 if (!(1.0f > 0.0)) {
-                    throw IllegalArgumentException("invalid weight; must be greater than zero")
+                    Preconditions.fail("invalid weight; must be greater than zero")
                 }
-                val weightModifier = LayoutWeightElement(1.0f, true)
-                val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                val weightModifier = WeightModifier(1.0f, true)
+                val boxPolicy = BoxPolicies.box(Alignments.topStart, false)
                 val boxHash = composer.compoundKeyHash.hashCode()
-                val boxLocalMap = composer.currentCompositionLocalMap
-                val boxModifier = composer.materialize(weightModifier)
+                val boxLocalMap = composer.currentLocalMap()
+                val boxModifier = Modifiers.materialize(composer, weightModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                Updater<ComposeUiNode>(composer).set(boxPolicy, policySetter)
-                Updater<ComposeUiNode>(composer).set(boxLocalMap, localMapSetter)
-                Updater<ComposeUiNode>(composer).set(boxHash, hashSetter)
-                Updater<ComposeUiNode>(composer).set(boxModifier, modifierSetter)
+                RuntimeOps.set(composer, boxPolicy, policySetter)
+                RuntimeOps.set(composer, boxLocalMap, localMapSetter)
+                ComposeShortcuts.applyHashAndReuse(boxHash, composer, hashSetter, composer, reuseAction)
+                RuntimeOps.set(composer, boxModifier, modifierSetter)
                 val darkTheme = colors.isDark
                 val layerToggle = layerToggleState.value as Boolean
                 var mapCallback = composer.rememberedValue()
                 // Remembered once with no key, so the same callback instance is kept for the
                 // screen's lifetime.
                 if (mapCallback === empty) {
-                    mapCallback = {}
+                    mapCallback = IndexedLambda(7)
                     composer.updateRememberedValue(mapCallback)
                 }
                 @Suppress("UNCHECKED_CAST")
@@ -995,51 +1085,53 @@ abstract class ComposeHelpers {
                     fillSize, null, null, composer, 918776832, 54, 12288)
                 val state = uiState.value as TrackUiState
                 val isLoading = state == TrackLoading
-                val baseModifier = Modifier
-                val boxScope = BoxScopeInstance
+                val baseModifier = BaseModifier.instance
+                val boxScope = BoxScopeImpl.instance
                 if (isLoading) {
                     composer.startReplaceGroup(-1361430410)
                     val indicatorColor = colors.textPrimary
                     ProgressIndicator.circular(
-                        with(boxScope) { baseModifier.align(center) }.padding(top = 32.0f.dp).clip(RoundedCornerShape(14.0f.dp))
-                            .background(androidx.compose.ui.graphics.Color(colors.surface.toULong()), rectangleShape)
-                            .padding(20.0f.dp),
+                        Paddings.all(
+                            Backgrounds.background(
+                                Clips.clip(Paddings.sides(boxScope.align(baseModifier, center), 0.0f, 32.0f, 0.0f, 0.0f, 13), RoundedShape(14.0f)),
+                                colors.surface, rectangleShape),
+                            20.0f),
                         indicatorColor, 0.0f, 0L, 0, 0.0f, composer, 0, 60)
-                    composer.endReplaceGroup()
+                    composer.end(false)
                 } else if (state == TrackNotFound) {
                     composer.startReplaceGroup(-2122113849)
-                    ErrorBanner(Localizer.getString2("track_error_not_found_locally"), with(boxScope) { baseModifier.align(center) }, composer, 0)
-                    composer.endReplaceGroup()
+                    ErrorBanner(Strings.get("track_error_not_found_locally"), boxScope.align(baseModifier, center), composer, 0)
+                    composer.end(false)
                 } else if (state is TrackLocalOnly) {
                     composer.startReplaceGroup(-1360886546)
                     if (state.loadFailed) {
                         composer.startReplaceGroup(-2122108543)
-                        ErrorBanner(Localizer.getString2("track_error_load_failed"), with(boxScope) { baseModifier.align(center) }, composer, 0)
+                        ErrorBanner(Strings.get("track_error_load_failed"), boxScope.align(baseModifier, center), composer, 0)
                     } else {
                         composer.startReplaceGroup(-1365862635)
                     }
-                    composer.endReplaceGroup()
+                    composer.end(false)
                     // 48 sets both bits of the content slot. The card can then skip whenever its
                     // modifier is unchanged.
-                    BottomCard(with(boxScope) { baseModifier.align(bottomCenter) },
-                        ComposableBlocks.remember(-1938570137, { c: Composer, _: Int -> SummaryStats(state.track, c, 0) }, composer), composer, 48)
-                    composer.endReplaceGroup()
+                    BottomCard(boxScope.align(baseModifier, bottomCenter),
+                        ComposableBlocks.remember(-1938570137, SectionLambda(state, 4), composer), composer, 48)
+                    composer.end(false)
                 } else {
                     // Any state outside the four handled kinds closes its group and throws. A new
                     // TrackUiState subtype needs its own branch here.
                     if (state !is TrackLoaded) {
                         composer.startReplaceGroup(-2122128452)
-                        composer.endReplaceGroup()
-                        throw NoWhenBranchMatchedException()
+                        composer.end(false)
+                        throw UnexpectedBranchException(false)
                     }
                     composer.startReplaceGroup(-2122101000)
-                    BottomCard(with(boxScope) { baseModifier.align(bottomCenter) },
-                        ComposableBlocks.remember(-1493032826, { c: Composer, _: Int -> TrackStats(state.detail, c, 0) }, composer), composer, 48)
-                    composer.endReplaceGroup()
+                    BottomCard(boxScope.align(baseModifier, bottomCenter),
+                        ComposableBlocks.remember(-1493032826, SectionLambda(state, 5), composer), composer, 48)
+                    composer.end(false)
                 }
                 // Closes the map box first, then the screen column.
-                composer.endNode()
-                composer.endNode()
+                composer.end(true)
+                composer.end(true)
             } else {
                 composer.skipToGroupEnd()
                 resolvedViewModel = viewModel
@@ -1048,12 +1140,12 @@ abstract class ComposeHelpers {
             if (scope != null) {
                 // The restart lambda reuses the resolved view model, so recomposition does not
                 // look it up again.
-                scope.updateScope { c, _ -> TrackScreen(onBack, resolvedViewModel, c, updateChangedFlags(changedFlags or 1)) }
+                scope.updateBlock = ScreenLambda(onBack, changedFlags, 4, resolvedViewModel)
             }
         }
 
         @JvmStatic
-        fun BasicLayout(modifier: Modifier, content: (Composer, Int) -> Unit, composer: Composer, changedFlags: Int) {
+        fun BasicLayout(modifier: UiModifier, content: (UiComposer, Int) -> Unit, composer: UiComposer, changedFlags: Int) {
             composer.startRestartGroup(1090521195)
             // Bits already supplied by the caller for a slot are trusted. A parameter is compared
             // only when its slot is zero.
@@ -1065,17 +1157,17 @@ abstract class ComposeHelpers {
             if ((changedFlags and 0x30) == 0) {
                 dirty = dirty or (if (composer.changedInstance(content)) 32 else 16)
             }
-            if ((dirty and 0x13) != 18 || !composer.skipping) {
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
                 var policy = composer.rememberedValue()
-                if (policy === Composer.Empty) {
-                    policy = stackPolicy
+                if (policy === Remember.empty) {
+                    policy = EmptyLayout.policy
                     composer.updateRememberedValue(policy)
                 }
-                val layoutPolicy = policy as MeasurePolicy
+                val layoutPolicy = policy as LayoutPolicy
                 val hash = composer.compoundKeyHash.hashCode()
-                val localMap = composer.currentCompositionLocalMap
-                val materialized = composer.materialize(modifier)
-                val factory = ComposeUiNode.Constructor
+                val localMap = composer.currentLocalMap()
+                val materialized = Modifiers.materialize(composer, modifier)
+                val factory = NodeOps.factory
                 // Moves content's change bits from dirty bits 4-6 down to bits 1-3, which is the
                 // only part content receives. Dirty 0x20 (content changed) becomes 4, and dirty
                 // 0x10 (content unchanged) becomes 2. The trailing "or 6" lands below bit 6 and is
@@ -1087,18 +1179,19 @@ abstract class ComposeHelpers {
                 } else {
                     composer.useNode()
                 }
-                Updater<ComposeUiNode>(composer).set(layoutPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                Updater<ComposeUiNode>(composer).set(hash, ComposeUiNode.SetCompositeKeyHash)
-                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                RuntimeOps.set(composer, layoutPolicy, NodeOps.measurePolicySetter)
+                RuntimeOps.set(composer, localMap, NodeOps.localMapSetter)
+                RuntimeOps.setHash(composer, hash, NodeOps.hashSetter)
+                RuntimeOps.applyReuse(composer, NodeOps.reuseAction)
+                RuntimeOps.set(composer, materialized, NodeOps.modifierSetter)
                 content(composer, contentFlags shr 6 and 0xe)
-                composer.endNode()
+                composer.end(true)
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> BasicLayout(modifier, content, c, updateChangedFlags(changedFlags or 1)) }
+                scope.updateBlock = LayoutLambda(modifier, content, changedFlags, 1)
             }
         }
 
@@ -1177,32 +1270,32 @@ abstract class ComposeHelpers {
         }
 
         @JvmStatic
-        fun scrollExtent(state: RecyclerView.State, helper: OrientationHelper, startChild: View?, endChild: View?, layoutManager: RecyclerView.LayoutManager, smooth: Boolean): Int {
+        fun scrollExtent(state: ListState, helper: AxisHelper, startChild: View?, endChild: View?, layoutManager: ListLayoutManager, smooth: Boolean): Int {
             // With no laid-out children, no items or a missing end child, all three measures
             // return 0.
-            if (layoutManager.childCount != 0 && state.itemCount != 0 && startChild != null && endChild != null) {
+            if (layoutManager.childCount() != 0 && state.itemCount() != 0 && startChild != null && endChild != null) {
                 if (!smooth) {
                     // Non-smooth mode counts items. Children at positions 3 and 7 span 5 items.
-                    return Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1
+                    return Math.abs(ListLayoutManager.positionOf(startChild) - ListLayoutManager.positionOf(endChild)) + 1
                 }
-                val extent = helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)
+                val extent = helper.decoratedEnd(endChild) - helper.decoratedStart(startChild)
                 // Smooth mode measures the pixel distance between the two children, capped at the
                 // total available space.
-                return Math.min(helper.totalSpace, extent)
+                return Math.min(helper.totalSpace(), extent)
             }
             return 0
         }
 
         @JvmStatic
-        fun scrollOffset(state: RecyclerView.State, helper: OrientationHelper, startChild: View?, endChild: View?, layoutManager: RecyclerView.LayoutManager, smooth: Boolean,
+        fun scrollOffset(state: ListState, helper: AxisHelper, startChild: View?, endChild: View?, layoutManager: ListLayoutManager, smooth: Boolean,
                          fromEnd: Boolean): Int {
-            if (layoutManager.childCount != 0 && state.itemCount != 0 && startChild != null && endChild != null) {
-                val minPosition = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild))
-                val maxPosition = Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild))
+            if (layoutManager.childCount() != 0 && state.itemCount() != 0 && startChild != null && endChild != null) {
+                val minPosition = Math.min(ListLayoutManager.positionOf(startChild), ListLayoutManager.positionOf(endChild))
+                val maxPosition = Math.max(ListLayoutManager.positionOf(startChild), ListLayoutManager.positionOf(endChild))
                 // Counts items outside the visible span. With 20 items and a last visible position
                 // of 12, fromEnd gives 7; otherwise the count is the first visible position.
                 val itemsBefore = if (fromEnd) {
-                    Math.max(0, state.itemCount - maxPosition - 1)
+                    Math.max(0, state.itemCount() - maxPosition - 1)
                 } else {
                     Math.max(0, minPosition)
                 }
@@ -1212,39 +1305,39 @@ abstract class ComposeHelpers {
                 // Children at positions 3 to 7 covering 500 px average 100 px each. With 3 items
                 // before and a first child starting 40 px above the padding edge, the offset is
                 // 300 + 40 = 340.
-                val averageSize = Math.abs(helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)).toFloat() /
-                    (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1)
-                return Math.round(itemsBefore * averageSize + (helper.startAfterPadding - helper.getDecoratedStart(startChild)))
+                val averageSize = Math.abs(helper.decoratedEnd(endChild) - helper.decoratedStart(startChild)).toFloat() /
+                    (Math.abs(ListLayoutManager.positionOf(startChild) - ListLayoutManager.positionOf(endChild)) + 1)
+                return Math.round(itemsBefore * averageSize + (helper.startAfterPadding() - helper.decoratedStart(startChild)))
             }
             return 0
         }
 
         @JvmStatic
-        fun scrollRange(state: RecyclerView.State, helper: OrientationHelper, startChild: View?, endChild: View?, layoutManager: RecyclerView.LayoutManager, smooth: Boolean): Int {
-            if (layoutManager.childCount != 0 && state.itemCount != 0 && startChild != null && endChild != null) {
+        fun scrollRange(state: ListState, helper: AxisHelper, startChild: View?, endChild: View?, layoutManager: ListLayoutManager, smooth: Boolean): Int {
+            if (layoutManager.childCount() != 0 && state.itemCount() != 0 && startChild != null && endChild != null) {
                 if (!smooth) {
-                    return state.itemCount
+                    return state.itemCount()
                 }
                 // The estimate is the average child size times the item count, e.g. 100 px × 20
                 // items = 2000.
-                return ((helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)).toFloat() /
-                    (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1) * state.itemCount).toInt()
+                return ((helper.decoratedEnd(endChild) - helper.decoratedStart(startChild)).toFloat() /
+                    (Math.abs(ListLayoutManager.positionOf(startChild) - ListLayoutManager.positionOf(endChild)) + 1) * state.itemCount()).toInt()
             }
             return 0
         }
 
         @JvmStatic
-        fun createViewModelFactory(owner: ViewModelStoreOwner, composer: Composer): ViewModelProvider.Factory? {
+        fun createViewModelFactory(owner: ViewModelStoreOwner, composer: UiComposer): ActivityViewModelFactory? {
             if (owner is HasDefaultViewModelProviderFactory) {
                 composer.startReplaceGroup(-1968186822)
-                var context = composer.consume(LocalContext) as Context
+                var context = composer.consume(AndroidLocals.context) as Context
                 val delegateFactory = owner.defaultViewModelProviderFactory
-                // Unwraps context wrappers until a ComponentActivity is found. Running out of wrappers
+                // Unwraps context wrappers until a HostActivity is found. Running out of wrappers
                 // without one throws.
                 while (context is ContextWrapper) {
-                    if (context is ComponentActivity) {
-                        val factory = HiltViewModelFactory(context, delegateFactory)
-                        composer.endReplaceGroup()
+                    if (context is HostActivity) {
+                        val factory = ActivityViewModelFactory.create(context, delegateFactory)
+                        composer.end(false)
                         return factory
                     }
                     context = context.baseContext
@@ -1254,46 +1347,26 @@ abstract class ComposeHelpers {
             // Owners without a default factory get null, still inside a group of their own so both
             // paths keep the same group structure.
             composer.startReplaceGroup(-1968008324)
-            composer.endReplaceGroup()
+            composer.end(false)
             return null
         }
     }
 
-    abstract fun detachWaiters(future: AbstractFuture<*>): Any?
+    abstract fun detachWaiters(future: FutureBase): FutureWaiter
 
     abstract fun handleFailure(error: Throwable)
 
-    abstract fun handleSignal(signal: Any?)
+    abstract fun handleSignal(signal: Signal)
 
-    abstract fun linkWaiter(waiter: Any?, next: Any?)
+    abstract fun linkWaiter(waiter: FutureWaiter, next: FutureWaiter)
 
-    abstract fun assignThread(waiter: Any?, thread: Thread)
+    abstract fun assignThread(waiter: FutureWaiter, thread: Thread)
 
-    abstract fun compareAndSetListeners(future: AbstractFuture<*>, expected: Any?, update: Any?): Boolean
+    abstract fun compareAndSetListeners(future: FutureBase, expected: FutureListener, update: FutureListener): Boolean
 
-    abstract fun compareAndSetValue(future: AbstractFuture<*>, expected: Any?, update: Any?): Boolean
+    abstract fun compareAndSetValue(future: FutureBase, expected: Any?, update: Any?): Boolean
 
-    abstract fun compareAndSetWaiters(future: AbstractFuture<*>, expected: Any?, update: Any?): Boolean
+    abstract fun compareAndSetWaiters(future: FutureBase, expected: FutureWaiter, update: FutureWaiter): Boolean
 
-    abstract fun detachListeners(future: AbstractFuture<*>): Any?
-}
-
-/** Compose-ui's Popup for ShowPopup's hand-passed composer. */
-private val popupBody: @Composable (() -> Unit, PopupPositionProvider, ComposableLambda) -> Unit = { onDismiss, provider, content ->
-    Popup(provider, onDismiss) { content.invoke(currentComposer, 0) }
-}
-
-/** BasicLayout's measure policy: every child measured with the parent's constraints and stacked at the top start. */
-private val stackPolicy = MeasurePolicy { measurables, constraints ->
-    val placeables = measurables.map { it.measure(constraints) }
-    layout(placeables.maxOfOrNull { it.width } ?: constraints.minWidth, placeables.maxOfOrNull { it.height } ?: constraints.minHeight) {
-        placeables.forEach { it.placeRelative(0, 0) }
-    }
-}
-
-/** The track detail's top-bar action: switches the map between its plain and its satellite tiles. */
-private val layerToggleBody: @Composable (TrackViewModel, Boolean) -> Unit = { model, satellite ->
-    IconButton(onClick = model::toggleExtraLayer) {
-        Icon(if (satellite) Icons.Filled.Map else Icons.Filled.Satellite, Localizer.getString2("track_layer_toggle"))
-    }
+    abstract fun detachListeners(future: FutureBase): FutureListener
 }

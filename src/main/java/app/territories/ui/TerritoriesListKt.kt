@@ -48,29 +48,22 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.material.icons.automirrored.filled.DirectionsWalk
-import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
-import androidx.compose.material.icons.filled.Block
-import androidx.compose.material.icons.filled.Map
-import androidx.compose.material.icons.filled.Refresh
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import ui.stats.clickableModifier
-import ui.stats.showTopBar
+import components.ScreenHeader
+import components.pressClickable
 
-import area.AreaFormat
-import measure.Measures
+import format.formatArea
+import format.formatDistance
 
-import geo.LatLng
+import geo.GeoPoint
 
-import app.localization.Localizer
+import i18n.Strings
 
-import app.walk.Walk
+import model.Walk
 
-import shape.SmoothCornerShape
-import shape.YTColorSchemes
+import theme.LocalAppColors
+import theme.SmoothShape
 
 import java.time.Instant
 import java.time.YearMonth
@@ -80,30 +73,33 @@ import java.util.Locale
 import kotlin.math.cos
 import kotlin.math.min
 
+// Walks that are still on their way to the server
+val activeStatuses = setOf("pending", "uploading", "failed")
+
 @Composable
 fun emptyState() {
-    val colors = YTColorSchemes.colorProvider.current
+    val colors = LocalAppColors.current
     Column(
         modifier = Modifier.fillMaxSize().padding(horizontal = 40.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Icon(
-            Icons.AutoMirrored.Filled.DirectionsWalk,
+            x0.a_2.c(),
             contentDescription = null,
             modifier = Modifier.size(38.dp),
-            tint = Color(colors.neon.toULong()).copy(alpha = 0.7f)
+            tint = colors.accent.copy(alpha = 0.7f)
         )
         Text(
-            text = Localizer.getString2("territories_list_empty_title"),
-            color = Color(colors.textPrimary.toULong()),
+            text = Strings.get("territories_list_empty_title"),
+            color = colors.textPrimary,
             fontSize = 17.sp,
-            fontWeight = FontWeight.SemiBold,
+            fontWeight = g3.k_2.e,
             textAlign = TextAlign.Center
         )
         Text(
-            text = Localizer.format2("territories_list_empty_subtitle", AreaFormat.format(100.0)),
-            color = Color(colors.textSecondary.toULong()),
+            text = Strings.format("territories_list_empty_subtitle", formatArea(100.0)),
+            color = colors.textSecondary,
             fontSize = 13.sp,
             textAlign = TextAlign.Center
         )
@@ -113,33 +109,33 @@ fun emptyState() {
 @Composable
 fun TerritoriesScreen(
     onBack: () -> Unit,
-    onOpenTrack: (String) -> Unit,
-    viewModel: WalkUploadViewModel = hiltViewModel()
+    onOpenTrack: (Walk) -> Unit,
+    viewModel: TerritoriesViewModel = hiltViewModel()
 ) {
-    val colors = YTColorSchemes.colorProvider.current
-    val walks by viewModel.walksFlow.collectAsState()
-    val summary by viewModel.appSettingsFlow.collectAsState()
-    val uploadingId by viewModel.uploadState.collectAsState()
-    val errorMessage by viewModel.errorState.collectAsState()
+    val colors = LocalAppColors.current
+    val walks by viewModel.walks.collectAsState()
+    val summary by viewModel.summary.collectAsState()
+    val uploadingIds by viewModel.uploadingIds.collectAsState()
+    val errorMessage by viewModel.error.collectAsState()
     var selectedWalk by remember { mutableStateOf<Walk?>(null) }
     // With a Unit key this runs once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) { viewModel.refresh() }
     val walkList = walks ?: emptyList()
     Column(
-        Modifier.fillMaxSize().background(colors.backgroundGradient()),
+        Modifier.fillMaxSize().background(colors.backgroundBrush()),
     ) {
-        val title = Localizer.getString2("territories_list_title")
-        val totals = summary?.stats
-        val totalWalks = totals?.tracksCount ?: 0
+        val title = Strings.get("territories_list_title")
+        val totals = summary?.totals
+        val totalWalks = totals?.walkCount ?: 0
         // This falls back to the local list size when the summary has no positive walk count.
-        val walksLabel = Localizer.formatCount(if (totalWalks > 0) totalWalks else walkList.size, "walks")
-        val totalArea = totals?.totalAreaSqM ?: 0.0
-        showTopBar(
+        val walksLabel = Strings.countLabel(if (totalWalks > 0) totalWalks else walkList.size, "walks")
+        val totalArea = totals?.area ?: 0.0
+        ScreenHeader(
             title = title,
             onBack = onBack,
             subtitle = if (totalArea > 0.0)
-                Localizer.format2("territories_list_header_with_area", walksLabel, AreaFormat.format(totalArea))
+                Strings.format("territories_list_header_with_area", walksLabel, formatArea(totalArea))
             else
                 walksLabel
         )
@@ -155,34 +151,37 @@ fun TerritoriesScreen(
                 val activeWalks = walkList.filter { it.status in activeStatuses }
                 // Grouping is redone only when walkList changes, and currentYear is read at that
                 // moment.
-                val groups = remember(walkList) { monthGroups(walkList, ZoneId.systemDefault()) }
+                val groups = remember(walkList) {
+                    val completedWalks = walkList.filter { it.status !in activeStatuses }
+                    val zone = ZoneId.systemDefault()
+                    val currentYear = YearMonth.now(zone).year
+                    // Walks are grouped by month in the device time zone. Months run newest first,
+                    // and walks within a month are also newest first.
+                    completedWalks.groupBy { YearMonth.from(Instant.ofEpochMilli(it.startedAt).atZone(zone)) }
+                        .toSortedMap(compareByDescending { it })
+                        .map { (month, monthWalks) ->
+                            val millis = month.atDay(1).atStartOfDay(zone).toInstant().toEpochMilli()
+                            // The year is left out for months in the current year.
+                            val label = Strings.formatDate(if (month.year == currentYear) "MMMM" else "MMMMyyyy", millis)
+                            MonthGroup(month.toString(), label, monthWalks.sortedByDescending { it.startedAt })
+                        }
+                }
                 LazyColumn(Modifier.fillMaxSize()) {
-                    // Walks still waiting for the server get a retry-all link above them.
-                    if (activeWalks.any { it.status != "uploading" }) {
-                        item(key = "retryAll") {
-                            Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
-                                retryAllButton(onClick = viewModel::retryAll)
-                            }
-                        }
-                    }
                     items(activeWalks, key = { it.id }) { walk ->
-                        Column {
-                            walkListItem(
-                                walk,
-                                walk.id == uploadingId,
-                                viewModel,
-                                onOpenTrack,
-                                onDelete = { selectedWalk = walk }
-                            )
-                            if (walk.status == "failed") retryUploadButton(onClick = { viewModel.retry(walk) })
-                        }
+                        walkListItem(
+                            walk,
+                            walk.id in uploadingIds,
+                            viewModel,
+                            onOpenTrack,
+                            onDelete = { selectedWalk = walk }
+                        )
                     }
                     for (group in groups) {
                         item(key = group.key) { sectionLabel(group.label) }
                         items(group.walks, key = { it.id }) { walk ->
                             walkListItem(
                                 walk,
-                                walk.id == uploadingId,
+                                walk.id in uploadingIds,
                                 viewModel,
                                 onOpenTrack,
                                 onDelete = { selectedWalk = walk }
@@ -202,16 +201,16 @@ fun TerritoriesScreen(
             onDismissRequest = { selectedWalk = null },
             confirmButton = {
                 TextButton(onClick = { viewModel.delete(walk); selectedWalk = null }) {
-                    Text(Localizer.getString2("walk_history_delete_confirm"), color = Color(colors.danger.toULong()))
+                    Text(Strings.get("walk_history_delete_confirm"), color = colors.danger)
                 }
             },
             dismissButton = {
                 TextButton(onClick = { selectedWalk = null }) {
-                    Text(Localizer.getString2("COMMON_CANCEL"), color = Color(colors.textPrimary.toULong()))
+                    Text(Strings.get("COMMON_CANCEL"), color = colors.textPrimary)
                 }
             },
-            title = { Text(Localizer.getString2("walk_history_delete_title")) },
-            text = { Text(Localizer.format2("walk_history_delete_message", AreaFormat.format(walk.areaSquareMeters))) }
+            title = { Text(Strings.get("walk_history_delete_title")) },
+            text = { Text(Strings.format("walk_history_delete_message", formatArea(walk.area))) }
         )
     }
     // The dialog stays on screen while errorMessage is non-null. Retry only calls refresh, and
@@ -220,9 +219,9 @@ fun TerritoriesScreen(
         AlertDialog(
             onDismissRequest = viewModel::dismissError,
             confirmButton = {
-                TextButton(onClick = { viewModel.refresh() }) { Text(Localizer.getString2("COMMON_RETRY")) }
+                TextButton(onClick = { viewModel.refresh() }) { Text(Strings.get("COMMON_RETRY")) }
             },
-            title = { Text(Localizer.getString2("territories_list_error_title")) },
+            title = { Text(Strings.get("territories_list_error_title")) },
             text = { Text(message) }
         )
     }
@@ -230,58 +229,58 @@ fun TerritoriesScreen(
 
 @Composable
 fun retryAllButton(onClick: () -> Unit) {
-    val colors = YTColorSchemes.colorProvider.current
+    val colors = LocalAppColors.current
 
     Row(
         modifier = Modifier
             .padding(top = 10.dp, end = 18.dp, bottom = 2.dp)
-            .clickableModifier(onClick),
+            .pressClickable(onClick),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(4.dp)
     ) {
         Icon(
-            Icons.Filled.Refresh,
+            ng.d_2.x(),
             contentDescription = null,
             modifier = Modifier.size(13.dp),
-            tint = Color(colors.neon.toULong())
+            tint = colors.accent
         )
         Text(
-            text = Localizer.getString2("territories_list_retry_all"),
-            color = Color(colors.neon.toULong()),
+            text = Strings.get("territories_list_retry_all"),
+            color = colors.accent,
             fontSize = 12.sp,
-            fontWeight = FontWeight.SemiBold
+            fontWeight = g3.k_2.e
         )
     }
 }
 
 @Composable
 fun retryUploadButton(onClick: () -> Unit) {
-    val colors = YTColorSchemes.colorProvider.current
+    val colors = LocalAppColors.current
 
     Row(
         modifier = Modifier
             .padding(start = 16.dp, top = 2.5.dp, end = 16.dp, bottom = 4.5.dp)
             .fillMaxWidth()
             .clip(CircleShape)
-            .background(Color(colors.neon.toULong()).copy(alpha = 0.13f))
-            .border(1.dp, Color(colors.neon.toULong()).copy(alpha = 0.35f), CircleShape)
-            .clickableModifier(onClick)
+            .background(colors.accent.copy(alpha = 0.13f))
+            .border(1.dp, colors.accent.copy(alpha = 0.35f), CircleShape)
+            .pressClickable(onClick)
             .padding(vertical = 9.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Center
     ) {
         Icon(
-            Icons.Filled.Refresh,
+            ng.d_2.x(),
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = Color(colors.neon.toULong())
+            tint = colors.accent
         )
         Spacer(Modifier.width(6.dp))
         Text(
-            text = Localizer.getString2("territories_list_retry_upload"),
-            color = Color(colors.neon.toULong()),
+            text = Strings.get("territories_list_retry_upload"),
+            color = colors.accent,
             fontSize = 13.sp,
-            fontWeight = FontWeight.Bold
+            fontWeight = g3.k_2.f
         )
     }
 }
@@ -290,44 +289,44 @@ fun retryUploadButton(onClick: () -> Unit) {
 fun sectionLabel(text: String) {
     // The label is uppercased with the app's current language locale, not the device default.
     Text(
-        text = text.uppercase(Localizer.getCurrent().locale),
+        text = text.uppercase(Strings.currentLanguage().locale),
         modifier = Modifier.padding(start = 18.dp, top = 10.dp, end = 18.dp, bottom = 2.dp),
-        color = Color(YTColorSchemes.colorProvider.current.textTertiary.toULong()),
+        color = LocalAppColors.current.textMuted,
         fontSize = 11.sp,
-        fontWeight = FontWeight.SemiBold,
+        fontWeight = g3.k_2.e,
         letterSpacing = 1.sp
     )
 }
 
 @Composable
 fun statusIcon(status: String) {
-    val colors = YTColorSchemes.colorProvider.current
+    val colors = LocalAppColors.current
     // Any status not listed here shows no icon.
     when (status) {
         "failed" -> Icon(
             Icons.Filled.SyncProblem,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = Color(colors.amber.toULong())
+            tint = colors.warning
         )
 
         "pending" -> Icon(
             Icons.Filled.Update,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = Color(colors.amber.toULong())
+            tint = colors.warning
         )
 
         "rejected" -> Icon(
-            Icons.Filled.Block,
+            h8.a_2.B(),
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = Color(colors.danger.toULong())
+            tint = colors.danger
         )
 
         "uploading" -> CircularProgressIndicator(
             modifier = Modifier.size(11.dp),
-            color = Color(colors.textSecondary.toULong()),
+            color = colors.textSecondary,
             strokeWidth = 1.5.dp
         )
 
@@ -335,7 +334,7 @@ fun statusIcon(status: String) {
             Icons.Filled.CloudDone,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = Color(colors.neon.toULong())
+            tint = colors.accent
         )
 
         else -> {
@@ -349,21 +348,21 @@ fun walkCard(
     isUploading: Boolean,
     onClick: () -> Unit
 ) {
-    val colors = YTColorSchemes.colorProvider.current
-    val shape = SmoothCornerShape(16.dp)
+    val colors = LocalAppColors.current
+    val shape = SmoothShape(16f)
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .clip(shape)
-            .background(Color(colors.surface.toULong()))
-            .background(Color(colors.fillMuted.toULong()).copy(alpha = 0.85f))
-            .border(1.dp, Color(colors.hairline.toULong()), shape)
-            .clickableModifier(onClick)
+            .background(colors.surface)
+            .background(colors.cardTint.copy(alpha = 0.85f))
+            .border(1.dp, colors.border, shape)
+            .pressClickable(onClick)
             .padding(11.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        ringPreview(walk.polygons)
+        ringPreview(walk.rings)
         Column(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(3.dp)
@@ -374,43 +373,43 @@ fun walkCard(
             ) {
                 // Tabular figures keep the digit widths equal, so areas line up from card to card.
                 Text(
-                    text = AreaFormat.format(walk.areaSquareMeters),
-                    color = Color(colors.textPrimary.toULong()),
+                    text = formatArea(walk.area),
+                    color = colors.textPrimary,
                     fontSize = 17.sp,
-                    fontWeight = FontWeight.Bold,
+                    fontWeight = g3.k_2.y,
                     style = LocalTextStyle.current.copy(fontFeatureSettings = "tnum")
                 )
                 statusIcon(walk.status)
             }
             // The date always comes first. Distance and steps are added only when positive, and
             // the parts are joined with a middle dot on one ellipsized line.
-            val parts = arrayListOf(Localizer.formatDate("dMMMHHmm", walk.capturedAt))
-            if (walk.distanceMeters > 0.0) {
-                parts.add(Measures.distance(walk.distanceMeters))
+            val parts = arrayListOf(Strings.formatDate("dMMMHHmm", walk.startedAt))
+            if (walk.distance > 0.0) {
+                parts.add(formatDistance(walk.distance))
             }
-            if (walk.stepsCount > 0) {
+            if (walk.steps > 0) {
                 // A step count of 12345 becomes "12", a narrow no-break space, then "345",
                 // followed by the plural word for steps.
-                val steps = walk.stepsCount.toLong()
+                val steps = walk.steps.toLong()
                 // Narrow no-break space as thousands separator
                 val stepsText = String.format(Locale.US, "%,d", steps).replace(',', '\u202f')
-                parts.add(stepsText + " " + Localizer.getPlural("steps", steps))
+                parts.add(stepsText + " " + Strings.plural("steps", steps))
             }
             Text(
                 text = parts.joinToString(" \u00b7 "),
-                color = Color(colors.textSecondary.toULong()),
+                color = colors.textSecondary,
                 fontSize = 12.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = LocalTextStyle.current.copy(fontFeatureSettings = "tnum")
             )
-            val errorMessage = walk.rejectionReason
+            val errorMessage = walk.errorMessage
             // The error text appears only for failed or rejected walks. It is red for rejected and
             // warning-coloured for failed.
             if (errorMessage != null && (walk.status == "failed" || walk.status == "rejected")) {
                 Text(
                     text = errorMessage,
-                    color = if (walk.status == "rejected") Color(colors.danger.toULong()) else Color(colors.amber.toULong()),
+                    color = if (walk.status == "rejected") colors.danger else colors.warning,
                     fontSize = 11.sp,
                     maxLines = 2
                 )
@@ -421,15 +420,15 @@ fun walkCard(
         if (isUploading) {
             CircularProgressIndicator(
                 modifier = Modifier.size(16.dp),
-                color = Color(colors.textSecondary.toULong()),
+                color = colors.textSecondary,
                 strokeWidth = 2.dp
             )
         } else {
             Icon(
-                Icons.AutoMirrored.Filled.KeyboardArrowRight,
+                j8.f_2.u0(),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = Color(colors.textTertiary.toULong())
+                tint = colors.textMuted
             )
         }
     }
@@ -440,11 +439,11 @@ fun walkCard(
 fun walkListItem(
     walk: Walk,
     isUploading: Boolean,
-    viewModel: WalkUploadViewModel,
-    onOpenTrack: (String) -> Unit,
+    viewModel: TerritoriesViewModel,
+    onOpenTrack: (Walk) -> Unit,
     onDelete: () -> Unit
 ) {
-    val colors = YTColorSchemes.colorProvider.current
+    val colors = LocalAppColors.current
     // The handler always returns false, so the card springs back after a swipe. Deleting happens
     // only through the confirmation dialog.
     val dismissState = rememberSwipeToDismissBoxState(
@@ -455,8 +454,8 @@ fun walkListItem(
     )
     // The key includes whether rings is null, so loading runs again if rings become null for the
     // same walk. It is skipped once they are present.
-    LaunchedEffect(walk.id, walk.polygons == null) {
-        if (walk.polygons == null) viewModel.loadRings(walk)
+    LaunchedEffect(walk.id, walk.rings == null) {
+        if (walk.rings == null) viewModel.loadRings(walk)
     }
     SwipeToDismissBox(
         state = dismissState,
@@ -464,28 +463,28 @@ fun walkListItem(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color(colors.danger.toULong()).copy(alpha = 0.15f), SmoothCornerShape(16.dp)),
+                    .background(colors.danger.copy(alpha = 0.15f), SmoothShape(16f)),
                 contentAlignment = Alignment.CenterEnd
             ) {
                 Icon(
                     Icons.Filled.Delete,
                     contentDescription = null,
                     modifier = Modifier.padding(end = 20.dp),
-                    tint = Color(colors.danger.toULong())
+                    tint = colors.danger
                 )
             }
         },
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.5.dp),
         enableDismissFromStartToEnd = false
     ) {
-        walkCard(walk, isUploading, onClick = { onOpenTrack(walk.id) })
+        walkCard(walk, isUploading, onClick = { onOpenTrack(walk) })
     }
 }
 
 @Composable
-fun ringPreview(rings: List<List<LatLng>>?) {
-    val colors = YTColorSchemes.colorProvider.current
-    val shape = SmoothCornerShape(12.dp)
+fun ringPreview(rings: List<List<GeoPoint>>?) {
+    val colors = LocalAppColors.current
+    val shape = SmoothShape(12f)
     // A ring needs at least three points to enclose an area. When no ring qualifies, including
     // when rings is null, a placeholder icon is drawn.
     val validRings = rings?.filter { it.size >= 3 } ?: emptyList()
@@ -493,27 +492,27 @@ fun ringPreview(rings: List<List<LatLng>>?) {
         modifier = Modifier
             .size(48.dp)
             .clip(shape)
-            .background(Color(colors.fillSubtle.toULong()))
-            .border(1.dp, Color(colors.hairline.toULong()), shape),
+            .background(colors.surfaceAlt)
+            .border(1.dp, colors.border, shape),
         contentAlignment = Alignment.Center
     ) {
         if (validRings.isEmpty()) {
             Icon(
-                Icons.Filled.Map,
+                ma.b_2.F(),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = Color(colors.textTertiary.toULong())
+                tint = colors.textMuted
             )
         } else {
-            val accent = Color(colors.neon.toULong())
+            val accent = colors.accent
             Canvas(Modifier.fillMaxSize()) {
                 // All rings share one bounding box, so they keep their positions relative to each
                 // other.
                 val points = validRings.flatten()
                 val minLat = points.minOf { it.lat }
                 val maxLat = points.maxOf { it.lat }
-                val minLon = points.minOf { it.lng }
-                val maxLon = points.maxOf { it.lng }
+                val minLon = points.minOf { it.lon }
+                val maxLon = points.maxOf { it.lon }
                 // Longitude degrees shrink towards the poles
                 val lonScale = cos(Math.toRadians((minLat + maxLat) / 2))
                 // A spread of zero, from a single latitude or longitude, would divide by zero in
@@ -556,28 +555,11 @@ fun projectPoint(
     scale: Double,
     offsetY: Double,
     maxLat: Double,
-    point: LatLng
+    point: GeoPoint
 ): Offset {
-    val x = ((point.lng - minLon) * lonScale * scale + offsetX).toFloat()
+    val x = ((point.lon - minLon) * lonScale * scale + offsetX).toFloat()
     // Latitude is subtracted from maxLat so north is drawn at the top. A point at maxLat lands at
     // y = offsetY.
     val y = ((maxLat - point.lat) * scale + offsetY).toFloat()
     return Offset(x, y)
-}
-
-private val territoriesContent: @Composable (() -> Any?, (String) -> Any?, WalkUploadViewModel?) -> Unit =
-    { onBack, onOpenTrack, viewModel ->
-        if (viewModel == null) TerritoriesScreen({ onBack() }, { onOpenTrack(it) })
-        else TerritoriesScreen({ onBack() }, { onOpenTrack(it) }, viewModel)
-    }
-
-/** The history route, called with the composer by hand (the compiled shape of [TerritoriesScreen]). */
-fun territoriesList(
-    onBack: () -> Any?,
-    onOpenTrack: (String) -> Any?,
-    viewModel: WalkUploadViewModel?,
-    composer: androidx.compose.runtime.Composer,
-    changed: Int
-) {
-    (territoriesContent as androidx.compose.runtime.internal.ComposableLambda).invoke(onBack, onOpenTrack, viewModel, composer, changed)
 }
