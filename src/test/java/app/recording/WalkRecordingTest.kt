@@ -148,7 +148,8 @@ class WalkRecordingTest {
         assertNull(rec.track.pauseReason)
         assertEquals(3, rec.track.points.size)
         assertEquals(20.0, rec.track.distance, 0.5)
-        assertEquals(20.0, rec.state.value!!.distanceMeters, 0.5)
+        // The snapshot is published from the recorder's scope: wait for it rather than race it.
+        waitFor { Math.abs(rec.state.value!!.distanceMeters - 20.0) < 0.5 }
         waitFor { q { dao.samplesFor("w2") }.size == 3 }
         assertEquals(20.0, q { dao.findById("w2") }!!.distanceMeters, 0.5)
     }
