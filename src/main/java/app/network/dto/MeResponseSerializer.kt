@@ -1,13 +1,10 @@
 package app.network.dto
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
-import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
@@ -33,22 +30,7 @@ object MeResponseSerializer : KSerializer<MeResponse> {
 
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): MeResponse = decoder.decodeStructure(descriptor) {
-        val values = arrayOfNulls<Any>(9)
-        var seen = 0
-        while (true) {
-            when (val index = decodeElementIndex(descriptor)) {
-                CompositeDecoder.DECODE_DONE -> break
-                in 0 until 9 -> {
-                    values[index] = decodeNullableSerializableElement(descriptor, index, children[index] as KSerializer<Any?>, values[index])
-                    seen = seen or (1 shl index)
-                }
-                else -> throw SerializationException("An unknown field for index $index")
-            }
-        }
-        val required = 0x18f
-        if ((seen and required) != required) {
-            throw MissingFieldException((0 until 9).filter { (required and (1 shl it)) != 0 && (seen and (1 shl it)) == 0 }.map { descriptor.getElementName(it) }, descriptor.serialName)
-        }
+        val (values, seen) = decodeElements(descriptor, children, 0x18f)
         MeResponse(
             code = values[0] as Int,
             idUser = values[1] as Long,

@@ -1,12 +1,9 @@
 package app.network.dto
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
-import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
@@ -25,22 +22,7 @@ object ServerTrackDetailResponseSerializer : KSerializer<ServerTrackDetailRespon
 
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): ServerTrackDetailResponse = decoder.decodeStructure(descriptor) {
-        val values = arrayOfNulls<Any>(2)
-        var seen = 0
-        while (true) {
-            when (val index = decodeElementIndex(descriptor)) {
-                CompositeDecoder.DECODE_DONE -> break
-                in 0 until 2 -> {
-                    values[index] = decodeNullableSerializableElement(descriptor, index, children[index] as KSerializer<Any?>, values[index])
-                    seen = seen or (1 shl index)
-                }
-                else -> throw SerializationException("An unknown field for index $index")
-            }
-        }
-        val required = 0x3
-        if ((seen and required) != required) {
-            throw MissingFieldException((0 until 2).filter { (required and (1 shl it)) != 0 && (seen and (1 shl it)) == 0 }.map { descriptor.getElementName(it) }, descriptor.serialName)
-        }
+        val (values, _) = decodeElements(descriptor, children, 0x3)
         ServerTrackDetailResponse(
             code = values[0] as Int,
             track = values[1] as ServerTrackDetail,
