@@ -32,7 +32,7 @@ public final class ServiceComponentManager implements GeneratedComponentManager<
             }
 
             AppComponent appComponent =
-                    ((AppComponent) ((GeneratedComponentManager<?>) application).generatedComponent()).self;
+                    ((AppComponent) ((GeneratedComponentManager<?>) application).generatedComponent()).getSelf();
 
             serviceComponent = new ServiceComponent(appComponent);
         }

@@ -14,7 +14,7 @@ class HomeViewModel(
     val repository: AppRepository,
     val walkRepository: WalkRepository,
 ) : ViewModel() {
-    val me = repository.me
+    val me = repository.user
     val zone = repository.zone
     val games = repository.games
     val state = repository.state

@@ -48,7 +48,7 @@ public final class WalkEventHandler implements FlowCollector<Object> {
                 return Unit.INSTANCE;
             default:
                 Location location = (Location) value;
-                this.viewModel.locationUpdates.trySend(location);
+                this.viewModel.locationUpdates.offer(location);
                 return Unit.INSTANCE;
         }
     }

@@ -75,7 +75,7 @@ class PermissionHelper(private val context: Context) {
                         val notificationManager = context.getSystemService(NotificationManager::class.java)
                         // Failures and null results both become Denied.
                         val can = runCatching {
-                            notificationManager.canPostPromotedNotifications()
+                            notificationManager!!.javaClass.getMethod("canPostPromotedNotifications").invoke(notificationManager) as Boolean
                         }.onFailure { e -> Timber.tag("Perm").w(e, "canPostPromotedNotifications failed") }.getOrNull()
 
                         if (can == true) PermissionState.Granted else PermissionState.Denied

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-/** Whether Huawei sign-in can work in this app and on this device. */
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+/** Whether Huawei sign-in can work in this app and on this device; and who the crash reports belong to. */
 public final class HuaweiCheck {
     private HuaweiCheck() {}
 
@@ -27,5 +29,21 @@ public final class HuaweiCheck {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** The crash reporter. */
+    public static FirebaseCrashlytics crashlytics() {
+        return FirebaseCrashlytics.getInstance();
+    }
+
+    /** Crash reports carry the install id and whether an account is signed in. */
+    public static void setUser(String installId, boolean hasAccount) {
+        crashlytics().setUserId(installId);
+        crashlytics().setCustomKey("has_account", hasAccount);
+    }
+
+    /** The same at start-up, from the saved state. */
+    public static void update(String installId, boolean hasAccount) {
+        setUser(installId, hasAccount);
     }
 }

@@ -1,6 +1,6 @@
 package net.quavilin.your_territory
 
-import analytics.Analytics
+import app.analytics.FirebaseHolder as Analytics
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -20,6 +20,7 @@ import dagger.hilt.android.HiltAndroidApp
 import dagger.hilt.internal.GeneratedComponentManager
 import app.auth2.AuthManager
 import app.callbacks.AuthAction
+import app.callbacks.AppForegroundObserver
 import app.dispatch.AuthFlowConfig
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -80,7 +81,7 @@ class App : Application(), GeneratedComponentManager<Any> {
         // The default FirebaseApp from the options in resources; on a device the manifest's
         // FirebaseInitProvider has built it already and this returns it.
         FirebaseApp.initializeApp(this)
-        Analytics.firebase = FirebaseAnalytics.getInstance(this)
+        Analytics.analytics = FirebaseAnalytics.getInstance(this)
 
         val signIn: (String) -> Unit = { uid -> FirebaseAnalytics.getInstance(this).setUserId(uid) }
         val signOut: () -> Unit = { FirebaseAnalytics.getInstance(this).setUserId(null) }
@@ -107,7 +108,7 @@ class App : Application(), GeneratedComponentManager<Any> {
         HuaweiCheck.update(settings.getInstallId(), authState.stateFlag.value)
 
         val hasAccount = authState.stateFlag.value
-        Analytics.firebase?.setUserProperty("has_account", if (hasAccount) "yes" else "no")
+        Analytics.analytics?.setUserProperty("has_account", if (hasAccount) "yes" else "no")
 
         repository.refreshIfStale("запуск приложения")
 
@@ -118,10 +119,11 @@ class App : Application(), GeneratedComponentManager<Any> {
         // Creating a channel with an existing id only updates its name, so the importance set on
         // first creation stays.
         val channel = NotificationChannel("pushes", Localizer.getString2("notif_channel_pushes"), NotificationManager.IMPORTANCE_HIGH)
-        getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+        getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
         push.scope.launch(block = AuthStateObserver(push, 0))
         push.scope.launch(block = AuthStateObserver(push, 1))
 
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppForegroundObserver(this))
         // Process-wide: onStart fires when the first activity starts and onStop after the last one
         // stops.
         ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {

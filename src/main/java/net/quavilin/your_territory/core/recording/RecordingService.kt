@@ -321,7 +321,7 @@ class RecordingService : Service(), GeneratedComponentManager<Any> {
           if (acc != null) Localizer.format2("hud_gps_accuracy", Measures.accuracy(acc))
           else Localizer.getString2("map_gps_searching")
       val pause: PauseReason? = snapshot.pauseReason
-      val headline: String = statusLine@ run {
+      val headline: String = run statusLine@ {
             // Priority order: paused, not enough area, can close, distance to start, then keep
             // walking.
             if (pause != null) return@statusLine Localizer.getString2("hud_recording_paused")
