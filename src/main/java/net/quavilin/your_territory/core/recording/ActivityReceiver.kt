@@ -8,7 +8,8 @@ import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.DetectedActivity
 import app.recording.ActivityTracker
 import dagger.hilt.EntryPoint
-import dagger.hilt.android.EntryPointAccessors
+import app.callbacks.AppComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import timber.log.Timber
@@ -27,7 +28,8 @@ class ActivityReceiver : BroadcastReceiver() {
     // This receiver has no injected fields, so the singleton ActivityTracker is looked up on every
     // broadcast.
     val state: ActivityTracker =
-        EntryPointAccessors.fromApplication(context, ActivityReceiverEntryPoint::class.java).activityState()
+        ((context.applicationContext as GeneratedComponentManager<*>).generatedComponent() as AppComponent)
+            .notifierProvider.get() as ActivityTracker
     if (!state.running) {
       return
     }
