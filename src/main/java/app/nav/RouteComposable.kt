@@ -2,6 +2,7 @@ package app.nav
 
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
+import app.territories.ui.territoriesList
 
 class RouteComposable(val action: () -> Any?, val navController: NavHostController, val index: Int) : (Any?, Any?, Any?, Any?) -> Any? {
     /**
@@ -32,7 +33,7 @@ class RouteComposable(val action: () -> Any?, val navController: NavHostControll
                     navigator = RouteNavigator(navController, 5)
                     composer.updateRememberedValue(navigator)
                 }
-                // territoriesList(action, navigator as (Any?) -> Any?, null, composer, 0)
+                territoriesList(action, navigator as (Any?) -> Any?, null, composer, 0)
             }
             2 -> {
                 val changed = composer.changed(navController)

@@ -45,52 +45,10 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.Search
-import app.ui.dialog.BottomSheetContent
 import app.network.dto.YtGame
 import app.localization.Localizer
 import shape.YTColorSchemes
 import shape.SmoothCornerShape
-
-/**
- * ModalBottomSheet is an experimental Material 3 API, so using it requires the opt-in.
- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun showGamePicker(
-    games: List<YtGame>,
-    title: String?,
-    onSelect: (String) -> Unit,
-    onDismiss: () -> Unit,
-    selectedName: String? = null
-) {
-    val colors = YTColorSchemes.colorProvider.current
-    val sheetState = rememberModalBottomSheetState()
-    // The whole MutableState is handed to BottomSheetContent, so its edits change query.value and
-    // re-run the filter below.
-    val query = remember { mutableStateOf("") }
-    // games whose name contains the trimmed query, ignoring case
-    val filteredGames = remember(games, query.value) {
-        // Keyed on games and query.value, so the filter runs again only when one of them changes.
-        val trimmed = query.value.trim()
-        // A blank or whitespace-only query keeps the full list. With a query of " ru ", "Run"
-        // matches because the spaces are trimmed and case is ignored.
-        if (trimmed.isEmpty()) {
-            games
-        } else {
-            games.filter { it.name.contains(trimmed, ignoreCase = true) }
-        }
-    }
-    ModalBottomSheet(
-        onDismissRequest = onDismiss,
-        sheetState = sheetState,
-        containerColor = Color(colors.bg.toULong())
-    ) {
-        // A decompiled sheet body: it is run here with this scope and the current composer, not
-        // only built.
-        BottomSheetContent(colors, title ?: "", selectedName ?: "", onSelect, filteredGames, query)
-            .invoke(this, currentComposer, 0)
-    }
-}
 
 /**
  * value is an accent color. It tints the icon and fills the icon tile at 16% alpha. highlighted

@@ -49,21 +49,22 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 
-import components.ScreenHeader
-import components.pressClickable
+import ui.stats.showTopBar as ScreenHeader
+import ui.stats.clickableModifier as pressClickable
 
-import format.formatArea
-import format.formatDistance
+import area.AreaFormat.format as formatArea
+import measure.Measures.distance as formatDistance
 
-import geo.GeoPoint
+import geo.LatLng as GeoPoint
 
-import i18n.Strings
+import app.localization.Localizer as Strings
 
-import model.Walk
+import app.walk.Walk
 
-import theme.LocalAppColors
-import theme.SmoothShape
+import app.territories.ui.HistoryTheme as LocalAppColors
 
 import java.time.Instant
 import java.time.YearMonth
@@ -110,13 +111,13 @@ fun emptyState() {
 fun TerritoriesScreen(
     onBack: () -> Unit,
     onOpenTrack: (Walk) -> Unit,
-    viewModel: TerritoriesViewModel = hiltViewModel()
+    viewModel: WalkUploadViewModel = hiltViewModel()
 ) {
     val colors = LocalAppColors.current
-    val walks by viewModel.walks.collectAsState()
-    val summary by viewModel.summary.collectAsState()
-    val uploadingIds by viewModel.uploadingIds.collectAsState()
-    val errorMessage by viewModel.error.collectAsState()
+    val walks by viewModel.walksFlow.collectAsState()
+    val summary by viewModel.appSettingsFlow.collectAsState()
+    val uploadingIds = setOfNotNull(viewModel.uploadState.collectAsState().value)
+    val errorMessage by viewModel.errorState.collectAsState()
     var selectedWalk by remember { mutableStateOf<Walk?>(null) }
     // With a Unit key this runs once when the screen enters composition, not on every
     // recomposition.
@@ -126,11 +127,11 @@ fun TerritoriesScreen(
         Modifier.fillMaxSize().background(colors.backgroundBrush()),
     ) {
         val title = Strings.get("territories_list_title")
-        val totals = summary?.totals
-        val totalWalks = totals?.walkCount ?: 0
+        val totals = summary?.stats
+        val totalWalks = totals?.tracksCount ?: 0
         // This falls back to the local list size when the summary has no positive walk count.
         val walksLabel = Strings.countLabel(if (totalWalks > 0) totalWalks else walkList.size, "walks")
-        val totalArea = totals?.area ?: 0.0
+        val totalArea = totals?.totalAreaSqM ?: 0.0
         ScreenHeader(
             title = title,
             onBack = onBack,
@@ -152,29 +153,29 @@ fun TerritoriesScreen(
                 // Grouping is redone only when walkList changes, and currentYear is read at that
                 // moment.
                 val groups = remember(walkList) {
-                    val completedWalks = walkList.filter { it.status !in activeStatuses }
-                    val zone = ZoneId.systemDefault()
-                    val currentYear = YearMonth.now(zone).year
-                    // Walks are grouped by month in the device time zone. Months run newest first,
-                    // and walks within a month are also newest first.
-                    completedWalks.groupBy { YearMonth.from(Instant.ofEpochMilli(it.startedAt).atZone(zone)) }
-                        .toSortedMap(compareByDescending { it })
-                        .map { (month, monthWalks) ->
-                            val millis = month.atDay(1).atStartOfDay(zone).toInstant().toEpochMilli()
-                            // The year is left out for months in the current year.
-                            val label = Strings.formatDate(if (month.year == currentYear) "MMMM" else "MMMMyyyy", millis)
-                            MonthGroup(month.toString(), label, monthWalks.sortedByDescending { it.startedAt })
-                        }
+                    monthGroups(walkList, ZoneId.systemDefault())
                 }
                 LazyColumn(Modifier.fillMaxSize()) {
+                    // Walks still waiting for the server get a retry-all link above them.
+                    if (activeWalks.any { it.status != "uploading" }) {
+                        item(key = "retryAll") {
+                            Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
+                                retryAllButton(onClick = viewModel::retryAll)
+                            }
+                        }
+                    }
                     items(activeWalks, key = { it.id }) { walk ->
-                        walkListItem(
-                            walk,
-                            walk.id in uploadingIds,
-                            viewModel,
-                            onOpenTrack,
-                            onDelete = { selectedWalk = walk }
-                        )
+                        Column {
+                            walkListItem(
+                                walk,
+                                walk.id in uploadingIds,
+                                viewModel,
+                                onOpenTrack,
+                                onDelete = { selectedWalk = walk }
+                            )
+                            // A failed walk gets its own retry button under the card.
+                            if (walk.status == "failed") retryUploadButton(onClick = { viewModel.retry(walk) })
+                        }
                     }
                     for (group in groups) {
                         item(key = group.key) { sectionLabel(group.label) }
@@ -439,7 +440,7 @@ fun walkCard(
 fun walkListItem(
     walk: Walk,
     isUploading: Boolean,
-    viewModel: TerritoriesViewModel,
+    viewModel: WalkUploadViewModel,
     onOpenTrack: (Walk) -> Unit,
     onDelete: () -> Unit
 ) {
@@ -562,4 +563,14 @@ fun projectPoint(
     // y = offsetY.
     val y = ((maxLat - point.lat) * scale + offsetY).toFloat()
     return Offset(x, y)
+}
+
+private val historyRoute: @Composable (() -> Any?, (Any?) -> Any?, WalkUploadViewModel?) -> Unit =
+    { onBack, onOpen, viewModel ->
+        TerritoriesScreen({ onBack() }, { walk -> onOpen(walk.id) }, viewModel ?: hiltViewModel())
+    }
+
+/** The history route (app/nav RouteComposable 1) with the composer passed by hand; a null [viewModel] comes from the graph. */
+fun territoriesList(onBack: () -> Any?, onOpen: (Any?) -> Any?, viewModel: WalkUploadViewModel?, composer: Composer, changed: Int) {
+    (historyRoute as ComposableLambda).invoke(onBack, onOpen, viewModel, composer, changed)
 }
