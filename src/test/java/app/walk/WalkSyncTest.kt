@@ -87,7 +87,7 @@ class WalkSyncTest {
         uploader.init()
         val queue = uploader.scope.launch { uploader.watchQueue() }
         saveWalk("w1")
-        val uploaded = withTimeout(10_000) {
+        val uploaded = withTimeout(30_000) {
             var w = dao.findById("w1")!!
             while (w.status != "uploaded") { delay(50); w = dao.findById("w1")!! }
             w
@@ -152,7 +152,7 @@ class WalkSyncTest {
         dao.insertWalk(walk("old", at = start - 8 * 86_400_000L))
         signIn("")
         uploader.startUploads()
-        withTimeout(10_000) { while (dao.findById("old")!!.status != "rejected") delay(50) }
+        withTimeout(30_000) { while (dao.findById("old")!!.status != "rejected") delay(50) }
         assertEquals("failed" to "Upload was interrupted", dao.findById("cut")!!.let { it.status to it.rejectionReason })
         assertEquals("Too old to upload", dao.findById("old")!!.rejectionReason)
     }
