@@ -9,6 +9,10 @@ import net.quavilin.your_territory.TerritoryRoot
 
 /** The app's root composable in the compiled shape that GameContentLambda case 8 calls. */
 object a_2 {
+    /** A text size in sp, packed as decompiled bodies pass it. */
+    @JvmStatic
+    fun y(sp: Int): Long = units.UnitConverter.spInt(sp)
+
     /**
      * The arguments are captured rather than passed: the runtime checks a composable lambda's
      * arity against the first FunctionN it implements (Function2), so only (composer, changed) fit.

@@ -1,16 +1,14 @@
 package app.lanmera
 
 import android.graphics.Color
-import app.async.ContentLambda2
-import app.async.LabelRowRef
-import app.dispatch.ContentLambda
-import app.game.flow.ActionHandlers
+import app.lanmera.HudGpsBanner as ContentLambda2
+import app.lanmera.HudRowRef as LabelRowRef
 import app.localization.Localizer
 import app.network.dto.CellInfoResponse
 import app.recording.RecordingSnapshot
 import app.textmenu.CaptureControlsUpdate
-import ui.stats.StatsScreens
-import app.util.AppUtils
+import hudkit.Clicks as StatsScreens
+import hudkit.WalkIcons as AppUtils
 import assets.HudAssets
 import ui.layout.f1_2
 import ui.layout.i1_2
@@ -34,32 +32,13 @@ import z0.o0_2
 import z0.r3_2
 import kotlin.math.cos
 import kotlin.math.max
+import c3.a
+import d1.*
+import theme.*
+import r1.c
 
 const val HUD_FLAGS_NONE = 0
 const val HUD_MODE_DEFAULT = 0
-
-@JvmField
-val ICON_CACHE_CLOSE = l1.f_2(ActionHandlers(12), false, 120097831)
-@JvmField
-val ICON_CACHE_MAP = l1.f_2(ActionHandlers(13), false, 1341180292)
-@JvmField
-val ICON_CACHE_TIMER = l1.f_2(ActionHandlers(14), false, -1080758960)
-@JvmField
-val ICON_CACHE_AREA = l1.f_2(ActionHandlers(15), false, -146585747)
-@JvmField
-val ICON_CACHE_PATH = l1.f_2(ContentLambda(16), false, 2008451855)
-@JvmField
-val ICON_CACHE_STEPS = l1.f_2(ActionHandlers(16), false, -1592794198)
-@JvmField
-val ICON_CACHE_GPS = l1.f_2(ContentLambda(17), false, 1668113784)
-@JvmField
-val ICON_CACHE_STATUS = l1.f_2(ActionHandlers(17), false, -1680669869)
-@JvmField
-val ICON_CACHE_CAPTURE = l1.f_2(ActionHandlers(18), false, -733502926)
-@JvmField
-val ICON_CACHE_FINISH = l1.f_2(ContentLambda(14), false, -441049255)
-@JvmField
-val ICON_CACHE_WARN = l1.f_2(ContentLambda(15), false, -1526372)
 
 // Rounded, shadowed and bordered frame that hosts the given content.
 fun HudBanner(color: Long, borderWidth: Float, modifier: r1.s_2, content: l1.f_2, composer: d1.t_2, changed: Int) {
@@ -307,7 +286,7 @@ fun CaptureControls(
             closeIcon = imageVectorBuilder.b()
             sd.a_2.a_3 = closeIcon
         }
-        val onDanger = ThemeColors.onDanger
+        val onDanger = androidx.compose.ui.graphics.Color.White.value.toLong()
         o0_2.b(closeIcon, null, k1_2.h(modifierRoot, 20f), onDanger, composer, 3504, 0)
         val cancelText = Localizer.getString2("common_cancel")
         val labelSize = UnitConverter.spInt(17)
@@ -749,7 +728,7 @@ fun statusMessage(snapshot: RecordingSnapshot): String = when {
 fun routeBounds(response: CellInfoResponse?): MapBounds? {
     // A null response or an empty coordinate list yields null, so minOf and maxOf below never run
     // on an empty list.
-    val coords = response?.region?.geom?.coordinates?.toList()
+    val coords = response?.region?.geom?.coordinates?.flatten()?.flatten()?.map { LatLng(it[1], it[0]) }
         ?.takeIf { it.isNotEmpty() } ?: return null
     val south = coords.minOf(LatLng::lat)
     val north = coords.maxOf(LatLng::lat)

@@ -48,7 +48,7 @@ public final class WalkActions implements Function0<Object> {
                 state.setValue(MapScreenKt.toMessage(walkViewModel.finishWalk(true)));
                 return unitValue;
             case 1:
-                walkViewModel.resetSignal.trySend(null);
+                walkViewModel.resetSignal.offer(null);
                 // A fresh nanoTime is stored so that each press gives state a new value, even with
                 // no other change.
                 state.setValue(Long.valueOf(System.nanoTime()));

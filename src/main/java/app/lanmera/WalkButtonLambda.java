@@ -53,7 +53,7 @@ public final class WalkButtonLambda implements Function2<Object, Object, Object>
                 }
                 // The button label comes from ConfirmDialogContent variant 6. The other button
                 // uses variant 5.
-                ButtonKt.TextButton((Function0) onClick, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1363348015, true, new ConfirmDialogContent(this.colors, 6), composer, 54), composer, 805306368, 510);
+                ButtonKt.TextButton((Function0) onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-1363348015, true, new ConfirmDialogContent(this.colors, 6), composer, 54), composer, 805306368, 510);
                 return Unit.INSTANCE;
             default:
                 Composer otherComposer = (Composer) composerObject;
@@ -70,7 +70,7 @@ public final class WalkButtonLambda implements Function2<Object, Object, Object>
                     otherClick = new WalkActions(otherViewModel, this.state, 2);
                     otherComposer.updateRememberedValue(otherClick);
                 }
-                ButtonKt.TextButton((Function0) otherClick, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-226220102, true, new ConfirmDialogContent(this.colors, 5), otherComposer, 54), otherComposer, 805306368, 510);
+                ButtonKt.TextButton((Function0) otherClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-226220102, true, new ConfirmDialogContent(this.colors, 5), otherComposer, 54), otherComposer, 805306368, 510);
                 return Unit.INSTANCE;
         }
     }

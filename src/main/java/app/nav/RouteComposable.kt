@@ -2,6 +2,7 @@ package app.nav
 
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
+import app.lanmera.MapScreen
 
 class RouteComposable(val action: () -> Any?, val navController: NavHostController, val index: Int) : (Any?, Any?, Any?, Any?) -> Any? {
     /**
@@ -23,7 +24,7 @@ class RouteComposable(val action: () -> Any?, val navController: NavHostControll
                     navigator = RouteNavigator(navController, 3)
                     composer.updateRememberedValue(navigator)
                 }
-                // MapScreen(action, navigator as (Any?) -> Any?, null, composer, 0)
+                MapScreen(action, navigator as (Any?) -> Any?, null, composer, 0)
             }
             1 -> {
                 val changed = composer.changed(navController)

@@ -20,6 +20,9 @@ import y1.z_2
 
 import z0.o0_2
 import z0.r3_2
+import d1.*
+import i18n.text
+import theme.*
 
 /**
  * Composable content shared by several buttons and list items; [variant] selects which one is drawn.

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -54,7 +56,8 @@ fun MainActivity.TerritoryContent() {
 
 /**
  * The root screen: the navigation graph (LambdaDispatcher case 27, 12 routes) starting at "home",
- * or at "map" while a walk is recorded. A game id from a push opens that game's detail once and is
+ * or at "map" once a walk is recorded (restored); the map stays the start when that walk ends, so its result
+ * dialog and the start button stay on screen. A game id from a push opens that game's detail once and is
  * then consumed.
  */
 @Composable
@@ -62,7 +65,9 @@ fun TerritoryRoot(modifier: Modifier?, hasWalk: Boolean, pendingCode: String?, o
     val navController = rememberNavController()
     @Suppress("UNCHECKED_CAST")
     val graph = LambdaDispatcher(27, navController, NavAction(navController, 0)) as (NavGraphBuilder) -> Unit
-    NavHost(navController, startDestination = if (hasWalk) "map" else "home", modifier = modifier ?: Modifier, builder = graph)
+    val walked = remember { mutableStateOf(false) }
+    if (hasWalk) walked.value = true
+    NavHost(navController, startDestination = if (walked.value) "map" else "home", modifier = modifier ?: Modifier, builder = graph)
     LaunchedEffect(pendingCode) {
         if (pendingCode != null) {
             navController.navigate("gameDetail/$pendingCode?preview=false")

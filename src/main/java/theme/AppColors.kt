@@ -1,0 +1,31 @@
+/**
+ * `AppColors` is the app palette (YTColors). The colour roles that decompiled screens read, on the palette's
+ * colours (the same roles the Material scheme takes from it in LabelRowRef): import theme.*.
+ */
+package theme
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
+import shape.YTColors
+
+typealias AppColors = YTColors
+
+val YTColors.success: Long get() = neon
+val YTColors.warning: Long get() = amber
+val YTColors.accent: Long get() = electric
+val YTColors.onAccent: Long get() = electricText
+val YTColors.outline: Long get() = hairlineStrong
+val YTColors.onPrimary: Long get() = ctaText
+val YTColors.hintText: Long get() = textTertiary
+fun YTColors.primaryGradient(): Brush = Brush.horizontalGradient(listOf(Color(neonBright.toULong()), Color(neonDeep.toULong())))
+
+/** The colours that only some screens use. */
+class ExtraColors(@JvmField val buttonText: Long, @JvmField val barFallback: Long)
+
+val YTColors.extra: ExtraColors get() = ExtraColors(electric, fillMuted)
+
+/** A rounded corner of the given size in dp. */
+fun CornerShape(size: Int): Shape = RoundedCornerShape(size.dp)

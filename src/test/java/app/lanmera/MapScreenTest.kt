@@ -1,0 +1,148 @@
+package app.lanmera
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.location.LocationManager
+import android.os.Looper
+import android.os.PowerManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.network.GameApiClient
+import app.recording.TrackingSession
+import kotlinx.coroutines.runBlocking
+import net.quavilin.your_territory.App
+import net.quavilin.your_territory.MainActivity
+import net.quavilin.your_territory.core.recording.RecordingService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.GameServer
+import storage.WalkEntity
+import storage.WalkPointEntity
+
+/**
+ * Jobs 1-3 and 15 from the app's start: the process holds a recording walk, so MainActivity opens on the
+ * "map" route with the HUD; its buttons discard, start and finish walks through TrackingSession and
+ * RecordingService. The map runs offline (yt.map.offline).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class MapScreenTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val ctx: Context = ApplicationProvider.getApplicationContext()
+    private val application = ctx as App
+    private val server = GameServer().start()
+    private val dao = application.component.walkDao()
+    private val recorder = application.component.trackerProvider.get() as TrackingSession
+
+    // 10 m north/east steps from a start point.
+    private val dLat = 10.0 / 111_195.0
+    private val dLng = dLat / Math.cos(Math.toRadians(55.75))
+
+    @Before fun setUp() {
+        GameApiClient.baseUrl = server.baseUrl
+        app.auth2.AuthConfig.serverUrl = server.rootUrl
+        System.setProperty("yt.map.offline", "true")
+        shadowOf(ctx as Application).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS,
+        )
+        // A device where the app is already exempt from battery optimisation: no settings screen opens.
+        shadowOf(ctx.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(ctx.packageName, true)
+        shadowOf(ctx.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    @After fun tearDown() = server.stop()
+
+    private fun <T> q(block: suspend () -> T): T = runBlocking { block() }
+
+    private fun waitFor(what: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (what()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** A walk left recording by an earlier run of the process, with points at (north, east) 10 m steps. */
+    private fun recordingWalk(id: String, steps: List<Pair<Double, Double>>) {
+        val start = System.currentTimeMillis() - 120_000
+        q { dao.insertWalk(WalkEntity(id = id, capturedAt = start, areaSquareMeters = 0.0, distanceMeters = 0.0, stepsCount = 0, status = "recording")) }
+        q {
+            dao.upsertPoints(steps.mapIndexed { i, (n, e) ->
+                WalkPointEntity(id, i, start + i * 5_000L, 55.75 + n * dLat, 37.6 + e * dLng, 5.0, 1.2)
+            })
+        }
+        assertTrue(q { recorder.restoreSession() })
+        waitFor { recorder.state.value != null }
+    }
+
+    private fun launch(): ActivityScenario<Activity> {
+        val intent = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!
+        return ActivityScenario.launch<Activity>(intent).also { compose.waitForIdle() }
+    }
+
+    @Test fun theHudsCancelDiscardsTheRecordingWalk() {
+        recordingWalk("w1", listOf(0.0 to 0.0, 1.0 to 0.0))
+        launch().use {
+            // The HUD of the recording walk; its cancel button asks first, Discard drops the walk.
+            compose.onNodeWithText("Area").assertExists()
+            compose.onNodeWithText("Cancel").performClick()
+            compose.onNodeWithText("Discard").performClick()
+            waitFor { q { dao.findById("w1") } == null }
+            assertFalse(recorder.isRecording())
+            assertEquals(0, q { dao.samplesFor("w1") }.size)
+            assertEquals(RecordingService::class.java.name, shadowOf(application).nextStoppedService?.component?.className)
+        }
+    }
+
+    @Test fun theStartButtonRecordsAWalkInTheForegroundService() {
+        // The "map" route opened through the navigation graph's own deep-link extra (graph id 0, then the route's id).
+        val intent = Intent(ctx, MainActivity::class.java).setAction(Intent.ACTION_MAIN)
+            .putExtra("android-support-nav:controller:deepLinkIds", intArrayOf(0, "android-app://androidx.navigation/map".hashCode()))
+        ActivityScenario.launch<Activity>(intent).use {
+            compose.waitForIdle()
+            compose.onNodeWithText("Start a walk").performClick()
+            waitFor { recorder.walkId != null && q { dao.findActiveWalk() } != null }
+            assertTrue(recorder.isRecording())
+            assertEquals(recorder.walkId, q { dao.findActiveWalk() }!!.id)
+            val started = generateSequence { shadowOf(application).nextStartedService }.map { it.component?.className }.toList()
+            assertTrue(started.toString(), RecordingService::class.java.name in started)
+            compose.onNodeWithText("Area").assertExists()
+        }
+    }
+
+    @Test fun captureFinishesTheClosedLoopAndSavesTheWalk() {
+        // A 20 m square walked back to 10 m from its start: 400 m², closable.
+        val square = listOf(0.0 to 0.0, 0.0 to 1.0, 0.0 to 2.0, 1.0 to 2.0, 2.0 to 2.0, 2.0 to 1.0, 2.0 to 0.0, 1.0 to 0.0)
+        recordingWalk("w2", square)
+        assertTrue(recorder.state.value!!.canCloseNow && recorder.state.value!!.meetsMinimumArea)
+        launch().use {
+            compose.onNodeWithText("Capture").performClick()
+            compose.onNodeWithText("Walk saved").assertExists()
+            assertFalse(recorder.isRecording())
+            waitFor { q { dao.findById("w2") }?.status != "recording" }
+            val saved = q { dao.findById("w2") }!!
+            assertTrue(saved.isClosed)
+            assertEquals(400.0, saved.areaSquareMeters, 40.0)
+            assertNull(q { dao.findActiveWalk() })
+        }
+    }
+}
