@@ -9,6 +9,10 @@ import net.quavilin.your_territory.TerritoryRoot
 
 /** The app's root composable in the compiled shape that GameContentLambda case 8 calls. */
 object a_2 {
+    /** n.sp packed as the compiled TextUnit: the unit type (1, sp) in bits 32-39, the float's bits below. */
+    @JvmStatic
+    fun y(n: Int): Long = 0x100000000L or (n.toFloat().toRawBits().toLong() and 0xFFFFFFFFL)
+
     /**
      * The arguments are captured rather than passed: the runtime checks a composable lambda's
      * arity against the first FunctionN it implements (Function2), so only (composer, changed) fit.

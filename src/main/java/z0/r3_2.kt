@@ -22,6 +22,9 @@ import androidx.compose.ui.unit.sp
  * lineHeight 11, overflow 12, softWrap 13, maxLines 14, minLines 15, style 17.
  */
 object r3_2 {
+    /** LocalTextStyle, which the bodies consume before copying it. */
+    @JvmField val a = LocalTextStyle
+
     private class Args(
         val text: String, val modifier: Modifier, val color: Color, val fontSize: TextUnit, val fontWeight: FontWeight?,
         val letterSpacing: TextUnit, val textAlign: TextAlign?, val lineHeight: TextUnit, val overflow: TextOverflow,

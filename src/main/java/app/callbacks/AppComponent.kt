@@ -81,7 +81,7 @@ internal class AppComponent(val appModule: AppModule) {
      */
     val viewModels = ViewModelGraph(mapOf(
         HomeViewModel::class.java to { _ -> HomeViewModel(repositoryProvider.get() as AppRepository, walksProvider.get() as WalkRepository) },
-        SettingsViewModel::class.java to { _ -> SettingsViewModel(settingsProvider.get() as PreferenceStore) },
+        SettingsViewModel::class.java to { _ -> SettingsViewModel(settingsProvider.get() as PreferenceStore, sensorProvider.get() as PermissionHelper) },
         ProfileViewModel::class.java to { _ ->
             ProfileViewModel(repositoryProvider.get() as AppRepository, walksProvider.get() as WalkRepository,
                 settingsProvider.get() as PreferenceStore, mapperProvider.get() as SelectionState)

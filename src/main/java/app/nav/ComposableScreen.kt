@@ -1,6 +1,9 @@
 package app.nav
 
 import androidx.compose.runtime.Composer
+import app.profile.ProfileRoute as ProfileUi
+import app.settings2.SettingsPage
+import app.stats.ui.StatsPanels
 
 class ComposableScreen(val index: Int, val action: () -> Any?) : (Any?, Any?, Any?, Any?) -> Any? {
     /**
@@ -10,13 +13,12 @@ class ComposableScreen(val index: Int, val action: () -> Any?) : (Any?, Any?, An
     override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
         val composer = o2 as Composer
         // The screens are out of the build until their areas bring them in (HISTORY: TrackScreen;
-        // SCREENS: StatsScreen, SettingsPage, ProfileScreen; GAMES: createGameScreen,
-        // gameEditScreen); their calls stand here as comments until then.
+        // GAMES: createGameScreen, gameEditScreen); their calls stand here as comments until then.
         when (index) {
             0 -> Unit // ComposeHelpers.TrackScreen(action, null, composer, 0)
-            1 -> Unit // StatsPanels.StatsScreen(action, null, composer, 0)
-            2 -> Unit // SettingsPage(action, null, composer, 0)
-            3 -> Unit // ProfileUi.ProfileScreen(action, null, composer, 0)
+            1 -> StatsPanels.StatsScreen(action, null, composer, 0)
+            2 -> SettingsPage(action, null, composer, 0)
+            3 -> ProfileUi.ProfileScreen(action, null, composer, 0)
             // The same action fills both action parameters.
             4 -> Unit // createGameScreen(action, action, null, composer, 0)
             else -> Unit // gameEditScreen(action, null, composer, 0)

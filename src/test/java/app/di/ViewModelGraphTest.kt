@@ -33,7 +33,7 @@ class ViewModelGraphTest {
         val seenIds = mutableListOf<String?>()
         activity.graph = ViewModelGraph(mapOf(SettingsViewModel::class.java to { handle ->
             seenIds += handle.get<String>("id")
-            SettingsViewModel(store)
+            SettingsViewModel(store, app.permission.PermissionHelper(activity))
         }))
         val nav = NavHostController(activity)
         nav.navigatorProvider.addNavigator(ComposeNavigator())

@@ -20,7 +20,7 @@ class SettingsViewModelTest {
 
     @Test fun themePushHapticsAndLanguagePersistAndApply() {
         Localizer.appContext = context
-        val vm = SettingsViewModel(PreferenceStore(context))
+        val vm = SettingsViewModel(PreferenceStore(context), app.permission.PermissionHelper(context))
         vm.setThemeMode(ThemeMode.Dark)
         vm.setPushEnabled(false)
         vm.setHapticsEnabled(false)
@@ -38,7 +38,7 @@ class SettingsViewModelTest {
     @Test fun systemLanguageClearsTheStoredChoice() {
         Localizer.appContext = context
         val store = PreferenceStore(context)
-        val vm = SettingsViewModel(store)
+        val vm = SettingsViewModel(store, app.permission.PermissionHelper(context))
         vm.setLanguage("ru")
         vm.setLanguage("")
         assertEquals("en", Localizer.getCurrent().code)

@@ -9,6 +9,10 @@ import ui.layout.n_2
 import c3.n0_2
 
 import cd.b0_2
+import a.a_2
+import app.coroutine.*
+import theme.*
+import c3.a
 
 import app.coroutine.o_2
 import app.coroutine.t_2
@@ -167,7 +171,7 @@ class BottomSheetContent : qd.f_2
 
                     val title = territory.name
                     val titleColor = colors.titleText
-                    val titleSize = a.a_2.y(12)
+                    val titleSize = a_2.y(12)
                     val titleStyle = n0_2.a(composer.k(r3_2.a) as n0_2, 0L, null, null, 0L, 0L, null, 16777151)
                     r3_2.b(title, c0.c_2.o(boxScope.a(modifier, r1.c_2.e), 0.0f, 22f, 0.0f, 0.0f, 13), titleColor, titleSize,
                         null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 24576, 0, 131048)
@@ -290,7 +294,7 @@ class BottomSheetContent : qd.f_2
                     val pickerTitle = Localization.text("stats_game_picker_title")
                     val colors = this.state
                     val headerColor = colors.headerText
-                    val titleSize = a.a_2.y(15)
+                    val titleSize = a_2.y(15)
                     val bold = g3.k_2.f
                     val centerHorizontally = r1.c_2.F
                     r3_2.b(pickerTitle, c0.h0_2(centerHorizontally), headerColor, titleSize, bold, 0L, null, 0L, 0, false, 0,

@@ -3,6 +3,10 @@ package app.ui.dialog
 import ui.layout.k1_2
 
 import cd.b0_2
+import a.a_2
+import app.coroutine.*
+import theme.*
+import c3.a
 
 import app.coroutine.t_2
 import app.coroutine.u_2
@@ -52,7 +56,7 @@ class ConfirmDialogContent(val state: AppColors, val variant: Int) : qd.f_2
                 {
                     // BottomSheetContent passes variant 0 as the content of its header control
                     // next to the title.
-                    r3_2.b(Localization.text("common_close"), null, colors.extra.buttonText, a.a_2.y(16), null, 0L, null, 0L, 0,
+                    r3_2.b(Localization.text("common_close"), null, colors.extra.buttonText, a_2.y(16), null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 24576, 0, 262122)
                 }
                 else
@@ -66,7 +70,7 @@ class ConfirmDialogContent(val state: AppColors, val variant: Int) : qd.f_2
                 {
                     val text = Localization.text("nothing_found")
                     val color = colors.hintText
-                    val fontSize = a.a_2.y(12)
+                    val fontSize = a_2.y(12)
                     r3_2.b(text, c0.c_2.m(k1_2.a, 0.0f, 30f, 1), color, fontSize, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 24624, 0, 262120)
                 }
@@ -95,7 +99,7 @@ class ConfirmDialogContent(val state: AppColors, val variant: Int) : qd.f_2
                 {
                     val text = Localization.text("territories_list_pending_hint")
                     val color = colors.hintText
-                    val fontSize = a.a_2.y(11)
+                    val fontSize = a_2.y(11)
                     r3_2.b(text, c0.c_2.l(p_2.a, 18f, 4f), color, fontSize, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 24624, 0, 262120)
                 }

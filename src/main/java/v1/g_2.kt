@@ -1,0 +1,11 @@
+package v1
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Shape
+
+/** ClipKt: b clip. */
+object g_2 {
+    @JvmStatic
+    fun b(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+}

@@ -1,0 +1,4 @@
+package walk
+
+/** The walk entity under the package name ClickAction imports. */
+typealias Walk = app.walk.Walk
