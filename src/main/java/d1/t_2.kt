@@ -18,6 +18,8 @@ fun Composer.b0(key: Int) = startReplaceGroup(key)
 /** true closes a node, false a replace group. */
 fun Composer.q(node: Boolean) = if (node) endNode() else endReplaceGroup()
 fun Composer.W() = skipToGroupEnd()
+fun Composer.Q(): Any? = rememberedValue()
+fun Composer.l0(value: Any?) = updateRememberedValue(value)
 /** shouldExecute(parametersChanged, flags) of runtime 1.8, on 1.7's skipping. */
 fun Composer.T(flags: Int, parametersChanged: Boolean): Boolean = parametersChanged || !skipping
 val Composer.T: Int get() = compoundKeyHash

@@ -13,9 +13,11 @@ class e_2(name: String, width: Float, height: Float, viewportWidth: Float, viewp
     fun b(): ImageVector = builder.build()
 
     companion object {
+        /** addPath with the path's nodes and its fill; the other path attributes stay default. */
         @JvmStatic
-        fun a(target: e_2, nodes: List<PathNode>, fillType: Int, fill: Brush?) {
-            target.builder.addPath(nodes, fill = fill)
+        fun a(target: e_2, nodes: List<*>, fillType: Int, fill: Brush?) {
+            @Suppress("UNCHECKED_CAST")
+            target.builder.addPath(nodes as List<PathNode>, fill = fill)
         }
     }
 }

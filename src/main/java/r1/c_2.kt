@@ -5,6 +5,8 @@ import androidx.compose.ui.Alignment
 
 object c_2 {
     @JvmField val a: Alignment = Alignment.TopStart
+    @JvmField val b: Alignment = Alignment.TopCenter
+    @JvmField val e: Alignment = Alignment.Center
     @JvmField val f: Alignment = Alignment.CenterEnd
     @JvmField val B: Alignment.Vertical = Alignment.Top
     @JvmField val C: Alignment.Vertical = Alignment.CenterVertically

@@ -4,9 +4,10 @@ package t3
 import androidx.compose.runtime.Composer
 
 object a_2 {
+    @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun j(hash: Int, composer: Composer, setter: Function2<*, *, Unit>, same: Composer, hook: Any?) {
-        app.coroutine.u_2.t(composer, hash, setter)
+    fun j(hash: Int, composer: Composer, setter: Function2<*, *, *>, same: Composer, hook: Any?) {
+        app.coroutine.u_2.t(composer, hash, setter as Function2<*, *, Unit>)
         app.coroutine.u_2.x(same, hook)
     }
 }

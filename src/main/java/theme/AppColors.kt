@@ -4,11 +4,11 @@
  */
 package theme
 
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
+import shape.SmoothCornerShape
 import shape.YTColors
 
 typealias AppColors = YTColors
@@ -20,6 +20,9 @@ val YTColors.onAccent: Long get() = electricText
 val YTColors.outline: Long get() = hairlineStrong
 val YTColors.onPrimary: Long get() = ctaText
 val YTColors.hintText: Long get() = textTertiary
+val YTColors.titleText: Long get() = textPrimary
+val YTColors.headerText: Long get() = textPrimary
+val YTColors.divider: Long get() = hairline
 fun YTColors.primaryGradient(): Brush = Brush.horizontalGradient(listOf(Color(neonBright.toULong()), Color(neonDeep.toULong())))
 
 /** The colours that only some screens use. */
@@ -27,5 +30,5 @@ class ExtraColors(@JvmField val buttonText: Long, @JvmField val barFallback: Lon
 
 val YTColors.extra: ExtraColors get() = ExtraColors(electric, fillMuted)
 
-/** A rounded corner of the given size in dp. */
-fun CornerShape(size: Int): Shape = RoundedCornerShape(size.dp)
+/** The smooth rounded shape with its radius in dp. */
+fun CornerShape(size: Int): Shape = SmoothCornerShape(size.dp)

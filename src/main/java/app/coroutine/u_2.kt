@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 object u_2 {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun <V> B(composer: Composer, value: V, setter: Function2<*, *, Unit>) {
+    fun <V> B(composer: Composer, value: V, setter: Function2<*, *, *>) {
         if (composer.inserting || composer.rememberedValue() != value) {
             composer.updateRememberedValue(value)
             composer.apply(value, setter as Any.(V) -> Unit)
@@ -14,7 +14,7 @@ object u_2 {
     }
 
     @JvmStatic
-    fun t(composer: Composer, hash: Int, setter: Function2<*, *, Unit>) = B(composer, hash, setter)
+    fun t(composer: Composer, hash: Int, setter: Function2<*, *, *>) = B(composer, hash, setter)
 
     /** Updater.reconcile with runtime 1.8's deactivated-node check; runtime 1.7 has none. */
     @JvmStatic
