@@ -185,7 +185,8 @@ private fun MapControls(theme: YTColors, onNavigate: (Any?) -> Any?, viewModel: 
                 contentDescription = "games")
             DropdownMenu(pickerOpen, { pickerOpen = false }) {
                 games.forEach { game ->
-                    DropdownMenuItem({ Text(game.name) }, { viewModel.selectGame(game.id); pickerOpen = false })
+                    // The choice is kept in the settings; the view model loads the chosen game's territories on its change.
+                    DropdownMenuItem({ Text(game.name) }, { viewModel.settings.setMapGameId(game.id); pickerOpen = false })
                 }
             }
         }
