@@ -26,14 +26,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.HomeActionButton
+import app.components.IconLabelPill as HomeActionButton
 import app.components.HomeHeader
-import app.components.SectionCard
-import app.components.StartWalkButton
-import app.components.TerritoryCard
+import app.components.ActionRow as SectionCard
+import app.components.PlayButton as StartWalkButton
+import app.components.HeroCard as TerritoryCard
 import app.icons.GamesIcon
 import app.localization.Localizer
-import app.network.dto.GameDetails
+import app.network.dto.YtGame as GameDetails
 import app.network.dto.MeResponse
 import app.network.dto.MyZoneResponse
 import app.util.WalksIcon
@@ -143,7 +143,7 @@ fun BoxScope.HomeScreen(
 
             // This is 0 when me or its stats are still null, which also selects the start-first
             // subtitle.
-            val totalAreaCount = meState.value?.stats?.totalSteps ?: 0
+            val totalAreaCount = meState.value?.stats?.tracksCount ?: 0
 
             val walksSubtitle = if (premiumWalk == null) {
                 Localizer.string(

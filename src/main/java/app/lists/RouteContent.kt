@@ -2,6 +2,7 @@ package app.lists
 
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
+import app.home.HomeScreen
 import app.nav.RouteNavigator
 
 /**
@@ -19,9 +20,7 @@ class RouteContent(val navController: NavHostController, val kind: Int) : (Any?,
             navigator = RouteNavigator(navController, 4)
             composer.updateRememberedValue(navigator)
         }
-        // The home screen (app/home, with HomeViewModel on AppRepository and WalkRepository) is out
-        // of the build until the repositories are in; its call stands here as a comment until then.
-        // HomeScreen(navigator as (String) -> Unit, composer, 0)
+        HomeScreen(navigator as (String) -> Unit, composer, 0)
         return Unit
     }
 }

@@ -30,6 +30,8 @@ class LaunchApp {
         app.auth2.AuthConfig.serverUrl = server.rootUrl
         val context = ApplicationProvider.getApplicationContext<Context>()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        // Animations off, as on a test device: the home screen's GPS badge pulses without end.
+        android.provider.Settings.Global.putFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             scenario.onActivity { activity ->

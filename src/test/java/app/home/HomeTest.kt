@@ -1,0 +1,104 @@
+package app.home
+
+import net.quavilin.your_territory.MainActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.createGraph
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthStorage
+import app.auth2.AuthConfig
+import app.dispatch.LambdaDispatcher
+import app.nav.NavAction
+import app.nav.RouteNavigator
+import app.network.GameApiClient
+import net.quavilin.your_territory.App
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.GameServer
+import java.time.Instant
+
+/** The home route from the app's start, against the stand-in server: its data and its taps. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class HomeTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val server = GameServer().start()
+
+    @After fun tearDown() = server.stop()
+
+    /** A call to the stand-in as the user behind token-h. */
+    private fun post(route: String, vararg form: Pair<String, String>) {
+        val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
+        OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}$route?token=token-h").post(body).build()).execute().use { check(it.isSuccessful) }
+    }
+
+    /** Runs frames (the stand-in answers on its own threads) until [done] holds. */
+    private fun frames(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            compose.mainClock.advanceTimeBy(100)
+            Thread.sleep(20)
+        }
+    }
+
+    @Test fun homeShowsTheServersDataAndItsButtonsNavigate() {
+        System.setProperty("yt.map.offline", "true")
+        GameApiClient.baseUrl = server.baseUrl
+        AuthConfig.serverUrl = server.rootUrl
+        // On the server: one game of the user's and one uploaded walk of 150 m².
+        post("games.php", "name" to "Park", "type" to "open", "center_lat" to "55.7", "center_lng" to "37.6", "radius_m" to "1000")
+        post(
+            "tracks.php", "recorded_at" to Instant.now().toString(), "area_sq_m_raw" to "150", "distance_m" to "80",
+            "steps_count" to "100", "is_closed" to "1",
+            "polygon" to """{"type":"Polygon","coordinates":[[[37.6,55.7],[37.601,55.7],[37.601,55.701],[37.6,55.7]]]}""",
+        )
+        val app = ApplicationProvider.getApplicationContext<App>()
+        AuthStorage(app).prefs.edit().putString("token_auth", "token-h").commit()
+        app.authState.updateSelection()
+        // What the sign-in screen runs on success (k3.ApiCallback): the app's login handler.
+        @Suppress("UNCHECKED_CAST")
+        (app.authConfigurator.authHandler!!.loginHandler as () -> Unit)()
+
+        // The GPS badge pulses without end, so frames run only when the test advances the clock.
+        compose.mainClock.autoAdvance = false
+        ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use { scenario ->
+            frames { compose.onAllNodesWithText("Park: you are the only player so far").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("150 m²").assertExists()
+            compose.onNodeWithText("1 TERRITORY · 100 STEPS").assertExists()
+
+            // A tap (the header's profile button) leaves home for its route; back returns to it.
+            compose.onNodeWithContentDescription("Profile").performClick()
+            frames { compose.onAllNodesWithText("Start walk").fetchSemanticsNodes().isEmpty() }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            frames { compose.onAllNodesWithText("Start walk").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test fun everyHomeActionOpensARouteOfTheGraph() {
+        val nav = NavHostController(ApplicationProvider.getApplicationContext())
+        nav.navigatorProvider.addNavigator(ComposeNavigator())
+        @Suppress("UNCHECKED_CAST")
+        nav.graph = nav.createGraph("home", builder = LambdaDispatcher(27, nav, NavAction(nav, 0)) as (NavGraphBuilder) -> Unit)
+        // The home screen's navigator (RouteContent: RouteNavigator kind 4) takes the action's route.
+        HomeAction.entries.forEach { action ->
+            RouteNavigator(nav, 4)(action.route)
+            assertEquals(action.route, nav.currentBackStackEntry!!.destination.route)
+        }
+    }
+}
