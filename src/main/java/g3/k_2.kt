@@ -5,6 +5,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 object k_2 {
     @JvmField val c: FontWeight = FontWeight.Medium
+    @JvmField val d: FontWeight = FontWeight.Medium
     @JvmField val e: FontWeight = FontWeight.SemiBold
     @JvmField val f: FontWeight = FontWeight.Bold
     @JvmField val y: FontWeight = FontWeight.Bold

@@ -10,6 +10,9 @@ object c_2 {
     @JvmField val f: Alignment = Alignment.CenterEnd
     @JvmField val B: Alignment.Vertical = Alignment.Top
     @JvmField val C: Alignment.Vertical = Alignment.CenterVertically
+    @JvmField val y: Alignment = Alignment.BottomStart
+    @JvmField val z: Alignment = Alignment.BottomCenter
+    @JvmField val D: Alignment.Vertical = Alignment.Bottom
     @JvmField val E: Alignment.Horizontal = Alignment.Start
     @JvmField val F: Alignment.Horizontal = Alignment.CenterHorizontally
 }
