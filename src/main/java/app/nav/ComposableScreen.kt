@@ -1,6 +1,8 @@
 package app.nav
 
 import androidx.compose.runtime.Composer
+import app.game.flow.gameEditScreen
+import app.games.ui.createGameScreen
 
 class ComposableScreen(val index: Int, val action: () -> Any?) : (Any?, Any?, Any?, Any?) -> Any? {
     /**
@@ -18,8 +20,8 @@ class ComposableScreen(val index: Int, val action: () -> Any?) : (Any?, Any?, An
             2 -> Unit // SettingsPage(action, null, composer, 0)
             3 -> Unit // ProfileUi.ProfileScreen(action, null, composer, 0)
             // The same action fills both action parameters.
-            4 -> Unit // createGameScreen(action, action, null, composer, 0)
-            else -> Unit // gameEditScreen(action, null, composer, 0)
+            4 -> createGameScreen(action, action, null, composer, 0)
+            else -> gameEditScreen(action, null, composer, 0)
         }
         return Unit
     }

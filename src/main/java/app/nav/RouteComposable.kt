@@ -2,6 +2,9 @@ package app.nav
 
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
+import app.game.flow.gameDetailScreen
+import app.games.ui.findGameScreen
+import app.games.ui.gamesHomeScreen
 
 class RouteComposable(val action: () -> Any?, val navController: NavHostController, val index: Int) : (Any?, Any?, Any?, Any?) -> Any? {
     /**
@@ -56,15 +59,15 @@ class RouteComposable(val action: () -> Any?, val navController: NavHostControll
                     createAction = NavAction(navController, 2)
                     composer.updateRememberedValue(createAction)
                 }
-                // gamesHomeScreen(
-                //     action,
-                //     navigator as (Any?) -> Any?,
-                //     findAction as () -> Any?,
-                //     createAction as () -> Any?,
-                //     null,
-                //     composer,
-                //     0
-                // )
+                gamesHomeScreen(
+                    action,
+                    navigator as (Any?) -> Any?,
+                    findAction as () -> Any?,
+                    createAction as () -> Any?,
+                    null,
+                    composer,
+                    0
+                )
             }
             3 -> {
                 val changed = composer.changed(navController)
@@ -82,10 +85,10 @@ class RouteComposable(val action: () -> Any?, val navController: NavHostControll
                     previewNavigator = RouteNavigator(navController, 1)
                     composer.updateRememberedValue(previewNavigator)
                 }
-                // findGameScreen(
-                //     action, action, detailNavigator as (Any?) -> Any?, previewNavigator as (Any?) -> Any?,
-                //     null, composer, 0
-                // )
+                findGameScreen(
+                    action, action, detailNavigator as (Any?) -> Any?, previewNavigator as (Any?) -> Any?,
+                    null, composer, 0
+                )
             }
             else -> {
                 val changed = composer.changed(navController)
@@ -95,7 +98,7 @@ class RouteComposable(val action: () -> Any?, val navController: NavHostControll
                     navigator = RouteNavigator(navController, 2)
                     composer.updateRememberedValue(navigator)
                 }
-                // gameDetailScreen(action, navigator as (Any?) -> Any?, null, composer, 0)
+                gameDetailScreen(action, navigator as (Any?) -> Any?, null, composer, 0)
             }
         }
         return Unit

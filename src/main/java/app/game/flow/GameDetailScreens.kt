@@ -32,15 +32,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import app.games.ui.GameSyncer
-import app.games.ui.gameApi
-import app.games.ui.gameGraph
-import app.games.ui.locationFetcher
+import app.games.ui.typeLabel
 import app.localization.Localizer
 import app.network.dto.GameExitType
 import app.network.dto.GameMember
@@ -73,10 +72,7 @@ fun gameEditScreen(onBack: () -> Any?, modifier: Modifier?, composer: Composer, 
 @Composable
 fun GameDetail(id: String, preview: Boolean, onBack: () -> Any?, onEdit: (String) -> Any?) {
     val context = LocalContext.current
-    val app = gameGraph(context)
-    val vm = viewModel(key = id) {
-        GameDetailViewModel(id, app.gameApi(), app.uploader, app.repository).also { it.previewMode.value = preview }
-    }
+    val vm = hiltViewModel<GameDetailViewModel>()
     val game by vm.gameDetail.collectAsState()
     val inPreview by vm.previewMode.collectAsState()
     val members by vm.members.collectAsState()
@@ -85,9 +81,10 @@ fun GameDetail(id: String, preview: Boolean, onBack: () -> Any?, onEdit: (String
     val message by vm.dialogMessage.collectAsState()
     val saving by vm.isSaving.collectAsState()
     LaunchedEffect(vm) {
+        vm.previewMode.value = preview
         launch { vm.events.collect { onBack() } }
         launch { vm.repository.games.collect(ItemRemovalHandler(vm, 0)) }
-        vm.loadGame()
+        if (vm.gameDetail.value == null) vm.reloadGame() else vm.loadGame()
         vm.pollGameDetail()
     }
     val isOwner = game?.isOwner == true
@@ -110,7 +107,7 @@ fun GameDetail(id: String, preview: Boolean, onBack: () -> Any?, onEdit: (String
         game?.inviteCode?.let { Text(str("game_invite_code_label") + " " + it) }
         message?.let { Text(it) }
         if (inPreview) {
-            Button(onClick = { vm.join() }, enabled = !saving) { Text(str("game_joined")) }
+            Button(onClick = { vm.join() }, enabled = !saving) { Text(str("game_join_button")) }
         }
         LazyColumn(Modifier.fillMaxWidth()) {
             items(members?.members.orEmpty(), key = GameMember::idUser) { member ->
@@ -127,7 +124,8 @@ fun GameDetail(id: String, preview: Boolean, onBack: () -> Any?, onEdit: (String
 @Composable
 private fun MemberRow(member: GameMember, ownerMenu: Boolean, vm: GameDetailViewModel) {
     val open = remember { mutableStateOf<Any?>(false) }
-    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+    // The tag names the row, so its menu can be told apart from the other members'.
+    Row(Modifier.fillMaxWidth().testTag(member.name).padding(vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(member.name)
         Text(member.role.name)
         if (ownerMenu && member.role != PlayerRole.Owner) {
@@ -148,9 +146,8 @@ private fun MemberRow(member: GameMember, ownerMenu: Boolean, vm: GameDetailView
 /** The owner's edit: name, type and invite code (job 22). */
 @Composable
 fun GameEdit(id: String, onBack: () -> Any?) {
-    val app = gameGraph(LocalContext.current)
-    val vm = viewModel { GameSyncer(app.gameApi(), app.repository, app.locationFetcher()) }
-    val game = remember(id) { app.repository.findArea(id) }
+    val vm = hiltViewModel<GameSyncer>()
+    val game = remember(id) { vm.repository.findArea(id) }
     var name by remember { mutableStateOf(game?.name.orEmpty()) }
     var type by remember { mutableStateOf(game?.type ?: NearbyGameType.Closed) }
     val code by vm.code.collectAsState()
@@ -163,12 +160,12 @@ fun GameEdit(id: String, onBack: () -> Any?) {
         OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true,
             placeholder = { Text(str("game_name_placeholder")) })
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            NearbyGameType.entries.forEach { t -> FilterChip(selected = t == type, onClick = { type = t }, label = { Text(t.name) }) }
+            NearbyGameType.entries.forEach { t -> FilterChip(selected = t == type, onClick = { type = t }, label = { Text(typeLabel(t)) }) }
         }
         if (type == NearbyGameType.Closed) {
             OutlinedTextField(value = code, onValueChange = { vm.code.value = it }, singleLine = true,
                 label = { Text(str("game_invite_code_label")) })
-            TextButton(onClick = vm::regenerateCode) { Text(str("common_retry")) }
+            TextButton(onClick = vm::regenerateCode) { Text(str("game_new_code_button")) }
         }
         error?.let { Text(it) }
         Button(onClick = { vm.save(id, name, type) }) { Text(str("common_ok")) }

@@ -24,30 +24,22 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.localization.Localizer
-import app.network.GameApiClient
 import app.network.dto.NearbyGame
 import app.network.dto.NearbyGameType
 import app.network.dto.YtGame
 import join.JoinGameViewModel
 import kotlinx.coroutines.launch
-import location.LocationFetcher
-import net.quavilin.your_territory.App
-
-/** The app's graph, as the game screens need it. */
-internal fun gameGraph(context: android.content.Context) = context.applicationContext as App
-
-internal fun App.gameApi() = component.remoteProvider.get() as GameApiClient
-
-internal fun App.locationFetcher() = component.geofenceProvider.get() as LocationFetcher
 
 private fun str(key: String) = Localizer.getString2(key)
 
+internal fun typeLabel(type: NearbyGameType) = str(if (type == NearbyGameType.Open) "game_type_open" else "game_type_closed")
+
 // The routes (app/nav) call these with the composer passed by hand; each runs its screen as a
-// composable lambda (REPORT §8).
+// composable lambda (REPORT §8). Their view models come from the app's graph (AppComponent.viewModels)
+// through hiltViewModel().
 
 private val homeBody: @Composable (() -> Any?, (String) -> Any?, () -> Any?, () -> Any?) -> Unit =
     { _, onOpenGame, onFind, onCreate -> GamesHome(onOpenGame, onFind, onCreate) }
@@ -78,9 +70,8 @@ fun createGameScreen(onBack: () -> Any?, onCreated: () -> Any?, modifier: Modifi
 /** My games, and joining one by invite code (job 15). */
 @Composable
 fun GamesHome(onOpenGame: (String) -> Any?, onFind: () -> Any?, onCreate: () -> Any?) {
-    val app = gameGraph(LocalContext.current)
-    val session = viewModel { SessionViewModel(app.repository, app.authState) }
-    val join = viewModel { JoinGameViewModel(app.gameApi(), app.repository) }
+    val session = hiltViewModel<SessionViewModel>()
+    val join = hiltViewModel<JoinGameViewModel>()
     val games by session.games.collectAsState()
     val error by session.error.collectAsState()
     val code by join.code.collectAsState()
@@ -88,23 +79,23 @@ fun GamesHome(onOpenGame: (String) -> Any?, onFind: () -> Any?, onCreate: () -> 
     LaunchedEffect(session) { session.reload() }
     LaunchedEffect(join) { join.events.collect { onOpenGame(it) } }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text(str("game_picker"))
+        Text(str("profile_games_card_title"))
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            Button(onClick = { onFind() }) { Text(str("game_find")) }
-            Button(onClick = { onCreate() }) { Text(str("game_create")) }
+            Button(onClick = { onFind() }) { Text(str("game_find_button")) }
+            Button(onClick = { onCreate() }) { Text(str("game_create_button")) }
         }
         OutlinedTextField(
             value = code, onValueChange = join::setCode, singleLine = true,
             label = { Text(str("game_invite_code_label")) },
             placeholder = { Text(str("game_invite_code_empty_placeholder")) },
         )
-        Button(onClick = join::join, enabled = code.isNotBlank()) { Text(str("game_joined")) }
+        Button(onClick = join::join, enabled = code.isNotBlank()) { Text(str("game_join_button")) }
         (joinError ?: error)?.let { Text(it) }
         LazyColumn(Modifier.fillMaxWidth()) {
             items(games, key = YtGame::id) { game ->
                 Column(Modifier.fillMaxWidth().clickable { onOpenGame(game.id) }.padding(vertical = 8.dp)) {
                     Text(game.name)
-                    Text(Localizer.formatCount(game.membersCount, "games_count"))
+                    Text(Localizer.formatCount(game.membersCount, "game_members"))
                 }
             }
         }
@@ -114,8 +105,7 @@ fun GamesHome(onOpenGame: (String) -> Any?, onFind: () -> Any?, onCreate: () -> 
 /** Nearby games; a game of mine opens, another opens as a preview that joins (job 16). */
 @Composable
 fun FindGame(onBack: () -> Any?, onOpenDetail: (String) -> Any?, onPreview: (NearbyGame) -> Any?) {
-    val app = gameGraph(LocalContext.current)
-    val syncer = viewModel { GameSyncer(app.gameApi(), app.repository, app.locationFetcher()) }
+    val syncer = hiltViewModel<GameSyncer>()
     val mode by syncer.filter.collectAsState()
     val list by syncer.listFor(mode).collectAsState()
     val state by syncer.findState.collectAsState()
@@ -124,7 +114,7 @@ fun FindGame(onBack: () -> Any?, onOpenDetail: (String) -> Any?, onPreview: (Nea
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             TextButton(onClick = { onBack() }) { Text(str("common_back")) }
             FindMode.entries.forEach { m ->
-                FilterChip(selected = m == mode, onClick = { syncer.setFilter(m) }, label = { Text(m.name) })
+                FilterChip(selected = m == mode, onClick = { syncer.setFilter(m) }, label = { Text(str(if (m == FindMode.All) "game_find_all" else "game_find_nearby")) })
             }
         }
         if (state != null) Text(state!!.name)
@@ -147,8 +137,7 @@ fun FindGame(onBack: () -> Any?, onOpenDetail: (String) -> Any?, onPreview: (Nea
 /** A new game around where I stand (job 17). */
 @Composable
 fun CreateGame(onCreated: () -> Any?) {
-    val app = gameGraph(LocalContext.current)
-    val vm = viewModel { MapViewModel(app.gameApi(), app.locationFetcher()) }
+    val vm = hiltViewModel<MapViewModel>()
     val radius by vm.radius.collectAsState()
     val mode by vm.mode.collectAsState()
     val code by vm.code.collectAsState()
@@ -166,7 +155,7 @@ fun CreateGame(onCreated: () -> Any?) {
         )
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             NearbyGameType.entries.forEach { t ->
-                FilterChip(selected = t == mode, onClick = { vm.modeState.value = t }, label = { Text(t.name) })
+                FilterChip(selected = t == mode, onClick = { vm.modeState.value = t }, label = { Text(typeLabel(t)) })
             }
         }
         if (mode == NearbyGameType.Closed) {
@@ -179,6 +168,6 @@ fun CreateGame(onCreated: () -> Any?) {
         // The bounds match GameContentLambda 2: 500 to 20000 m.
         Slider(value = radius.toFloat(), onValueChange = { vm.setRadius(it.toInt()) }, valueRange = 500f..20000f)
         error?.let { Text(it) }
-        Button(onClick = { vm.create(name) }, enabled = !loading && name.isNotBlank()) { Text(str("game_create")) }
+        Button(onClick = { vm.create(name) }, enabled = !loading && name.isNotBlank()) { Text(str("game_create_button")) }
     }
 }
