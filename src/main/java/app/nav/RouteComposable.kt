@@ -5,6 +5,8 @@ import androidx.navigation.NavHostController
 import app.game.flow.gameDetailScreen
 import app.games.ui.findGameScreen
 import app.games.ui.gamesHomeScreen
+import app.lanmera.MapScreen
+import app.territories.ui.territoriesList
 
 class RouteComposable(val action: () -> Any?, val navController: NavHostController, val index: Int) : (Any?, Any?, Any?, Any?) -> Any? {
     /**
@@ -26,7 +28,7 @@ class RouteComposable(val action: () -> Any?, val navController: NavHostControll
                     navigator = RouteNavigator(navController, 3)
                     composer.updateRememberedValue(navigator)
                 }
-                // MapScreen(action, navigator as (Any?) -> Any?, null, composer, 0)
+                MapScreen(action, navigator as (Any?) -> Any?, null, composer, 0)
             }
             1 -> {
                 val changed = composer.changed(navController)
@@ -35,7 +37,7 @@ class RouteComposable(val action: () -> Any?, val navController: NavHostControll
                     navigator = RouteNavigator(navController, 5)
                     composer.updateRememberedValue(navigator)
                 }
-                // territoriesList(action, navigator as (Any?) -> Any?, null, composer, 0)
+                territoriesList(action, navigator as (Any?) -> Any?, null, composer, 0)
             }
             2 -> {
                 val changed = composer.changed(navController)
