@@ -11,4 +11,9 @@ public final class UiFormats {
     public static State collectAsState(StateFlow flow, Composer composer) {
         return SnapshotStateKt.collectAsState(flow, null, composer, 0, 1);
     }
+
+    /** An area in m² as the track detail shows it (area.AreaFormat). */
+    public static String formatValue(double squareMeters) {
+        return area.AreaFormat.INSTANCE.format(squareMeters);
+    }
 }

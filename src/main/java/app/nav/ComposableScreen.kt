@@ -1,6 +1,7 @@
 package app.nav
 
 import androidx.compose.runtime.Composer
+import app.ui2.ComposeHelpers
 
 class ComposableScreen(val index: Int, val action: () -> Any?) : (Any?, Any?, Any?, Any?) -> Any? {
     /**
@@ -13,7 +14,8 @@ class ComposableScreen(val index: Int, val action: () -> Any?) : (Any?, Any?, An
         // SCREENS: StatsScreen, SettingsPage, ProfileScreen; GAMES: createGameScreen,
         // gameEditScreen); their calls stand here as comments until then.
         when (index) {
-            0 -> Unit // ComposeHelpers.TrackScreen(action, null, composer, 0)
+            @Suppress("UNCHECKED_CAST")
+            0 -> ComposeHelpers.TrackScreen(action as () -> Unit, null, composer, 0)
             1 -> Unit // StatsPanels.StatsScreen(action, null, composer, 0)
             2 -> Unit // SettingsPage(action, null, composer, 0)
             3 -> Unit // ProfileUi.ProfileScreen(action, null, composer, 0)

@@ -11,8 +11,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.navigation.NavHostController
@@ -157,6 +155,9 @@ class HistoryScreenTest {
         compose.onNodeWithText("2500 m²", substring = true).performClick()
         compose.waitForIdle()
         assertEquals("trackDetail/{id}", nav.currentDestination!!.route)
+        // The detail loads the walk's server track (track.php): its route and inside-outline figures.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Along the route").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Walk").assertExists()
     }
 
     /** The NavHostController that TerritoryRoot remembers, found in the activity's composition. */
