@@ -6,6 +6,7 @@ import app.games.ui.createGameScreen
 import app.profile.ProfileRoute as ProfileUi
 import app.settings2.SettingsPage
 import app.stats.ui.StatsPanels
+import app.ui2.ComposeHelpers
 
 class ComposableScreen(val index: Int, val action: () -> Any?) : (Any?, Any?, Any?, Any?) -> Any? {
     /**
@@ -14,10 +15,9 @@ class ComposableScreen(val index: Int, val action: () -> Any?) : (Any?, Any?, An
      */
     override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
         val composer = o2 as Composer
-        // The screens are out of the build until their areas bring them in (HISTORY: TrackScreen);
-        // their calls stand here as comments until then.
         when (index) {
-            0 -> Unit // ComposeHelpers.TrackScreen(action, null, composer, 0)
+            @Suppress("UNCHECKED_CAST")
+            0 -> ComposeHelpers.TrackScreen(action as () -> Unit, null, composer, 0)
             1 -> StatsPanels.StatsScreen(action, null, composer, 0)
             2 -> SettingsPage(action, null, composer, 0)
             3 -> ProfileUi.ProfileScreen(action, null, composer, 0)
