@@ -53,6 +53,8 @@ class GameScreensTest {
     private val api get() = app.component.remoteProvider.get() as GameApiClient
 
     @Before fun setUp() {
+        // Animations off, as on a test device: the home screen's GPS badge pulses without end.
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         GameApiClient.baseUrl = server.baseUrl
         AuthConfig.serverUrl = server.rootUrl
     }

@@ -30,6 +30,8 @@ class AppStartTest {
         assertEquals(Localizer.getString2("notif_channel_pushes"), channel.name)
         assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.importance)
 
+        // Animations off, as on a test device: the home screen's GPS badge pulses without end.
+        android.provider.Settings.Global.putFloat(ApplicationProvider.getApplicationContext<App>().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -36,6 +36,8 @@ class RestoreOnStartTest {
             dao.upsertPoints(listOf(WalkPointEntity("left", 0, now - 60_000, 55.75, 37.6, 5.0, 0.0),
                 WalkPointEntity("left", 1, now - 30_000, 55.7501, 37.6, 5.0, 0.0)))
         }
+        // Animations off, as on a test device: the home screen's GPS badge pulses without end.
+        android.provider.Settings.Global.putFloat(ApplicationProvider.getApplicationContext<App>().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         ActivityScenario.launch<MainActivity>(intent).use {
             val recorder = app.component.trackerProvider.get() as TrackingSession

@@ -36,6 +36,8 @@ class PushJobsTest {
         GameApiClient.baseUrl = server.baseUrl
         val register = server.routes.getValue("auth/device_register.php")
         server.routes["auth/device_register.php"] = { r -> synchronized(registered) { registered += r.param("fcm_token")!! }; register(r) }
+        // Animations off, as on a test device: the home screen's GPS badge pulses without end.
+        android.provider.Settings.Global.putFloat(ApplicationProvider.getApplicationContext<App>().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         AuthConfig.instance.storage.prefs.edit().putString("token_auth", "token-push").commit()
         app.authState.updateSelection()
     }
