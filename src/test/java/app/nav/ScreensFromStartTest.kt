@@ -1,11 +1,8 @@
 package app.nav
 
 import android.app.Activity
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.lifecycle.LifecycleRegistry
-import androidx.navigation.NavHostController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthConfig
@@ -30,19 +27,6 @@ class ScreensFromStartTest {
 
     @After fun tearDown() = server.stop()
 
-    /** The NavHost's controller, found among the activity's lifecycle observers (NavHost hands it the activity). */
-    private fun navController(activity: Activity): NavHostController {
-        val field = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        for (entry in field.get((activity as ComponentActivity).lifecycle) as Iterable<Map.Entry<Any, Any>>) {
-            for (f in entry.key.javaClass.declaredFields) {
-                f.isAccessible = true
-                (f.get(entry.key) as? NavHostController)?.let { return it }
-            }
-        }
-        error("no NavHost")
-    }
-
     @Test fun statisticsSettingsAndProfileOpenFromTheStart() {
         GameApiClient.baseUrl = server.baseUrl
         // Animations off, as on a test device: the home screen's GPS badge pulses without end.
@@ -53,9 +37,9 @@ class ScreensFromStartTest {
         ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use { scenario ->
             compose.waitForIdle()
             for ((route, key) in listOf("statistics" to "stats_scope_games", "settings" to "settings_theme", "profile" to "profile_logout_button")) {
-                scenario.onActivity { navController(it).navigate(route) }
+                scenario.onActivity { appNavController(it).navigate(route) }
                 compose.waitUntil(10_000) { compose.onAllNodesWithText(Localizer.getString2(key), ignoreCase = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-                scenario.onActivity { navController(it).popBackStack() }
+                scenario.onActivity { appNavController(it).popBackStack() }
                 compose.waitForIdle()
             }
         }

@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
@@ -18,11 +17,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.LifecycleRegistry
-import androidx.navigation.NavHostController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthConfig
+import app.nav.appNavController
 import app.network.GameApiClient
 import app.network.dto.GamesListResponse
 import app.network.dto.MeResponse
@@ -78,21 +76,8 @@ class GameScreensTest {
     private fun launch(route: String): ActivityScenario<Activity> {
         val scenario = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         compose.waitForIdle()
-        scenario.onActivity { navController(it).navigate(route) }
+        scenario.onActivity { appNavController(it).navigate(route) }
         return scenario
-    }
-
-    /** The NavHost's controller, found among the activity's lifecycle observers (NavHost hands it the activity). */
-    private fun navController(activity: Activity): NavHostController {
-        val field = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        for (entry in field.get((activity as ComponentActivity).lifecycle) as Iterable<Map.Entry<Any, Any>>) {
-            for (f in entry.key.javaClass.declaredFields) {
-                f.isAccessible = true
-                (f.get(entry.key) as? NavHostController)?.let { return it }
-            }
-        }
-        error("no NavHost")
     }
 
     private fun text(text: String, substring: Boolean = false): SemanticsNodeInteraction {
