@@ -8,12 +8,21 @@ import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
 import android.os.PowerManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.auth2.AuthConfig
 import app.network.GameApiClient
+import app.network.dto.MeResponse
+import app.network.dto.NearbyGameType
 import app.recording.TrackingSession
 import kotlinx.coroutines.runBlocking
 import net.quavilin.your_territory.App
@@ -28,17 +37,22 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Polygon
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.GameServer
 import storage.WalkEntity
 import storage.WalkPointEntity
+import java.time.Duration
 
 /**
- * Jobs 1-3 and 15 from the app's start: the process holds a recording walk, so MainActivity opens on the
+ * Jobs 1-3 and 14-16 from the app's start: the process holds a recording walk, so MainActivity opens on the
  * "map" route with the HUD; its buttons discard, start and finish walks through TrackingSession and
- * RecordingService. The map runs offline (yt.map.offline).
+ * RecordingService. A game picked on the map draws its territories, and a tap opens the cell's sheet.
+ * The map runs offline (yt.map.offline).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -59,6 +73,8 @@ class MapScreenTest {
         GameApiClient.baseUrl = server.baseUrl
         app.auth2.AuthConfig.serverUrl = server.rootUrl
         System.setProperty("yt.map.offline", "true")
+        // Animations off, as on a test device: the spinner beside the game button turns while territories load.
+        android.provider.Settings.Global.putFloat(ctx.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         shadowOf(ctx as Application).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS,
@@ -75,6 +91,7 @@ class MapScreenTest {
     private fun waitFor(what: () -> Boolean) {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
+            compose.mainClock.advanceTimeByFrame()
             if (what()) return
             Thread.sleep(10)
         }
@@ -113,11 +130,71 @@ class MapScreenTest {
         }
     }
 
-    @Test fun theStartButtonRecordsAWalkInTheForegroundService() {
-        // The "map" route opened through the navigation graph's own deep-link extra (graph id 0, then the route's id).
-        val intent = Intent(ctx, MainActivity::class.java).setAction(Intent.ACTION_MAIN)
+    // The "map" route opened through the navigation graph's own deep-link extra (graph id 0, then the route's id).
+    private fun launchMap(): ActivityScenario<Activity> = ActivityScenario.launch<Activity>(
+        Intent(ctx, MainActivity::class.java).setAction(Intent.ACTION_MAIN)
             .putExtra("android-support-nav:controller:deepLinkIds", intArrayOf(0, "android-app://androidx.navigation/map".hashCode()))
-        ActivityScenario.launch<Activity>(intent).use {
+    )
+
+    /** Signed in as Alice, member of the game [name] with a walked 40 m square inside one of its cells. */
+    private fun gameWithTerritory(name: String) {
+        AuthConfig.instance.storage.prefs.edit().putString("token_auth", "token-a").commit()
+        application.authState.updateSelection()
+        val api = application.component.remoteProvider.get() as GameApiClient
+        q {
+            api.sendRequest("POST", "me.php", mapOf("_method" to "PATCH", "nickname" to "Alice"), MeResponse.serializer())
+            api.createGame(name, NearbyGameType.Open, 55.75, 37.6, 1000, null)
+            api.uploadTrack("""{"type":"Polygon","coordinates":[[[37.6002,55.7502],[37.6006,55.7502],[37.6006,55.7506],[37.6002,55.7506],[37.6002,55.7502]]]}""",
+                """{"type":"LineString","coordinates":[[37.6002,55.7502],[37.6006,55.7502]]}""", 1_700_000_600_000, 1_700_000_000_000, 300.0, 400, 1600.0, "[]", true)
+            // The player's games as the games tab loads them; the map's picker lists these.
+            application.repository.loadGames()
+        }
+    }
+
+    /** Opens the games menu on the map and picks [name]; returns the map once its territory polygons are drawn. */
+    private fun pickGame(scenario: ActivityScenario<Activity>, name: String): MapView {
+        compose.waitForIdle()
+        compose.onNodeWithContentDescription("games").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(name).performClick()
+        lateinit var map: MapView
+        scenario.onActivity { map = findMap(it.window.decorView)!! }
+        waitFor { map.overlays.any { it is Polygon } }
+        return map
+    }
+
+    private fun findMap(view: View): MapView? = view as? MapView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findMap(group.getChildAt(it)) } }
+
+    @Test fun aGameChosenOnTheMapDrawsItsTerritories() {
+        gameWithTerritory("Park")
+        launchMap().use {
+            val polygon = pickGame(it, "Park").overlays.filterIsInstance<Polygon>().single()
+            assertEquals(listOf(55.7502 to 37.6002, 55.7502 to 37.6006, 55.7506 to 37.6006),
+                polygon.actualPoints.take(3).map { p -> p.latitude to p.longitude })
+        }
+    }
+
+    @Test fun aTapOnTheMapOpensTheCellSheetWithTheServersAnswer() {
+        gameWithTerritory("Park")
+        launchMap().use {
+            val map = pickGame(it, "Park")
+            // Looked at closely, as a user zooms in, then tapped inside the walked square.
+            map.controller.setZoom(18.0)
+            map.controller.setCenter(GeoPoint(55.7504, 37.6004))
+            val at = map.projection.toPixels(GeoPoint(55.7504, 37.6004), null)
+            val down = SystemClock.uptimeMillis()
+            map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x.toFloat(), at.y.toFloat(), 0))
+            map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, at.x.toFloat(), at.y.toFloat(), 0))
+            // The tap is confirmed once no second tap follows.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Alice · 100%").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Alice").assertExists()
+        }
+    }
+
+    @Test fun theStartButtonRecordsAWalkInTheForegroundService() {
+        launchMap().use {
             compose.waitForIdle()
             compose.onNodeWithText("Start a walk").performClick()
             waitFor { recorder.walkId != null && q { dao.findActiveWalk() } != null }
