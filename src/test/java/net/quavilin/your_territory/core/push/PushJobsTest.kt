@@ -8,9 +8,11 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthConfig
 import app.network.GameApiClient
+import app.settings.PreferenceStore
 import com.google.firebase.messaging.RemoteMessage
 import net.quavilin.your_territory.App
 import net.quavilin.your_territory.MainActivity
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,14 +32,20 @@ import java.time.Duration
 class PushJobsTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
     private val server = GameServer().start()
-    private val registered = mutableListOf<String>()
+    private val registered = mutableListOf<Pair<String, String>>()
 
     @Before fun setUp() {
         GameApiClient.baseUrl = server.baseUrl
         val register = server.routes.getValue("auth/device_register.php")
-        server.routes["auth/device_register.php"] = { r -> synchronized(registered) { registered += r.param("fcm_token")!! }; register(r) }
+        server.routes["auth/device_register.php"] = { r -> synchronized(registered) { registered += r.param("fcm_token")!! to r.param("is_notif")!! }; register(r) }
         // Animations off, as on a test device: the home screen's GPS badge pulses without end.
         android.provider.Settings.Global.putFloat(ApplicationProvider.getApplicationContext<App>().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        // A device that already holds its FCM token (FirebaseMessaging's own store, as FCM left it): offline
+        // there is no FCM server to issue one.
+        val version = @Suppress("DEPRECATION") app.packageManager.getPackageInfo(app.packageName, 0).versionCode
+        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit().putString("|T|100000000000|*",
+            JSONObject().put("token", "fcm-device").put("appVersion", version.toString()).put("timestamp", System.currentTimeMillis()).toString()).commit()
+        // Signing in.
         AuthConfig.instance.storage.prefs.edit().putString("token_auth", "token-push").commit()
         app.authState.updateSelection()
     }
@@ -51,12 +59,26 @@ class PushJobsTest {
         data.forEach { (k, v) -> putString(k, v) }
     })
 
+    private fun awaitRegistrations(count: Int): List<Pair<String, String>> {
+        val deadline = System.currentTimeMillis() + 5000
+        while (synchronized(registered) { registered.size < count } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return synchronized(registered) { registered.toList() }
+    }
+
+    @Test fun signingInRegistersTheTokenAndTurningPushOffSendsIsNotif0() {
+        assertEquals(listOf("fcm-device" to "1"), awaitRegistrations(1))
+        (app.component.settingsProvider.get() as PreferenceStore).setPushEnabled(false)
+        assertEquals(listOf("fcm-device" to "1", "fcm-device" to "0"), awaitRegistrations(2))
+    }
+
     @Test fun aNewTokenIsRegisteredWithTheServer() {
+        awaitRegistrations(1)
         val service = Robolectric.buildService(YtMessagingService::class.java).create().get()
         service.onNewToken("fcm-new")
-        val deadline = System.currentTimeMillis() + 5000
-        while (synchronized(registered) { registered.isEmpty() } && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertEquals(listOf("fcm-new"), registered)
+        assertEquals("fcm-new" to "1", awaitRegistrations(2).last())
     }
 
     @Test fun aPushShowsANotificationThatOpensItsGame() {
