@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
+import app.async.ChartMode as FlowSource
 
 /** Two-argument suspend transforms, chosen by [variant]. */
 internal class PrefsMigration(
