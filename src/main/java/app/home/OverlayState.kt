@@ -2,7 +2,7 @@ package app.home
 
 import android.graphics.Color
 import app.network.dto.Geometry
-import app.network.dto.Ringed
+import app.map.MapPolygon as Ringed
 import geo.LatLng
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
@@ -33,7 +33,7 @@ class OverlayState {
          */
         fun addShapeOverlays(
             overlayState: OverlayState,
-            shapeOverlayPoints: ArrayList<LatLng>,
+            shapeOverlayPoints: ArrayList<List<LatLng>>,
             lineColor: Int,
             lineWidth: Float,
             shapes: Geometry?,

@@ -2,7 +2,7 @@ package app.home
 
 import android.graphics.Color
 import app.network.dto.Geometry
-import app.util.AppUtils
+import app.util.MapClusters as AppUtils
 import geo.LatLng
 import maputil.MapColors
 import app.map.ViewUtils
@@ -18,7 +18,7 @@ class OverlayUpdater(
     private val fillShapes: Geometry?,
     private val outlineShapes: Geometry?,
     private val fallbackShapes: Geometry?,
-    private val center: LatLng,
+    private val center: LatLng?,
     private val selected: Boolean,
     private val color: Int,
     private val strokeWidth: Float,
@@ -49,7 +49,7 @@ class OverlayUpdater(
             // Take the old polygons off the map before clearing the list that tracks them.
             state.map.overlays.removeAll(overlays)
             overlays.clear()
-            val shapeOverlayPoints = ArrayList<LatLng>()
+            val shapeOverlayPoints = ArrayList<List<LatLng>>()
             // for main overlay, prefer polygon fills with outlines if results have them
             if (fillShapes != null || outlineShapes != null) {
                 // Outline shapes go first with fainter alpha (0.13 fill, 0.24 line), so fill

@@ -3,6 +3,7 @@ package app.lanmera
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -50,15 +51,19 @@ class MetricTileRestart(val label: String, val value: String, val valueColor: Lo
         MetricTile(label, value, valueColor, modifier, composer as Composer, changed or 1)
 }
 
-/** The progress bar's fill inside its track (HudMetrics): the part of the 100 m² minimum walked so far. */
+/** The progress bar's fill inside its track (HudMetrics' BoxWithConstraints): the part of the 100 m² minimum walked so far. */
 class AreaProgressBar(val progress: Float, val colors: YTColors) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
-        (areaBar as ComposableLambda).invoke(this, composer as Composer, 0)
+        (areaBar as ComposableLambda).invoke(scope, this, composer as Composer, 0)
 }
 
-private val areaBar: @Composable (AreaProgressBar) -> Unit = { bar ->
-    Box(Modifier.fillMaxHeight().fillMaxWidth(bar.progress).background(c(bar.colors.success), CircleShape))
+private val areaBar: @Composable (BoxWithConstraintsScope, AreaProgressBar) -> Unit = { scope, bar ->
+    scope.ConstrainedBox(bar.progress, bar.colors)
 }
+
+/** The ends of ConstrainedBox's gradient, running as the palette's neonGradient does: neonBright to neonDeep. */
+val YTColors.gradientStart: Color get() = c(neonBright)
+val YTColors.gradientEnd: Color get() = c(neonDeep)
 
 /**
  * Kind 21: the pause banner's content (why the recording is paused). Kind 22: GpsAccuracyRow's restart.

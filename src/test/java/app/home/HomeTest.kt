@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthStorage
 import app.auth2.AuthConfig
 import app.dispatch.LambdaDispatcher
+import app.map.mapViewIn
 import app.nav.NavAction
 import app.nav.RouteNavigator
 import app.network.GameApiClient
@@ -27,6 +28,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Polygon
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.GameServer
@@ -81,6 +84,12 @@ class HomeTest {
             frames { compose.onAllNodesWithText("Park: you are the only player so far").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("150 m²").assertExists()
             compose.onNodeWithText("1 TERRITORY · 100 STEPS").assertExists()
+            // The hero card's map draws the zone (my_zone's shape: the walk's polygon).
+            lateinit var map: MapView
+            scenario.onActivity { map = mapViewIn(it) }
+            frames { map.overlays.any { it is Polygon } }
+            val ring = map.overlays.filterIsInstance<Polygon>().single().actualPoints
+            assertEquals(listOf(55.7 to 37.6, 55.7 to 37.601, 55.701 to 37.601), ring.take(3).map { it.latitude to it.longitude })
 
             // A tap (the header's profile button) leaves home for its route; back returns to it.
             compose.onNodeWithContentDescription("Profile").performClick()

@@ -10,8 +10,6 @@ import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -20,6 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthConfig
+import app.map.mapViewIn
 import app.network.GameApiClient
 import app.network.dto.MeResponse
 import app.network.dto.NearbyGameType
@@ -158,13 +157,10 @@ class MapScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(name).performClick()
         lateinit var map: MapView
-        scenario.onActivity { map = findMap(it.window.decorView)!! }
+        scenario.onActivity { map = mapViewIn(it) }
         waitFor { map.overlays.any { it is Polygon } }
         return map
     }
-
-    private fun findMap(view: View): MapView? = view as? MapView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findMap(group.getChildAt(it)) } }
 
     @Test fun aGameChosenOnTheMapDrawsItsTerritories() {
         gameWithTerritory("Park")
