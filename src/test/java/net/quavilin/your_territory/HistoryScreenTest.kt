@@ -3,10 +3,6 @@ package net.quavilin.your_territory
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.runtime.tooling.CompositionData
-import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -18,6 +14,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthStorage
 import app.auth2.AuthConfig
+import app.nav.appNavController
 import app.network.ConnectivityMonitor
 import app.network.GameApiClient
 import app.localization.Localizer
@@ -103,7 +100,7 @@ class HistoryScreenTest {
         val intent = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!
         scenario = ActivityScenario.launch(intent)
         lateinit var nav: NavHostController
-        scenario.onActivity { nav = navController(it.window.decorView)!! }
+        scenario.onActivity { nav = appNavController(it) }
         nav.navigate(route)
         compose.waitForIdle()
         return nav
@@ -158,29 +155,5 @@ class HistoryScreenTest {
         // The detail loads the walk's server track (track.php): its route and inside-outline figures.
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Along the route").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Walk").assertExists()
-    }
-
-    /** The NavHostController that TerritoryRoot remembers, found in the activity's composition. */
-    private fun navController(view: View): NavHostController? {
-        if (view is AbstractComposeView || view.javaClass.name.endsWith("AndroidComposeView")) {
-            compositionData(view)?.let { data -> find(data)?.let { return it } }
-        }
-        if (view is ViewGroup) for (i in 0 until view.childCount) navController(view.getChildAt(i))?.let { return it }
-        return null
-    }
-
-    private fun compositionData(view: View): CompositionData? {
-        val wrapped = view.getTag(androidx.compose.ui.R.id.wrapped_composition_tag) ?: return null
-        val original = wrapped.javaClass.getDeclaredField("original").apply { isAccessible = true }.get(wrapped)
-        val table = original.javaClass.declaredMethods.first { it.name.startsWith("getSlotTable") }.apply { isAccessible = true }
-        return table.invoke(original) as CompositionData
-    }
-
-    private fun find(data: CompositionData): NavHostController? {
-        for (group in data.compositionGroups) {
-            group.data.firstOrNull { it is NavHostController }?.let { return it as NavHostController }
-            find(group)?.let { return it }
-        }
-        return null
     }
 }
