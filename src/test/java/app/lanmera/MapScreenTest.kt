@@ -189,6 +189,18 @@ class MapScreenTest {
         }
     }
 
+    @Test fun withNoWalkRecordingTheMapShowsTheDevicesLocation() {
+        val gps = ctx.getSystemService(LocationManager::class.java)
+        shadowOf(gps).simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.61; accuracy = 5f })
+        launchMap().use {
+            lateinit var map: MapView
+            it.onActivity { activity -> map = mapViewIn(activity) }
+            val marker = map.overlays.filterIsInstance<app.map.LocationMarkerOverlay>().single()
+            waitFor { marker.location != null }
+            assertEquals(55.75 to 37.61, marker.location!!.latitude to marker.location!!.longitude)
+        }
+    }
+
     @Test fun theStartButtonRecordsAWalkInTheForegroundService() {
         launchMap().use {
             compose.waitForIdle()
