@@ -23,7 +23,10 @@ val YTColors.hintText: Long get() = textTertiary
 val YTColors.titleText: Long get() = textPrimary
 val YTColors.headerText: Long get() = textPrimary
 val YTColors.divider: Long get() = hairline
-fun YTColors.primaryGradient(): Brush = Brush.horizontalGradient(listOf(Color(neonBright.toULong()), Color(neonDeep.toULong())))
+/** The ends of the horizontal neon gradient (the HUD's area bar, ConstrainedBox): neonBright to neonDeep. */
+val YTColors.gradientStart: Color get() = Color(neonBright.toULong())
+val YTColors.gradientEnd: Color get() = Color(neonDeep.toULong())
+fun YTColors.primaryGradient(): Brush = Brush.horizontalGradient(listOf(gradientStart, gradientEnd))
 
 /** The colours that only some screens use. */
 class ExtraColors(@JvmField val buttonText: Long, @JvmField val barFallback: Long)

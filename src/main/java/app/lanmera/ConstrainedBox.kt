@@ -11,6 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import shape.YTColors
+import theme.gradientEnd
+import theme.gradientStart
 
 /**
  * Rounded bar with a horizontal gradient that fills [fraction] of the

@@ -61,10 +61,6 @@ private val areaBar: @Composable (BoxWithConstraintsScope, AreaProgressBar) -> U
     scope.ConstrainedBox(bar.progress, bar.colors)
 }
 
-/** The ends of ConstrainedBox's gradient, running as the palette's neonGradient does: neonBright to neonDeep. */
-val YTColors.gradientStart: Color get() = c(neonBright)
-val YTColors.gradientEnd: Color get() = c(neonDeep)
-
 /**
  * Kind 21: the pause banner's content (why the recording is paused). Kind 22: GpsAccuracyRow's restart.
  */
