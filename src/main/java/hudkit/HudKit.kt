@@ -4,6 +4,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.DirectionsWalk
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.outlined.StarOutline
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.foundation.clickable
@@ -27,6 +28,8 @@ object StatusIcons {
 
 object WalkIcons {
     @JvmStatic fun getWalkIcon(): ImageVector = Icons.AutoMirrored.Filled.DirectionsWalk
+    /** The map's game button while no game is chosen (WalkScreen). */
+    @JvmStatic fun emptyIcon(): ImageVector = Icons.Outlined.StarOutline
 }
 
 /** A clickable modifier from a decompiled body (the composer passed by hand). */

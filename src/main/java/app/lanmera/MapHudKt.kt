@@ -1,8 +1,12 @@
+@file:JvmName("MapHudKt")
+
 package app.lanmera
 
 import android.graphics.Color
 import app.lanmera.HudGpsBanner as ContentLambda2
 import app.lanmera.HudRowRef as LabelRowRef
+import app.lanmera.StatsRowCall as HudBannerRestart
+import app.lanmera.TextRowCall as MetricTileRestart
 import app.localization.Localizer
 import app.network.dto.CellInfoResponse
 import app.recording.RecordingSnapshot

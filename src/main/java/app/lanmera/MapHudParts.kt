@@ -38,19 +38,6 @@ internal fun Localizer.format(key: String, vararg args: Any?): String = format2(
 
 private fun c(packed: Long) = Color(packed.toULong())
 
-// Restart lambdas stored on the HUD's recompose scopes: each reruns its function with the same arguments.
-class HudBannerRestart(val color: Long, val borderWidth: Float, val modifier: Modifier, val content: ComposableLambda, val changed: Int) :
-    (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, force: Any?): Any? =
-        HudBanner(color, borderWidth, modifier, content, composer as Composer, changed or 1)
-}
-
-class MetricTileRestart(val label: String, val value: String, val valueColor: Long, val modifier: Modifier, val changed: Int) :
-    (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, force: Any?): Any? =
-        MetricTile(label, value, valueColor, modifier, composer as Composer, changed or 1)
-}
-
 /** The progress bar's fill inside its track (HudMetrics' BoxWithConstraints): the part of the 100 m² minimum walked so far. */
 class AreaProgressBar(val progress: Float, val colors: YTColors) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =

@@ -9,18 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.layout.offset
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.List
-import androidx.compose.material.icons.filled.Layers
-import androidx.compose.material.icons.filled.MyLocation
-import androidx.compose.material.icons.filled.Star
-import androidx.compose.material.icons.outlined.Layers
-import androidx.compose.material.icons.outlined.Star
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
@@ -82,6 +71,13 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
     var centerRequest by remember { mutableStateOf<Long?>(null) }
     val permission = remember { mutableStateOf<PermissionState?>(null) }
     val message = remember { mutableStateOf<Any?>(null) }
+    val games by viewModel.games.collectAsState()
+    val gameId by viewModel.selectedGameId.collectAsState()
+    val loading = viewModel.loading.collectAsState()
+    val menuOpen = remember { mutableStateOf<Any?>(false) }
+    val nameShown = remember { mutableStateOf<Any?>(false) }
+    val name = games.firstOrNull { it.id == gameId }?.name
+    val gameName = remember(name) { mutableStateOf(name) }
 
     // Each resume rechecks the location permission (RecordingCallback kind 1).
     LifecycleResumeEffect(viewModel) { RecordingCallback(viewModel, permission, 1).invoke(this) as androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult }
@@ -105,9 +101,12 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
             layers, theme.isDark, false, location, following, null, cellBounds, centerRequest, 0f,
             viewModel::onMapTap, viewModel::onUserGesture, Modifier.fillMaxSize(),
         )
-        // The control column (as the decompiled WalkScreen, which is not in the build): history, follow me,
-        // the game picker with its menu, the chosen game's name and a spinner while its territories load.
-        MapControls(theme, onNavigate, viewModel, Modifier.align(Alignment.TopEnd).padding(16.dp))
+        // The control column (WalkScreen): history, follow me, the game menu, the chosen game (its name on a tap)
+        // and a spinner while its territories load.
+        Box(Modifier.align(Alignment.TopEnd).padding(16.dp)) {
+            (WalkScreen(theme, onNavigate, viewModel, menuOpen, menuOpen, gameName, nameShown, loading) as Function2<Any?, Any?, Any?>)
+                .invoke(currentComposer, 0)
+        }
         Column(
             Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -147,6 +146,13 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
             text = { Text(Localizer.getString2("map_finish_open_message")) },
         )
     }
+    if (nameShown.value == true && name != null) {
+        AlertDialog(
+            onDismissRequest = { nameShown.value = false },
+            confirmButton = { TextButton({ nameShown.value = false }) { Text(Localizer.getString2("cell_got_it")) } },
+            title = { Text(name) },
+        )
+    }
     val cell = cellInfo
     if (cell != null) {
         CellInfoSheet(cell, viewModel::dismissCellInfo)
@@ -166,38 +172,6 @@ private fun CellInfoSheet(cell: CellInfoResponse, onDismiss: () -> Unit) {
             }
             TextButton(onDismiss, Modifier.align(Alignment.End)) { Text(Localizer.getString2("cell_got_it")) }
         }
-    }
-}
-
-@Composable
-private fun MapControls(theme: YTColors, onNavigate: (Any?) -> Any?, viewModel: WalkViewModel, modifier: Modifier) {
-    val games by viewModel.games.collectAsState()
-    val gameId by viewModel.selectedGameId.collectAsState()
-    val loading by viewModel.loading.collectAsState()
-    var pickerOpen by remember { mutableStateOf(false) }
-    var nameShown by remember { mutableStateOf(false) }
-    val gameName = games.firstOrNull { it.id == gameId }?.name
-    Column(modifier, Arrangement.spacedBy(10.dp), Alignment.End) {
-        MapIconButton(Icons.AutoMirrored.Filled.List, theme.textPrimary, { onNavigate("history") }, contentDescription = "history")
-        MapIconButton(Icons.Filled.MyLocation, theme.electric, viewModel::followMe, contentDescription = "follow")
-        Box {
-            MapIconButton(if (pickerOpen) Icons.Filled.Layers else Icons.Outlined.Layers, theme.textPrimary, { pickerOpen = true },
-                contentDescription = "games")
-            DropdownMenu(pickerOpen, { pickerOpen = false }) {
-                games.forEach { game ->
-                    // The choice is kept in the settings; the view model loads the chosen game's territories on its change.
-                    DropdownMenuItem({ Text(game.name) }, { viewModel.settings.setMapGameId(game.id); pickerOpen = false })
-                }
-            }
-        }
-        Box {
-            MapIconButton(if (gameName == null) Icons.Outlined.Star else Icons.Filled.Star,
-                if (gameName != null) theme.gold else theme.textPrimary, { nameShown = !nameShown }, contentDescription = "game")
-            if (loading) {
-                CircularProgressIndicator(Modifier.align(Alignment.TopEnd).offset(6.dp, (-6).dp).size(16.dp), Color(theme.textPrimary.toULong()), 2.dp)
-            }
-        }
-        if (nameShown && gameName != null) Caption(gameName)
     }
 }
 

@@ -1,14 +1,13 @@
 package app.lanmera;
 
-import app.coroutine.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+
 import app.coroutine.NodeWriter;
 import app.functions.SuspendFunction2;
 
 import lang.UnitValue;
-
-import lambdas.ComposableLambda;
-
-import uicore.Modifier2;
 
 /**
  * Replays DrawBadge with the captured arguments. The incoming changed argument is only
@@ -18,11 +17,11 @@ import uicore.Modifier2;
 public final class StatsRowCall implements SuspendFunction2 {
     public final long color;
     public final float width;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final ComposableLambda painter;
     public final int changed;
 
-    public StatsRowCall(long color, float width, Modifier2 modifier, ComposableLambda painter, int changed) {
+    public StatsRowCall(long color, float width, Modifier modifier, ComposableLambda painter, int changed) {
         this.color = color;
         this.width = width;
         this.modifier = modifier;
@@ -35,7 +34,7 @@ public final class StatsRowCall implements SuspendFunction2 {
         Composer composer2 = (Composer) composer;
         ((Integer) changed).getClass();
         int changedFlags = NodeWriter.updateChangedFlags(this.changed | 1);
-        MapHudKt.DrawBadge(this.color, this.width, this.modifier, this.painter, composer2, changedFlags);
+        MapHudKt.HudBanner(this.color, this.width, this.modifier, this.painter, composer2, changedFlags);
         return UnitValue.INSTANCE;
     }
 }

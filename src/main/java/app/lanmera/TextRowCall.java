@@ -1,16 +1,15 @@
 package app.lanmera;
 
-import app.coroutine.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 import app.coroutine.NodeWriter;
 import app.functions.SuspendFunction2;
 
 import app.profile.ProfileUi;
 
 import lang.UnitValue;
-
-import vector.ImageVector;
-
-import uicore.Modifier2;
 
 /**
  * The constructor fixes the branch. The icon constructor sets index 1 and the target to an
@@ -35,7 +34,7 @@ public final class TextRowCall implements SuspendFunction2 {
         this.label = label;
     }
 
-    public TextRowCall(String text, String label, long color, Modifier2 modifier, int flags) {
+    public TextRowCall(String text, String label, long color, Modifier modifier, int flags) {
         this.index = 0;
         this.text = text;
         this.label = label;
@@ -47,7 +46,7 @@ public final class TextRowCall implements SuspendFunction2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.index) {
             case 0:
-                Modifier2 modifier = (Modifier2) this.target;
+                Modifier modifier = (Modifier) this.target;
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).getClass();
                 int flags = NodeWriter.updateChangedFlags(1);

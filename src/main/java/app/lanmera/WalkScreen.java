@@ -1,29 +1,30 @@
 package app.lanmera;
 
-import app.async.FunctionAdapter;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import app.coroutine.Composer;
-import app.coroutine.ComposeSlotTable;
-import app.coroutine.ComposerEmpty;
-import app.coroutine.EmptyMarker;
-import app.coroutine.MutableStateHolder;
 import app.coroutine.NodeWriter;
-import app.coroutine.ObservableState;
 
 import app.dispatch2.CoroutineUtils;
 
-import app.functions.Action;
-import app.functions.Action2;
 import app.functions.SuspendFunction2;
 
 import app.territories.ui.StateResetAction;
 
-import app.util.AppUtils;
+import hudkit.WalkIcons;
 
 import lang.UnitValue;
 
 import vector.IconFlags;
-import vector.ImageVector;
 import vector.ImageVectorBuilder;
 
 import java.util.ArrayList;
@@ -32,17 +33,7 @@ import icons.CoroutineScopeFactory;
 
 import extras.EntryPointAccessor;
 
-import measure.ColorPainter;
-
-import uicore.AlignmentValue;
-import uicore.Alignments;
-import uicore.ComposeLayoutUtils;
-import uicore.ModifierRoot;
-import uicore.Modifier2;
-
 import nodes.NodeFactories;
-import nodes.NodeFactory;
-import nodes.NodeSetter;
 import nodes.NodeSetters;
 
 import shape.YTColors;
@@ -51,13 +42,7 @@ import helpers.IconCache;
 
 import textutil.TextUtils2;
 
-import ui.layout.BoxScopeImpl;
-import ui.layout.ColumnMeasurePolicy;
-import ui.layout.DpSizes;
-import ui.layout.LayoutHelper;
 import ui.layout.PaddingModifiers;
-import ui.layout.PaddingProvider;
-import ui.layout.PainterFactory;
 
 import ui.stats.StatsAction;
 
@@ -68,12 +53,9 @@ import tools.PathBuilder;
 import graphics.ColorUtils;
 import graphics.SolidColorBrush;
 
-import lambdas.ComposableLambdaFactory;
-
 import app.function.FunctionFlags;
 
 import widgets.DropdownPanel;
-import widgets.ProgressSpinner;
 
 /**
  * Draws the walk screen's control column: finish button, follow button, then two boxes. The first
@@ -82,15 +64,15 @@ import widgets.ProgressSpinner;
  */
 public final class WalkScreen implements SuspendFunction2 {
     public final YTColors colors;
-    public final Action2 onFinish;
+    public final Function1 onFinish;
     public final WalkViewModel viewModel;
-    public final MutableStateHolder isFollowing;
-    public final MutableStateHolder isActive;
-    public final MutableStateHolder title;
-    public final MutableStateHolder onTap;
-    public final ObservableState showStats;
+    public final MutableState isFollowing;
+    public final MutableState isActive;
+    public final MutableState title;
+    public final MutableState onTap;
+    public final State showStats;
 
-    public WalkScreen(YTColors colors, Action2 onFinish, WalkViewModel viewModel, MutableStateHolder isFollowing, MutableStateHolder isActive, MutableStateHolder title, MutableStateHolder onTap, ObservableState showStats) {
+    public WalkScreen(YTColors colors, Function1 onFinish, WalkViewModel viewModel, MutableState isFollowing, MutableState isActive, MutableState title, MutableState onTap, State showStats) {
         this.colors = colors;
         this.onFinish = onFinish;
         this.viewModel = viewModel;
@@ -107,22 +89,22 @@ public final class WalkScreen implements SuspendFunction2 {
         int changed = ((Integer) changedObject).intValue();
         // When shouldExecute returns false, skipToGroupEnd keeps the earlier output and nothing
         // below runs. Its second argument is false only when the low two bits of changed equal 2.
-        if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return UnitValue.INSTANCE;
         }
         // Column children are spaced 10 apart and aligned to END.
-        ColumnMeasurePolicy columnPolicy = LayoutHelper.columnPolicy(DpSizes.spacedBy(10), Alignments.END, composer, 6);
-        int keyHash = Long.hashCode(composer.compoundKeyHash);
-        ComposeSlotTable locals = composer.currentLocals();
-        Modifier2 modifier = ComposeLayoutUtils.materialize(composer, ModifierRoot.INSTANCE);
+        MeasurePolicy columnPolicy = c0.u_2.a(c0.i_2.g(10f), Alignment.Companion.getEnd(), composer, 6);
+        int keyHash = composer.getCompoundKeyHash();
+        CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+        Modifier modifier = r1.a_2.c(composer, Modifier.Companion);
         NodeFactories.companion.getClass();
-        NodeFactory nodeFactory = NodeSetters.nodeConstructor;
+        Function0 nodeFactory = NodeSetters.nodeConstructor;
         // Every startNode here must be matched by composer.end(true). The two boxes close after
         // their contents, and the column closes last. The node setters run in the same order for
         // all three nodes.
         composer.startNode();
-        if (composer.inserting) {
+        if (composer.getInserting()) {
             composer.createNode(nodeFactory);
         } else {
             composer.useNode();
@@ -130,7 +112,7 @@ public final class WalkScreen implements SuspendFunction2 {
         NodeWriter.set(composer, columnPolicy, NodeSetters.setMeasurePolicy);
         NodeWriter.set(composer, locals, NodeSetters.setLocals);
         Integer keyHashValue = Integer.valueOf(keyHash);
-        NodeSetter nodeSetter = NodeSetters.setKeyHash;
+        kotlin.jvm.functions.Function2 nodeSetter = NodeSetters.setKeyHash;
         NodeWriter.setKey(composer, keyHashValue, nodeSetter);
         NodeWriter.update(composer, NodeSetters.applyUpdate);
         NodeWriter.set(composer, modifier, NodeSetters.setModifier);
@@ -185,17 +167,17 @@ public final class WalkScreen implements SuspendFunction2 {
             CoroutineScopeFactory.listIcon = imageVector;
         }
         long finishTint = this.colors.textPrimary;
-        Action2 finishAction = this.onFinish;
+        Function1 finishAction = this.onFinish;
         // The finish action is rebuilt only when onFinish changes or nothing is remembered yet.
         // Other recompositions reuse the same action object.
         boolean finishChanged = composer.changed(finishAction);
         Object finishClick = composer.rememberedValue();
-        EmptyMarker emptyMarker = ComposerEmpty.EMPTY;
+        Object emptyMarker = Composer.Companion.getEmpty();
         if (finishChanged || finishClick == emptyMarker) {
             finishClick = new StatsAction(finishAction, 11);
             composer.updateRememberedValue(finishClick);
         }
-        MapScreenKt.MapIconButton(imageVector, finishTint, (Action) finishClick, 0.0f, null, composer, 0, 24);
+        MapScreenKt.MapIconButton(imageVector, finishTint, (Function0) finishClick, 0.0f, null, composer, 0, 24);
         ImageVector followIcon = EntryPointAccessor.myLocationIcon();
         long followTint = this.colors.electric;
         WalkViewModel walkViewModel = this.viewModel;
@@ -204,17 +186,17 @@ public final class WalkScreen implements SuspendFunction2 {
         boolean viewModelChanged = composer.changedInstance(walkViewModel);
         Object followClick = composer.rememberedValue();
         if (viewModelChanged || followClick == emptyMarker) {
-            followClick = new FunctionAdapter(0, walkViewModel, WalkViewModel.class, "followMe", "followMe()V", 0, 27);
+            followClick = (Function0<Unit>) () -> { walkViewModel.followMe(); return Unit.INSTANCE; };
             composer.updateRememberedValue(followClick);
         }
-        MapScreenKt.MapIconButton(followIcon, followTint, (Action) ((FunctionFlags) followClick), 0.0f, null, composer, 0, 24);
-        AlignmentValue topStart = Alignments.TOP_START;
-        ColorPainter boxPolicy = PainterFactory.boxPolicy(topStart, false);
-        int boxKeyHash = Long.hashCode(composer.compoundKeyHash);
-        ComposeSlotTable boxLocals = composer.currentLocals();
-        Modifier2 boxModifier = ComposeLayoutUtils.materialize(composer, ModifierRoot.INSTANCE);
+        MapScreenKt.MapIconButton(followIcon, followTint, (Function0) followClick, 0.0f, null, composer, 0, 24);
+        Alignment topStart = Alignment.Companion.getTopStart();
+        MeasurePolicy boxPolicy = ui.layout.n_2.d(topStart, false);
+        int boxKeyHash = composer.getCompoundKeyHash();
+        CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+        Modifier boxModifier = r1.a_2.c(composer, Modifier.Companion);
         composer.startNode();
-        if (composer.inserting) {
+        if (composer.getInserting()) {
             composer.createNode(nodeFactory);
         } else {
             composer.useNode();
@@ -226,7 +208,7 @@ public final class WalkScreen implements SuspendFunction2 {
         // The icon follows isFollowing, while both clicks below act on isActive.
         ImageVector toggleIcon = ((Boolean) this.isFollowing.getValue()).booleanValue() ? CoroutineUtils.activeIcon() : CoroutineUtils.inactiveIcon();
         long toggleTint = this.colors.textPrimary;
-        MutableStateHolder activeState = this.isActive;
+        MutableState activeState = this.isActive;
         // Remembered with no key: the action is created on first composition only. It stays bound
         // to the isActive holder given at that time.
         Object toggleClick = composer.rememberedValue();
@@ -234,7 +216,7 @@ public final class WalkScreen implements SuspendFunction2 {
             toggleClick = new StateResetAction(activeState, 9);
             composer.updateRememberedValue(toggleClick);
         }
-        MapScreenKt.MapIconButton(toggleIcon, toggleTint, (Action) toggleClick, 0.0f, null, composer, 384, 24);
+        MapScreenKt.MapIconButton(toggleIcon, toggleTint, (Function0) toggleClick, 0.0f, null, composer, 384, 24);
         // The dropdown is open while isActive holds true. Its content receives the view model and
         // the same isActive holder.
         boolean expanded = ((Boolean) activeState.getValue()).booleanValue();
@@ -243,15 +225,15 @@ public final class WalkScreen implements SuspendFunction2 {
             dismissClick = new StateResetAction(activeState, 11);
             composer.updateRememberedValue(dismissClick);
         }
-        DropdownPanel.show(expanded, (Action) dismissClick, null, 0L, null, null, null, 0L, 0.0f, 0.0f, ComposableLambdaFactory.composableLambda(-624623113, new WalkScreenContent(7, walkViewModel, activeState), composer), composer, 48);
+        DropdownPanel.show(expanded, (Function0) dismissClick, null, 0L, null, null, null, 0L, 0.0f, 0.0f, l1.k_2.c(-624623113, new WalkScreenContent(7, walkViewModel, activeState), composer), composer, 48);
         // Closes the first box.
-        composer.end(true);
-        ColorPainter secondBoxPolicy = PainterFactory.boxPolicy(topStart, false);
-        int secondKeyHash = Long.hashCode(composer.compoundKeyHash);
-        ComposeSlotTable secondLocals = composer.currentLocals();
-        Modifier2 secondModifier = ComposeLayoutUtils.materialize(composer, ModifierRoot.INSTANCE);
+        composer.endNode();
+        MeasurePolicy secondBoxPolicy = ui.layout.n_2.d(topStart, false);
+        int secondKeyHash = composer.getCompoundKeyHash();
+        CompositionLocalMap secondLocals = composer.getCurrentCompositionLocalMap();
+        Modifier secondModifier = r1.a_2.c(composer, Modifier.Companion);
         composer.startNode();
-        if (composer.inserting) {
+        if (composer.getInserting()) {
             composer.createNode(nodeFactory);
         } else {
             composer.useNode();
@@ -262,29 +244,29 @@ public final class WalkScreen implements SuspendFunction2 {
         NodeWriter.set(composer, secondModifier, NodeSetters.setModifier);
         // title is read twice. When it is null, the button shows the empty icon in textPrimary.
         // Otherwise it shows the filled icon in gold.
-        ImageVector titleIcon = ((String) this.title.getValue()) == null ? AppUtils.emptyIcon() : IconCache.filledIcon();
+        ImageVector titleIcon = ((String) this.title.getValue()) == null ? WalkIcons.emptyIcon() : IconCache.filledIcon();
         long titleTint = ((String) this.title.getValue()) != null ? this.colors.gold : this.colors.textPrimary;
-        MutableStateHolder tapState = this.onTap;
+        MutableState tapState = this.onTap;
         Object tapClick = composer.rememberedValue();
         if (tapClick == emptyMarker) {
             tapClick = new StateResetAction(tapState, 12);
             composer.updateRememberedValue(tapClick);
         }
-        MapScreenKt.MapIconButton(titleIcon, titleTint, (Action) tapClick, 0.0f, null, composer, 384, 24);
+        MapScreenKt.MapIconButton(titleIcon, titleTint, (Function0) tapClick, 0.0f, null, composer, 384, 24);
         // Both branches open a group with its own key, so the composer tracks the spinner's
         // presence when showStats flips. The spinner is size 16 at the box's top end, offset by 6
         // and -6.
         if (((Boolean) this.showStats.getValue()).booleanValue()) {
-            composer.startGroup(-1372414457);
-            ProgressSpinner.show(PaddingProvider.size(PaddingModifiers.offset(BoxScopeImpl.INSTANCE.align(ModifierRoot.INSTANCE, Alignments.TOP_END), 6, -6), 16), this.colors.textPrimary, 2, 0L, 0, 0.0f, composer, 384, 56);
-            composer.end(false);
+            composer.startReplaceGroup(-1372414457);
+            material.ProgressIndicator.circular(ui.layout.k1_2.h(PaddingModifiers.offset(layout.BoxScopeImpl.instance.align(Modifier.Companion, Alignment.Companion.getTopEnd()), 6, -6), 16), this.colors.textPrimary, 2, 0L, 0, 0.0f, composer, 384, 56);
+            composer.endReplaceGroup();
         } else {
-            composer.startGroup(-1386004423);
-            composer.end(false);
+            composer.startReplaceGroup(-1386004423);
+            composer.endReplaceGroup();
         }
         // The first end closes the second box and the second end closes the column.
-        composer.end(true);
-        composer.end(true);
+        composer.endNode();
+        composer.endNode();
         return UnitValue.INSTANCE;
     }
 }

@@ -199,6 +199,15 @@ internal fun ProfileContent(
     }
 }
 
+/** ProfileInfoRow in the compiled shape (colour as packed bits), as app/lanmera/TextRowCall (its restart, in Java) calls it. */
+fun ProfileInfoRow(icon: ImageVector, color: Long, title: String, subtitle: String, composer: androidx.compose.runtime.Composer, changed: Int) {
+    (infoRow as androidx.compose.runtime.internal.ComposableLambda).invoke(icon, Color(color.toULong()), title, subtitle, composer, changed)
+}
+
+private val infoRow: @Composable (ImageVector, Color, String, String) -> Unit = { icon, color, title, subtitle ->
+    ProfileInfoRow(icon, color, title, subtitle)
+}
+
 @Composable
 internal fun ProfileInfoRow(icon: ImageVector, color: Color, title: String, subtitle: String) {
     val colors = YTColorSchemes.colorProvider.current

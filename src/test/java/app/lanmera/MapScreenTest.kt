@@ -12,7 +12,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -153,7 +153,8 @@ class MapScreenTest {
     /** Opens the games menu on the map and picks [name]; returns the map once its territory polygons are drawn. */
     private fun pickGame(scenario: ActivityScenario<Activity>, name: String): MapView {
         compose.waitForIdle()
-        compose.onNodeWithContentDescription("games").performClick()
+        // The games menu opens from the control column's third button (WalkScreen: history, follow me, games, game).
+        compose.onAllNodes(hasClickAction())[2].performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(name).performClick()
         lateinit var map: MapView
@@ -186,6 +187,17 @@ class MapScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Alice · 100%").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Alice").assertExists()
+        }
+    }
+
+    @Test fun theControlColumnsListButtonOpensTheWalkHistory() {
+        launchMap().use {
+            compose.waitForIdle()
+            compose.onAllNodes(hasClickAction())[0].performClick()
+            compose.waitForIdle()
+            lateinit var nav: androidx.navigation.NavHostController
+            it.onActivity { activity -> nav = app.nav.appNavController(activity) }
+            assertEquals("history", nav.currentDestination!!.route)
         }
     }
 

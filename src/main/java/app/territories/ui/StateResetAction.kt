@@ -21,7 +21,7 @@ class StateResetAction(
             2 -> state.value = null
             3 -> state.value = false
             4 -> state.value = ConfirmFinishClosed
-            5 -> state.value = ConfirmFinishOpen
+            5 -> state.value = ConfirmFinishOpen.INSTANCE
             6 -> state.value = null
             7 -> state.value = null
             8 -> state.value = null
@@ -49,8 +49,8 @@ class StateResetAction(
                 // cleared and the detected language loaded before the stored language setting is
                 // overwritten.
                 state.value = false
-                Localizer.loader.loadLanguage(Localizer.detectLanguage(), false)
-                Localizer.settings.setLanguage("")
+                Localizer.loadLanguage(Localizer.detectLanguage(), false)
+                Localizer.stringsLoader.setLanguage("")
             }
         }
         return Unit
