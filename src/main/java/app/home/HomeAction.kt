@@ -1,6 +1,6 @@
 package app.home
 
-/** A tap on the home screen and the route it opens (the map route is also where a walk starts). */
+/** A tap on the home screen and the route it opens (StartWalk also starts the walk: HomeRoute). */
 enum class HomeAction(val route: String) {
     OpenProfile("profile"),
     OpenMap("map"),

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
@@ -25,13 +26,17 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Polygon
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import app.recording.TrackingSession
+import net.quavilin.your_territory.core.recording.RecordingService
 import standin.GameServer
 import java.time.Instant
 
@@ -96,6 +101,26 @@ class HomeTest {
             frames { compose.onAllNodesWithText("Start walk").fetchSemanticsNodes().isEmpty() }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             frames { compose.onAllNodesWithText("Start walk").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test fun startWalkRecordsAWalkAndLandsOnTheMapsHud() {
+        System.setProperty("yt.map.offline", "true")
+        GameApiClient.baseUrl = server.baseUrl
+        val app = ApplicationProvider.getApplicationContext<App>()
+        // Permissions granted and the app exempt from battery optimisation: no system dialog opens.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACTIVITY_RECOGNITION,
+            android.Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(android.os.PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        compose.mainClock.autoAdvance = false
+        ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use {
+            frames { compose.onAllNodesWithText("Start walk").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Start walk").performScrollTo().performClick()
+            // The map with the recording walk's HUD, the walk recording in the foreground service.
+            frames { compose.onAllNodesWithText("Area").fetchSemanticsNodes().isNotEmpty() }
+            assertTrue((app.component.trackerProvider.get() as TrackingSession).isRecording())
+            val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component?.className }.toList()
+            assertTrue(started.toString(), RecordingService::class.java.name in started)
         }
     }
 
