@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
+import app.games.ui.CodeGenerator
 import app.games.ui.GameSyncer
 import app.games.ui.typeLabel
 import app.localization.Localizer
@@ -163,7 +164,7 @@ fun GameEdit(id: String, onBack: () -> Any?) {
             NearbyGameType.entries.forEach { t -> FilterChip(selected = t == type, onClick = { type = t }, label = { Text(typeLabel(t)) }) }
         }
         if (type == NearbyGameType.Closed) {
-            OutlinedTextField(value = code, onValueChange = { vm.code.value = it }, singleLine = true,
+            OutlinedTextField(value = code, onValueChange = { vm.code.value = CodeGenerator.typed(it) }, singleLine = true,
                 label = { Text(str("game_invite_code_label")) })
             TextButton(onClick = vm::regenerateCode) { Text(str("game_new_code_button")) }
         }

@@ -160,7 +160,7 @@ fun CreateGame(onCreated: () -> Any?) {
         }
         if (mode == NearbyGameType.Closed) {
             OutlinedTextField(
-                value = code, onValueChange = { vm.code.value = it }, singleLine = true,
+                value = code, onValueChange = { vm.code.value = CodeGenerator.typed(it) }, singleLine = true,
                 label = { Text(str("game_invite_code_label")) },
             )
         }
