@@ -165,7 +165,7 @@ class AppRepository(
         if (!authState.derivedFlag.value) return
         // Blank nicknames are ignored.
         if (!nickname.isBlank()) {
-            scope.launch { updateNicknameRemote(nickname) }
+            scope.launch { _user.value = updateNicknameRemote(nickname) }
         }
     }
 
