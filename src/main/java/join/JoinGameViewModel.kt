@@ -31,6 +31,7 @@ class JoinGameViewModel(
         if (typed.isEmpty() || isJoining.value) return
         viewModelScope.launch {
             isJoining.value = true
+            error.value = null
             try {
                 val game = gameApi.joinGame(typed, null).game
                 repository.loadGames()
