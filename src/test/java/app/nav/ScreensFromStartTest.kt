@@ -1,8 +1,12 @@
 package app.nav
 
 import android.app.Activity
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthConfig
@@ -17,7 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.GameServer
 
-/** From the app's start, the statistics, settings and profile routes show their screens (their jobs: ScreenRoutesTest). */
+/** From the app's start, the statistics, settings and profile routes show their screens (their jobs: ScreenRoutesTest);
+ * a new nickname becomes the account's name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ScreensFromStartTest {
@@ -42,6 +47,24 @@ class ScreensFromStartTest {
                 scenario.onActivity { appNavController(it).popBackStack() }
                 compose.waitForIdle()
             }
+        }
+    }
+
+    @Test fun aNewNicknameBecomesTheAccountsName() {
+        GameApiClient.baseUrl = server.baseUrl
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        AuthConfig.instance.storage.prefs.edit().putString("token_auth", "token-name").commit()
+        app.authState.updateSelection()
+        ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use { scenario ->
+            // The start's sync has loaded the account (its name is the server's default).
+            compose.waitUntil(10_000) { app.repository.user.value != null }
+            scenario.onActivity { appNavController(it).navigate("profile") }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).performClick()
+            compose.onNode(hasSetTextAction()).performTextReplacement("  Walker Anna ")
+            compose.onNode(hasSetTextAction()).performImeAction()
+            // The server's reply is kept as the account: the new name holds at once, not from the next sync.
+            compose.waitUntil(10_000) { app.repository.user.value?.myName == "Walker Anna" }
         }
     }
 }

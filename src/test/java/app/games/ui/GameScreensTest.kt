@@ -95,12 +95,19 @@ class GameScreensTest {
         signIn("owner"); game("Mine")
         launch("games").use {
             text("Mine")
-            compose.onNode(hasSetTextAction()).performTextInput("abc123")
+            // A wrong code shows the server's error; the next join clears it.
+            compose.onNode(hasSetTextAction()).performTextInput("zzz999")
+            text("Join").performClick()
+            text("error_game_not_found")
+            compose.onNode(hasSetTextAction()).performTextReplacement("abc123")
             text("Join").performClick()
             // The joined game's detail opens.
             text("Park")
             compose.waitUntil(10_000) { app.repository.games.value.size == 2 }
             assertEquals(setOf("Mine", "Park"), myGames().map { it.name }.toSet())
+            it.onActivity { activity -> appNavController(activity).popBackStack() }
+            text("Mine")
+            assertEquals(0, compose.onAllNodesWithText("error_game_not_found").fetchSemanticsNodes().size)
         }
     }
 
@@ -126,11 +133,13 @@ class GameScreensTest {
             text("Create game").performClick()
             text("Radius", substring = true)
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("Lake")
+            compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("ab-12 c")
             text("Create game").performClick()
             // Back on the games home, which lists the new game.
             text("Find games")
             text("Lake")
             assertEquals(NearbyGameType.Closed, myGames().single().type)
+            assertEquals("AB12C", myGames().single().inviteCode)
         }
     }
 
@@ -171,10 +180,13 @@ class GameScreensTest {
             text("Edit game").performClick()
             text("New code")
             compose.onNode(hasSetTextAction() and hasText("Park")).performTextReplacement("Lake")
+            compose.onNode(hasSetTextAction() and hasText("ABC123")).performTextReplacement("nord55")
             text("OK").performClick()
-            // Back on the detail, under the new name.
+            // Back on the detail, under the new name; the code is kept as a join sends it.
+            gone("New code")
             text("Lake")
             assertEquals("Lake", myGames().single().name)
+            assertEquals("NORD55", myGames().single().inviteCode)
 
             text("⋮").performClick()
             text("Delete game").performClick()
