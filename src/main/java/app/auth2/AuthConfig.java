@@ -10,8 +10,11 @@ import notifier.AuthNotifier;
  * server URLs all hang off baseUrl, which defaults to serverUrl.
  */
 public final class AuthConfig {
-    /** Where the sign-in server lives; tests point it at the stand-in on 127.0.0.1. */
-    public static String serverUrl = "https://api.example";
+    /**
+     * Where the sign-in server lives: the system property yt.auth.server_url, read when the first
+     * config is built, or a test, points it at another server such as the stand-in on 127.0.0.1.
+     */
+    public static String serverUrl = System.getProperty("yt.auth.server_url", "https://api.example");
 
     public static AuthConfig instance;
 

@@ -9,6 +9,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,11 +24,19 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchApp {
+    companion object {
+        /**
+         * Before the app starts (Robolectric runs this before App.onCreate): the stand-in server on
+         * 127.0.0.1, and the settings that point the app at it instead of its own hosts.
+         */
+        @JvmStatic @BeforeClass fun startServer() {
+            val server = standin.GameServer().start()
+            System.setProperty("yt.api.base_url", server.baseUrl)
+            System.setProperty("yt.auth.server_url", server.rootUrl)
+        }
+    }
+
     @Test fun launch() {
-        // The app talks to the stand-in server on 127.0.0.1 instead of its own hosts.
-        val server = standin.GameServer().start()
-        app.network.GameApiClient.baseUrl = server.baseUrl
-        app.auth2.AuthConfig.serverUrl = server.rootUrl
         val context = ApplicationProvider.getApplicationContext<Context>()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         // Animations off, as on a test device: the home screen's GPS badge pulses without end.
