@@ -4,61 +4,52 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import app.auth.AuthListener
 import app.auth.AuthStorage
-import app.auth.SelectionState
-import app.auth2.AuthConfig
 import app.auth2.AuthManager
 import app.auth2.AuthScreen
-import app.auth3.HuaweiAuthHelper
-import app.network2.AuthApiProvider
-import app.support.MultiWrapper
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.sun.net.httpserver.HttpServer
+import net.quavilin.your_territory.App
 import net.quavilin.your_territory.R
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.AuthEndpoints
+import standin.GameServer
 
+/**
+ * The sign-in screen as the app starts it: App.onCreate builds the sign-in config (AuthController)
+ * from yt.auth.server_url, set before the app starts, with the stand-in server started first.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AuthActivityTest {
+    companion object {
+        lateinit var server: GameServer
+
+        @JvmStatic @BeforeClass fun startServer() {
+            server = GameServer().start()
+            System.setProperty("yt.api.base_url", server.baseUrl)
+            System.setProperty("yt.auth.server_url", server.rootUrl)
+        }
+
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val endpoints = AuthEndpoints()
-    private lateinit var server: HttpServer
-    private lateinit var storage: AuthStorage
-
-    @Before fun setUp() {
-        server = AuthEndpoints.serve(endpoints)
-        AuthConfig.serverUrl = "http://127.0.0.1:${server.address.port}"
-        storage = AuthStorage(app)
-        AuthConfig.instance = AuthConfig(AuthConfig.Builder(storage, AuthConfig.serverUrl).apply {
-            themeRes = R.style.Theme_Territory_Auth
-            googleClientId = "client-id"
-        })
-        AuthApiProvider.api = null
-    }
-
-    @After fun tearDown() {
-        server.stop(0)
-    }
+    private val endpoints = server.auth
+    private val storage = AuthStorage(app)
 
     private fun open(): AuthActivity = Robolectric.buildActivity(AuthActivity::class.java, Intent().putExtra("TIP", "t1")).setup().get()
 
@@ -78,6 +69,7 @@ class AuthActivityTest {
         a.codeLoginButton.performClick()
     }
 
+    /** From the app's start: the config App.onCreate built already points at the stand-in. */
     @Test fun emailAndPasswordSignIn() {
         endpoints.passwords["ann@example.org"] = "secret1"
         val a = open()
@@ -146,9 +138,9 @@ class AuthActivityTest {
         a.loginWithEmail()
         await("profile") { profileShown(a) }
         val token = AuthManager.token
-        val state = SelectionState()
-        AuthManager.listeners.add(AuthListener(state))
-        state.stateFlag.value = true
+        // The app's own sign-in state (App registers it with AuthManager) follows the session.
+        val state = (app as App).authState
+        assertTrue(state.stateFlag.value)
         a.logoutButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -157,33 +149,49 @@ class AuthActivityTest {
         assertFalse(profileShown(a))
         assertEquals(View.VISIBLE, a.loginLayout.visibility)
         await("server logout") { !endpoints.sessions.containsKey(token) }
-        AuthManager.listeners.clear()
     }
 
     @Test fun googleResultGoesThroughFirebaseToTheServer() {
-        FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("k").setProjectId("p").build())
         val a = open()
-        // No Google Play services on this host: the button stays hidden and a click only explains.
+        // The app's own web client id (default_web_client_id) is set, but Play services' availability
+        // check cannot be met on this host: the button stays hidden and a click only explains.
+        assertEquals(a.getString(R.string.default_web_client_id), a.config.googleClientId)
         assertEquals(View.GONE, a.googleButton.visibility)
         a.googleButton.performClick()
         assertEquals(a.getString(R.string.sit30_auth_login_gms_not_available), ShadowToast.getTextOfLatestToast())
+        // So the flow starts at the Google Sign-In result (request 1001) that the click asks for.
         a.onActivityResult(1001, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", Bundle().apply { putString("idToken", "g-token") }))
         await("profile") { profileShown(a) }
         assertEquals("g-token", endpoints.lastForm["id_token"])
         assertEquals("firebase:g-token", endpoints.sessions[AuthManager.token])
     }
 
-    @Test fun huaweiResultFallsBackToOpenId() {
+    @Test fun huaweiButtonSignsInThroughHmsCore() {
+        // Without HMS Core the button stays hidden and a click only explains.
+        val without = open()
+        assertEquals(View.GONE, without.huaweiButton.visibility)
+        without.huaweiButton.performClick()
+        assertEquals(without.getString(R.string.sit30_auth_login_hms_not_available), ShadowToast.getTextOfLatestToast())
+
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.huawei.hwid" })
         val a = open()
-        // No AppGallery id in the manifest: the button is hidden and a click only explains.
-        assertEquals(View.GONE, a.huaweiButton.visibility)
+        assertEquals(View.VISIBLE, a.huaweiButton.visibility)
         a.huaweiButton.performClick()
-        assertEquals(a.getString(R.string.sit30_auth_login_hms_not_available), ShadowToast.getTextOfLatestToast())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(a).nextStartedActivityForResult
+        assertEquals(1002, request.requestCode)
+        assertEquals("com.huawei.hwid", request.intent.`package`)
+        assertTrue(request.intent.getStringArrayListExtra("scopes")!!.containsAll(listOf("email", "idToken")))
+        // HMS Core's sign-in screen answers with the account; without a unionId the openId is the uid.
         val account = Bundle().apply { putString("idToken", "h-token"); putString("openId", "open-1"); putString("email", "eve@example.org") }
-        HuaweiAuthHelper.handleSignInResult(Intent().putExtra("account", account), MultiWrapper(a, 28))
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("account", account))
         await("profile") { profileShown(a) }
+        assertEquals("h-token", endpoints.lastForm["id_token"])
         assertEquals("open-1", endpoints.lastForm["uid"])
-        HuaweiAuthHelper.handleSignInResult(Intent(), MultiWrapper(a, 28))
+        assertEquals("eve@example.org", endpoints.sessions[storage.getValue("token_auth")])
+        // A result without an account fails.
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, Intent())
         assertEquals(a.getString(R.string.sit30_auth_login_error_auth_failed), ShadowToast.getTextOfLatestToast())
     }
 
