@@ -1,17 +1,18 @@
 package actions;
 
-import app.coroutine.Composer;
+import androidx.compose.runtime.Composer;
 import app.coroutine.NodeWriter;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.games.ui.GameScreensKt;
+// Out of the build for now (the default case below): app.games.ui.GameScreensKt has no iconLabel.
+// import app.games.ui.GameScreensKt;
 
 import app.lang.UnitValue;
 
 import app.ui2.ComposeHelpers;
 
-import app.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * The kind picks which icon-with-label composable draws the icon and label. The constructor's int
@@ -35,8 +36,13 @@ public final class KindInvoker implements Function2 {
         // GameScreensKt.iconLabel.
         switch (this.kind) {
             default: {
+                // Out of the build for now: GameScreensKt.iconLabel, the games screens' icon-with-label
+                // composable, is held by no file (app/games/ui/GameScreens.kt has no such function).
+                /*
                 GameScreensKt.iconLabel(this.icon, this.label, c, NodeWriter.updateChangedFlags(1));
                 return UnitValue.INSTANCE;
+                */
+                throw new IllegalStateException("KindInvoker kind " + this.kind + " is not in the build");
             }
             case 0: {
                 ComposeHelpers.IconLabel(this.icon, this.label, c, NodeWriter.updateChangedFlags(1));

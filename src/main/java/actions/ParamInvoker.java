@@ -1,9 +1,9 @@
 package actions;
 
-import app.coroutine.Composer;
+import androidx.compose.runtime.Composer;
 import app.coroutine.NodeWriter;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.lang.UnitValue;
 

@@ -1,17 +1,18 @@
 package actions;
 
-import app.coroutine.Composer;
+import androidx.compose.runtime.Composer;
 import app.coroutine.NodeWriter;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import app.lang.UnitValue;
 
-import app.layout.Layouts;
+// Out of the build for now (the default case below): no file holds app.layout.Layouts.
+// import app.layout.Layouts;
 
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import app.ui2.ComposeHelpers;
 
@@ -21,10 +22,10 @@ import app.ui2.ComposeHelpers;
  */
 public final class StateInvoker implements Function2 {
     public final int kind;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final ComposableLambda content;
 
-    public StateInvoker(Modifier2 modifier2, ComposableLambda composableLambda, int n, int kind) {
+    public StateInvoker(Modifier modifier2, ComposableLambda composableLambda, int n, int kind) {
         this.kind = kind;
         this.modifier = modifier2;
         this.content = composableLambda;
@@ -33,15 +34,19 @@ public final class StateInvoker implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         Composer c = (Composer) o;
-        // Kind 0 uses ComposeHelpers.SlotContainer and every other value Layouts.container; both
+        // Kind 0 uses ComposeHelpers.BottomCard and every other value Layouts.container; both
         // pass changed flags 49.
         switch (this.kind) {
             default: {
+                // Out of the build for now: app.layout.Layouts (its container composable) is held by no file.
+                /*
                 Layouts.container(this.modifier, this.content, c, NodeWriter.updateChangedFlags(49));
                 return UnitValue.INSTANCE;
+                */
+                throw new IllegalStateException("StateInvoker kind " + this.kind + " is not in the build");
             }
             case 0: {
-                ComposeHelpers.SlotContainer(this.modifier, this.content, c, NodeWriter.updateChangedFlags(49));
+                ComposeHelpers.BottomCard(this.modifier, this.content, c, NodeWriter.updateChangedFlags(49));
                 return UnitValue.INSTANCE;
             }
         }

@@ -1,9 +1,9 @@
 package actions;
 
-import app.coroutine.Composer;
+import androidx.compose.runtime.Composer;
 import app.coroutine.NodeWriter;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.lang.UnitValue;
 
@@ -29,7 +29,7 @@ public final class ValueInvoker implements Function2 {
     public final Object invoke(Object o, Object o1) {
         Composer c = (Composer) o;
         // Bit 0 is forced on in the stored changed flags before they are updated for the call.
-        ComposeHelpers.DurationLabel(this.value, this.mode, this.extra, c, NodeWriter.updateChangedFlags(this.changed | 0x1));
+        ComposeHelpers.TrackMetrics(this.value, this.mode, this.extra, c, NodeWriter.updateChangedFlags(this.changed | 0x1));
         return UnitValue.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package layout
 
 import androidx.compose.runtime.Composer
+import app.coroutine.NodeWriter
 import app.network.dto.ServerTrackDetail
 import app.ui2.ComposeHelpers
-import track.Flags
 import track.TrackLoaded
 import track.TrackLocalOnly
 
@@ -20,7 +20,7 @@ class SectionLambda(val value: Any?, val changed: Int, val kind: Int) : (Compose
                  else composer.skipToGroupEnd()
             5 -> if (flags and 3 != 2 || !composer.skipping) ComposeHelpers.TrackStats((value as TrackLoaded).detail, composer, 0)
                  else composer.skipToGroupEnd()
-            else -> ComposeHelpers.TrackStats(value as ServerTrackDetail, composer, Flags.update(changed or 1))
+            else -> ComposeHelpers.TrackStats(value as ServerTrackDetail, composer, NodeWriter.updateChangedFlags(changed or 1))
         }
     }
 }

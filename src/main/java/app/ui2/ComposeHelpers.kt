@@ -61,11 +61,11 @@ import shape.YTColors as AppColors
 import theme.RoundedShape
 import theme.ThemeLocals
 import topbar.TopBars
-import track.CardLambda
-import track.IconLabelLambda
-import track.MetricsLambda
-import track.StatRowLambda
-import track.SummaryLambda
+import actions.StateInvoker as CardLambda
+import actions.KindInvoker as IconLabelLambda
+import actions.ValueInvoker as MetricsLambda
+import actions.ParamInvoker as StatRowLambda
+import actions.DeleteItemAction as SummaryLambda
 import track.TitleActionLambda
 import track.TrackLoaded
 import track.TrackLoading

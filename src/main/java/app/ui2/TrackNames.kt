@@ -27,10 +27,11 @@ fun Composer.currentLocalMap(): CompositionLocalMap = currentCompositionLocalMap
 /** end(true) closes a node, end(false) a replace group. */
 fun Composer.end(node: Boolean) = if (node) endNode() else endReplaceGroup()
 
-/** The restart lambda of a scope (updateScope). */
-var ScopeUpdateScope.updateBlock: (Composer, Int) -> Unit
+/** The restart lambda of a scope (updateScope): a (composer, changed) function, Kotlin's or a Java Function2 (the actions package's classes). */
+@Suppress("UNCHECKED_CAST")
+var ScopeUpdateScope.updateBlock: Function2<*, *, *>
     get() = throw UnsupportedOperationException()
-    set(block) = updateScope(block)
+    set(block) = updateScope(block as (Composer, Int) -> Unit)
 
 val Localizer.instance: Localizer get() = this
 fun Localizer.get(key: String): String = getString2(key)
