@@ -31,6 +31,8 @@ public final class AuthEndpoints implements HttpHandler {
     public Map<String, String> lastForm = new HashMap<>();
     private static final String OK = "{\"code\":0}";
     private final SecureRandom random = new SecureRandom();
+    /** The server's root as the last request reached it, e.g. http://127.0.0.1:PORT. */
+    private String root = "";
 
     public static HttpServer serve(AuthEndpoints endpoints) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -47,6 +49,7 @@ public final class AuthEndpoints implements HttpHandler {
         synchronized (this) {
             lastQuery = parse(exchange.getRequestURI().getRawQuery());
             lastForm = form;
+            root = "http://" + exchange.getLocalAddress().getHostString() + ":" + exchange.getLocalAddress().getPort();
             reply = answer(path.substring(path.lastIndexOf('/') + 1), form);
         }
         byte[] body = reply.getBytes(StandardCharsets.UTF_8);
@@ -111,7 +114,7 @@ public final class AuthEndpoints implements HttpHandler {
         reply.addProperty("token", token);
         reply.addProperty("login", email);
         reply.addProperty("name", names.getOrDefault(email, ""));
-        reply.addProperty("url_profile", "/profile/" + Math.abs(email.hashCode()));
+        reply.addProperty("url_profile", root + "/profile/" + Math.abs(email.hashCode()));
         return reply.toString();
     }
 

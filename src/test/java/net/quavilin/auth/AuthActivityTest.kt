@@ -92,6 +92,10 @@ class AuthActivityTest {
         a.emailLoginButton.performClick()
         await("profile") { profileShown(a) }
         assertEquals("ann@example.org", a.userEmailText.text.toString())
+        // The copied profile link is absolute, under the sign-in server's root.
+        a.copyLinkButton.performClick()
+        val clip = app.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.startsWith("${AuthConfig.serverUrl}/profile/"))
         assertEquals("ann@example.org", endpoints.sessions[AuthManager.token])
         assertEquals("google", endpoints.lastQuery["store"])
         assertEquals(app.packageName, endpoints.lastQuery["package_name"])
