@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import server.AuthEndpoints
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -63,7 +64,7 @@ class GameServer {
     init {
         routes["tracks.php"] = ::uploadTrack
         routes["tracks_list.php"] = { r -> ok { put("tracks", buildJsonArray { r.user.tracks.values.reversed().take(r.param("limit")?.toInt() ?: 100).forEach { add(meta(it)) } }); put("has_more", false) } }
-        routes["track.php"] = { r -> r.user.tracks[r.param("id")]?.let { t -> ok { put("track", t) } } ?: error(404, "track_not_found") }
+        routes["track.php"] = { r -> r.user.tracks[r.param("id")]?.let { t -> ok { put("track", JsonObject(t + trace(t))) } } ?: error(404, "track_not_found") }
         routes["track_delete.php"] = { r ->
             r.user.tracks.remove(r.param("id_track"))?.let { t -> ok { put("success", true); put("affected_games", buildJsonArray { t["affected_games"].arr().forEach { add(it.jsonObject["id_game"]!!) } }) } }
                 ?: error(404, "track_not_found")
@@ -212,7 +213,7 @@ class GameServer {
 
     private fun cellInfo(r: Request): Reply = withGame(r) { g ->
         val lat = r.param("lat")!!.toDouble(); val lng = r.param("lng")!!.toDouble()
-        val x = floor(lng / CELL_DEG).toInt(); val y = floor(lat / CELL_DEG).toInt()
+        val (x, y) = cell(lng, lat)
         val visits = g.members.keys.associateWith { id -> users.values.find { it.id == id }?.tracks?.values?.count { t -> covers(t, x, y) } ?: 0 }.filterValues { it > 0 }
         val total = visits.values.sum().toDouble()
         val board = visits.entries.sortedByDescending { it.value }.map { (id, n) ->
@@ -225,7 +226,7 @@ class GameServer {
         val mine = visits[r.user.id] ?: 0
         ok {
             put("cell_key", "$x:$y"); put("cell_x", x); put("cell_y", y)
-            put("cell_area_sq_m", CELL_DEG * 111_320 * CELL_DEG * 111_320 * cos(Math.toRadians(lat)))
+            put("cell_area_sq_m", cellArea(lat))
             board.firstOrNull()?.let { put("owner", it) }
             put("is_contested", board.size > 1)
             put("my_stats", buildJsonObject {
@@ -236,8 +237,10 @@ class GameServer {
         }
     }
 
+    /** The user's days: all their tracks, or with id_game those that count in that game. */
     private fun areaHistory(r: Request): Reply {
-        val byDay = r.user.tracks.values.groupBy { it.str("recorded_at").take(10) }.toSortedMap()
+        val g = r.param("id_game")?.let { games[it] ?: return error(404, "error_game_not_found") }
+        val byDay = r.user.tracks.values.filter { g == null || counts(it, g) }.groupBy { it.str("recorded_at").take(10) }.toSortedMap()
         fun day(d: String) = buildJsonObject {
             val area = byDay[d].orEmpty().sumOf { it.dbl("area_sq_m") }
             put("day", d); put("area_sq_m", area); put("cell_count", byDay[d].orEmpty().size); put("gained_sq_m", area); put("lost_sq_m", 0.0)
@@ -266,7 +269,12 @@ class GameServer {
         put("id", g.id); put("name", g.name); put("type", g.type); put("center_lat", g.lat); put("center_lng", g.lng); put("radius_m", g.radius)
         put("invite_code", g.inviteCode); put("snapshot_version", g.snapshot); put("date_create", g.created)
         put("is_owner", g.ownerId == u.id); put("members_count", g.members.size)
-        if (u.id in g.members) put("my_area_sq_m", territories(g).filter { it["id_owner"] == JsonPrimitive(u.id) }.sumOf { it.dbl("area_sq_m") })
+        if (u.id in g.members) {
+            // Members ranked by their territory area in the game; equal areas share a place.
+            val areas = territories(g).groupBy { it["id_owner"] }.mapValues { (_, t) -> t.sumOf { it.dbl("area_sq_m") } }
+            val mine = areas[JsonPrimitive(u.id)] ?: 0.0
+            put("my_area_sq_m", mine); put("my_rank", 1 + areas.values.count { it > mine })
+        }
     }
 
     private fun member(g: Game, id: Long) = buildJsonObject {
@@ -280,7 +288,7 @@ class GameServer {
     /** Each member's closed tracks that count in the game. */
     private fun territories(g: Game) = g.members.keys.flatMap { id ->
         val u = users.values.find { it.id == id } ?: return@flatMap emptyList()
-        u.tracks.values.filter { t -> t["is_closed"] == JsonPrimitive(true) && t["affected_games"].arr().any { it.jsonObject["id_game"] == JsonPrimitive(g.id) } }.map { t ->
+        u.tracks.values.filter { counts(it, g) }.map { t ->
             buildJsonObject {
                 put("id", "${g.id}-${t.str("id")}"); put("id_owner", id); put("owner_name", u.nickname ?: "user$id")
                 put("area_sq_m", t.dbl("area_sq_m")); put("captured_at", t["recorded_at"]!!); put("geom", t["polygon"]!!)
@@ -288,7 +296,22 @@ class GameServer {
         }
     }
 
-    private fun covers(t: JsonObject, x: Int, y: Int) = positions(t["polygon"]!!).any { (lng, lat) -> floor(lng / CELL_DEG).toInt() == x && floor(lat / CELL_DEG).toInt() == y }
+    /** Whether a track counts in the game: closed, and uploaded while its owner played there. */
+    private fun counts(t: JsonObject, g: Game) = t["is_closed"] == JsonPrimitive(true) && t["affected_games"].arr().any { it.jsonObject["id_game"] == JsonPrimitive(g.id) }
+
+    private fun covers(t: JsonObject, x: Int, y: Int) = (x to y) in cells(t["polygon"]!!)
+
+    private fun cells(e: JsonElement) = positions(e).map { (lng, lat) -> cell(lng, lat) }.toSet()
+
+    /** The cells along the route (its path line, else its outline): their squares, area and count. */
+    private fun trace(t: JsonObject): Map<String, JsonElement> {
+        val route = cells(t["path_line"] ?: t["polygon"]!!)
+        val squares = route.map { (x, y) ->
+            JsonArray(listOf(JsonArray(listOf(0 to 0, 1 to 0, 1 to 1, 0 to 1, 0 to 0).map { (dx, dy) -> JsonArray(listOf(JsonPrimitive((x + dx) * CELL_DEG), JsonPrimitive((y + dy) * CELL_DEG))) })))
+        }
+        return mapOf("trace_strong" to buildJsonObject { put("type", "MultiPolygon"); put("coordinates", JsonArray(squares)) },
+            "trace_strong_area_sq_m" to JsonPrimitive(route.sumOf { (_, y) -> cellArea((y + 0.5) * CELL_DEG) }), "trace_strong_cells" to JsonPrimitive(route.size))
+    }
 
     private fun positions(e: JsonElement): List<Pair<Double, Double>> = when (e) {
         is kotlinx.serialization.json.JsonArray ->
@@ -304,6 +327,10 @@ class GameServer {
 
     companion object {
         private const val CELL_DEG = 0.001
+
+        private fun cell(lng: Double, lat: Double) = floor(lng / CELL_DEG).toInt() to floor(lat / CELL_DEG).toInt()
+
+        private fun cellArea(lat: Double) = CELL_DEG * 111_320 * CELL_DEG * 111_320 * cos(Math.toRadians(lat))
 
         private fun ok(fill: kotlinx.serialization.json.JsonObjectBuilder.() -> Unit) = Reply(200, buildJsonObject { put("code", 0); fill() })
 

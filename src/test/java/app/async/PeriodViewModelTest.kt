@@ -76,4 +76,19 @@ class PeriodViewModelTest {
         assertEquals(second.id, vm.gameHistories.value[second.id]!!.idGame)
         assertEquals(second.id, PreferenceStore(ctx).statsGameId.value)
     }
+
+    @Test fun aGamesHistoryHoldsOnlyTheDaysOfItsWalks() = runBlocking {
+        val walk = { atMs: Long ->
+            runBlocking { api.uploadTrack("""{"type":"Polygon","coordinates":[[[37.6,55.7],[37.6005,55.7],[37.6005,55.7005],[37.6,55.7]]]}""", "", atMs, atMs - 600_000, 1000.0, 800, 2500.0, "[]", true) }
+        }
+        walk(1_700_000_600_000)
+        // Only a walk made once the user plays in the game counts there.
+        val game = api.createGame("A park", NearbyGameType.Closed, 55.7, 37.6, 500, "").game
+        walk(1_700_100_000_000)
+        val vm = PeriodViewModel(repository, settings)
+        repository.loadGames()
+        await { vm.personalLoaded.value && game.id in vm.loadedGameIds.value }
+        assertEquals(listOf("2023-11-14", "2023-11-16"), vm.personalHistory.value!!.days.map { it.day })
+        assertEquals(listOf("2023-11-16"), vm.gameHistories.value[game.id]!!.days.map { it.day })
+    }
 }

@@ -44,10 +44,10 @@ class HomeTest {
 
     @After fun tearDown() = server.stop()
 
-    /** A call to the stand-in as the user behind token-h. */
-    private fun post(route: String, vararg form: Pair<String, String>) {
+    /** A call to the stand-in as the user behind [token] (token-h: the app's user). */
+    private fun post(route: String, vararg form: Pair<String, String>, token: String = "token-h") {
         val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
-        OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}$route?token=token-h").post(body).build()).execute().use { check(it.isSuccessful) }
+        OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}$route?token=$token").post(body).build()).execute().use { check(it.isSuccessful) }
     }
 
     /** Runs frames (the stand-in answers on its own threads) until [done] holds. */
@@ -96,6 +96,28 @@ class HomeTest {
             frames { compose.onAllNodesWithText("Start walk").fetchSemanticsNodes().isEmpty() }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             frames { compose.onAllNodesWithText("Start walk").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test fun aSharedGameShowsTheUsersPlaceByArea() {
+        System.setProperty("yt.map.offline", "true")
+        GameApiClient.baseUrl = server.baseUrl
+        AuthConfig.serverUrl = server.rootUrl
+        // Another player's game, joined by the user; each then captures a walk, the other player's the larger.
+        post("games.php", "name" to "Park", "type" to "closed", "center_lat" to "55.7", "center_lng" to "37.6", "radius_m" to "1000", "invite_code" to "PARK", token = "token-o")
+        post("games_join.php", "invite_code" to "PARK")
+        listOf("token-o" to "300", "token-h" to "150").forEach { (token, area) ->
+            post("tracks.php", "recorded_at" to Instant.now().toString(), "area_sq_m_raw" to area, "distance_m" to "80", "steps_count" to "100", "is_closed" to "1",
+                "polygon" to """{"type":"Polygon","coordinates":[[[37.6,55.7],[37.601,55.7],[37.601,55.701],[37.6,55.7]]]}""", token = token)
+        }
+        val app = ApplicationProvider.getApplicationContext<App>()
+        AuthStorage(app).prefs.edit().putString("token_auth", "token-h").commit()
+        app.authState.updateSelection()
+        @Suppress("UNCHECKED_CAST")
+        (app.authConfigurator.authHandler!!.loginHandler as () -> Unit)()
+        compose.mainClock.autoAdvance = false
+        ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use {
+            frames { compose.onAllNodesWithText("Park: place 2 of 2").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 

@@ -154,6 +154,9 @@ class HistoryScreenTest {
         assertEquals("trackDetail/{id}", nav.currentDestination!!.route)
         // The detail loads the walk's server track (track.php): its route and inside-outline figures.
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Along the route").fetchSemanticsNodes().isNotEmpty() }
+        // The route's path line stays in one cell of the stand-in's grid (0.001°), 6983 m² at 55.7° N.
+        compose.onNodeWithText("6983 m²").assertExists()
+        compose.onNodeWithText("1 cell").assertExists()
         compose.onNodeWithText("Walk").assertExists()
     }
 }
