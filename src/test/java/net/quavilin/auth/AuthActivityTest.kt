@@ -87,7 +87,7 @@ class AuthActivityTest {
         // The copied profile link is absolute, under the sign-in server's root.
         a.copyLinkButton.performClick()
         val clip = app.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
-        assertTrue(clip, clip.startsWith("${AuthConfig.serverUrl}/profile/"))
+        assertTrue(clip, clip.startsWith("${server.rootUrl}/profile/"))
         assertEquals("ann@example.org", endpoints.sessions[AuthManager.token])
         assertEquals("google", endpoints.lastQuery["store"])
         assertEquals(app.packageName, endpoints.lastQuery["package_name"])
