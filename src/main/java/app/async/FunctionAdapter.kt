@@ -5,21 +5,32 @@ import android.os.Looper
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.games.ui.CodeGenerator
+// Out of the build for now: GameListViewModel, HomeTask, ProfileTask, GameInfoTask, GameInfoViewModel, UploadTask: no file holds them (their kinds are comments below).
+/*
 import app.games.ui.GameListViewModel
+*/
 import app.games.ui.GameSyncTask
 import app.games.ui.GameSyncer
 import app.games.ui.SessionViewModel
+/*
 import app.home.HomeTask
+*/
 import app.home.HomeViewModel
 import app.lanmera.WalkViewModel
+/*
 import app.profile.ProfileTask
+*/
 import app.profile.ProfileViewModel
 import app.push.PushRouter
 import app.territories.ui.WalkUploadViewModel
+/*
 import app.ui.game.GameInfoTask
 import app.game.flow.GameInfoViewModel
+*/
 import app.games.ui.MapViewModel
+/*
 import app.walk.UploadTask
+*/
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -32,12 +43,14 @@ class FunctionAdapter(
     signature: String,
     flags: Int,
     @JvmField val kind: Int,
-) : kotlin.jvm.internal.j_2(arity, flags, ownerClass, receiver, name, signature), () -> Any? {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, ownerClass, name, signature, flags), () -> Any? {
 
     /**
      * The name and signature only label the target; invoke dispatches on kind alone. Kind 7 maps
      * to dismissActionError, 11 to join, and every other kind to regenerateCode.
      */
+    // Out of the build for now: app.game.flow.GameInfoViewModel: no file holds it.
+    /*
     constructor(viewModel: GameInfoViewModel, kind: Int) : this(
         0,
         viewModel,
@@ -55,6 +68,7 @@ class FunctionAdapter(
         0,
         kind,
     )
+    */
 
     /**
      * Kind 14 makes invoke regenerate the syncer's code.
@@ -74,10 +88,14 @@ class FunctionAdapter(
     override fun invoke(): Any? =
         when (kind) {
             0 -> {
+                // Out of the build for now: GameDetailTask: no file holds it (and GameDetailViewModel is app/game/flow's, not imported here).
+                /*
                 val vm = receiver as GameDetailViewModel
                 // Skipped while loading, so repeated calls do not start overlapping tasks.
                 if (!vm.isLoading.value) vm.viewModelScope.launch(block = GameDetailTask(vm, null, 5))
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             1 -> {
                 Thread.currentThread().name.startsWith("Firebase Background Thread #")
@@ -88,45 +106,77 @@ class FunctionAdapter(
             // True on any thread other than the main one.
             3 -> { !Looper.getMainLooper().isCurrentThread }
             4 -> {
+                // Out of the build for now: k6.t_2: Room's internal database worker.
+                /*
                 val database = receiver as k6.t_2
                 // The scope is cancelled before d() runs and before the close.
                 database.a.cancel()
                 database.d()
                 database.e.f.close()
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
+            // Out of the build for now: q0.e_2: library class not identified.
+            /*
             5 -> (receiver as q0.e_2).t0()
+            */
+            5 -> error("FunctionAdapter kind $kind is not in the build")
             6 -> {
+                // Out of the build for now: app.game.flow.GameInfoViewModel: no file holds it.
+                /*
                 val vm = receiver as GameInfoViewModel
                 vm.regenerateCode()
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             7 -> {
+                // Out of the build for now: app.game.flow.GameInfoViewModel: no file holds it.
+                /*
                 val vm = receiver as GameInfoViewModel
                 vm.actionError.value = null
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             8 -> {
+                // Out of the build for now: app.game.flow.GameInfoViewModel: no file holds it.
+                /*
                 val vm = receiver as GameInfoViewModel
                 vm.actionError.value = null
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             9 -> {
+                // Out of the build for now: app.game.flow.GameInfoViewModel: no file holds it.
+                /*
                 val vm = receiver as GameInfoViewModel
                 vm.refresh()
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             10 -> {
+                // Out of the build for now: app.game.flow.GameInfoViewModel: no file holds it.
+                /*
                 val vm = receiver as GameInfoViewModel
                 vm.regenerateCode()
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             11 -> {
+                // Out of the build for now: app.game.flow.GameInfoViewModel / app.ui.game.GameInfoTask: no file holds them.
+                /*
                 val vm = receiver as GameInfoViewModel
                 // Skipped while a join is in progress, so a second tap cannot launch a second
                 // join.
                 if (!vm.isJoining.value) vm.viewModelScope.launch(block = GameInfoTask(vm, null, 3))
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             12 -> {
                 val vm = receiver as MapViewModel
@@ -144,22 +194,40 @@ class FunctionAdapter(
                 Unit
             }
             15 -> {
+                // Out of the build for now: SessionViewModel.dialogState: the built app/games/ui/SessionViewModel does not hold it.
+                /*
                 (receiver as SessionViewModel).dialogState.value = null
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             16 -> {
+                // Out of the build for now: SessionViewModel.dialogState: the built app/games/ui/SessionViewModel does not hold it.
+                /*
                 (receiver as SessionViewModel).dialogState.value = null
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             17 -> {
+                // Out of the build for now: app.games.ui.GameListViewModel: no file holds it.
+                /*
                 (receiver as GameListViewModel).reload()
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             18 -> {
+                // Out of the build for now: app.games.ui.GameListViewModel: no file holds it.
+                /*
                 (receiver as GameListViewModel).reload()
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             19 -> {
+                // Out of the build for now: d4.a_2 / f4.b_2 / s0.k_2: core's WindowInsetsController helpers and foundation's internal InputMethodManagerImpl under R8 names.
+                /*
                 val view = receiver as View
                 // Runs only on API 30 and up.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -171,30 +239,54 @@ class FunctionAdapter(
                 } else {
                     null
                 }
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             20 -> {
+                // Out of the build for now: app.walk.UploadTask: no file holds it.
+                /*
                 val uploader = (receiver as WalkUploadViewModel).uploader
                 uploader.coroutineScope.launch(block = UploadTask(uploader, null, 1))
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             21 -> {
+                // Out of the build for now: WalkUploadViewModel.errorState is read-only in the built view model (its dismissError clears errorStateFlow).
+                /*
                 val vm = receiver as WalkUploadViewModel
                 vm.errorState.value = null
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             22 -> {
+                // Out of the build for now: WalkUploadViewModel.errorState is read-only in the built view model (its dismissError clears errorStateFlow).
+                /*
                 val vm = receiver as WalkUploadViewModel
                 vm.errorState.value = null
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             23 -> {
+                // Out of the build for now: app.home.HomeTask: no file holds it.
+                /*
                 val vm = receiver as HomeViewModel
                 vm.viewModelScope.launch(block = HomeTask(vm, null, 1))
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             // Returns whatever V0 returns rather than Unit.
+            // Out of the build for now: w1.a0_2 / w.f0_2: compose-ui focus and foundation node internals.
+            /*
             24 -> w1.a0_2.V0((receiver as w.f0_2).N)
+            */
+            24 -> error("FunctionAdapter kind $kind is not in the build")
             25 -> {
+                // Out of the build for now: w1.i_2 / w1.g_2 / r1.r_2 / r2.f0_2 / r2.k_2 / o2.a_2: compose-ui's internal focus invalidation manager and node internals.
+                /*
                 val manager = receiver as w1.i_2
                 val targetNodes = manager.c
                 val eventNodes = manager.d
@@ -303,6 +395,8 @@ class FunctionAdapter(
                 eventNodes.b()
                 manager.e = false
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
             26 -> {
                 val vm = receiver as WalkViewModel
@@ -316,13 +410,17 @@ class FunctionAdapter(
             }
             28 -> {
                 val router = receiver as PushRouter
-                router.pendingEvent.value = null
+                router.pendingGameId.value = null
                 Unit
             }
             else -> {
+                // Out of the build for now: app.profile.ProfileTask: no file holds it.
+                /*
                 val vm = receiver as ProfileViewModel
                 vm.viewModelScope.launch(block = ProfileTask(vm, null, 1))
                 Unit
+                */
+                error("FunctionAdapter kind $kind is not in the build")
             }
         }
 }

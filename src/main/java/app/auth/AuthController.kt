@@ -47,11 +47,8 @@ class AuthController(
      */
     suspend fun observeSession(): Unit = coroutineScope {
         launch { authState.stateFlag.collect { signedIn -> onAuthChanged?.invoke(if (signedIn) deviceId.installId() else null) } }
-        settings.themeModeFlow.collect {
-            // Night mode is set before the sign-in screen is set up so it opens in the chosen theme.
-            applyNightMode()
-            launchSignIn()
-        }
+        // Night mode, then the sign-in setup, on each theme (SuspendAction case 0).
+        settings.themeModeFlow.collect(SuspendAction(this@AuthController, 0))
     }
 
     fun launchSignIn() {

@@ -1,9 +1,12 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.auth
 
 import android.content.Intent
+// Out of the build for now: PointerInputEventHandler (not in ui 1.7): case 9 (below).
+/*
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
+*/
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.Task
 import kotlin.coroutines.Continuation
@@ -11,14 +14,22 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+// Out of the build for now: LocationFailureListener / LocationSuccessListener: no file holds them (case 3, below).
+/*
 import location.LocationFailureListener
+*/
 import location.LocationFetcher
+/*
 import location.LocationSuccessListener
+*/
 import net.quavilin.your_territory.MainActivity
 import net.quavilin.your_territory.core.recording.RecordingService
 import app.permission.PermissionType
+// Out of the build for now: settings.SettingsViewModel / sync.SyncController: the default case and case 10 (below).
+/*
 import settings.SettingsViewModel
 import sync.SyncController
+*/
 
 /**
  * Several suspend-lambda bodies sharing one class; [caseId] selects the body that runs.
@@ -49,11 +60,14 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
      * Case 2 keeps the target index in label. This is safe only because case 2 never suspends, so
      * label is never read as a resume state.
      */
+    // Out of the build for now: e0.s_2: foundation's LazyListState under its R8 name, whose internals case 2 reads.
+    /*
     constructor(state: e0.s_2, index: Int, completion: Continuation<Any?>?) : super(2, completion) {
         caseId = 2
         argument = state
         label = index
     }
+    */
 
     constructor(argument: Any?, completion: Continuation<Any?>?, caseId: Int) : super(2, completion) {
         this.caseId = caseId
@@ -72,7 +86,10 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val continuation = completion as Continuation<Any?>
         return when (caseId) {
+            // Out of the build for now: e0.s_2 (case 2).
+            /*
             2 -> CoroutineLambda(argument as e0.s_2, label, continuation)
+            */
             12 -> CoroutineLambda(argument as Function1<*, *>, continuation)
             16 -> {
                 val lambda = CoroutineLambda(2, continuation)
@@ -86,11 +103,15 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (caseId) {
             2 -> {
+                // Out of the build for now: y.d2_2: library class not identified (case 2).
+                /*
                 // Case 2 runs to completion straight away. Any result is dropped and Unit is
                 // returned.
                 val lambda = create(p1 as y.d2_2, p2 as Continuation<*>) as CoroutineLambda
                 lambda.invokeSuspend(Result.success(Unit))
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             15 -> {
                 (create(p1 as CoroutineScope, p2 as Continuation<*>) as CoroutineLambda).invokeSuspend(Result.success(Unit))
@@ -106,6 +127,8 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         val suspended = COROUTINE_SUSPENDED
         when (caseId) {
             0 -> {
+                // Out of the build for now: PreferenceObserver / PreferenceCombiner / PreferenceCollector: no file holds them; fe.p_2 / be.d2_2 / ag.n0_2 / ng.d_2.J: kotlinx's internal combine machinery.
+                /*
                 val observer = argument as PreferenceObserver
                 // A resume skips the setup and only rethrows a failure from the combined
                 // collection.
@@ -132,8 +155,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (ng.d_2.J(coroutine, true, coroutine, combined) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             1 -> {
+                // Out of the build for now: cg.h_2: library class not identified.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result.getOrThrow()
@@ -143,8 +170,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (cg.h_2.e(argument as cg.h_2, this) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             2 -> {
+                // Out of the build for now: e0.s_2 / d1.g1_2: foundation's LazyListState internals (scroll position, prefetch state and remeasurement are internal).
+                /*
                 result.getOrThrow()
                 val state = argument as e0.s_2
                 // here the label field carries the target index, not a suspension state
@@ -165,8 +196,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     remeasurement.k()
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             3 -> {
+                // Out of the build for now: be.n_2 / ma.b_2.K / d1.f_2 / de.q_2 (kotlinx's internal CancellableContinuationImpl and its helpers), location.LocationSuccessListener / LocationFailureListener: no file holds them (LocationFetcher.fetchWithTimeout does this work).
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     // On resume the location from the callback, or null, becomes the lambda's
@@ -197,8 +232,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // This gives either the suspended marker or a value that was already set, for
                 // example null from the SecurityException path.
                 return continuation.r()
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             4 -> {
+                // Out of the build for now: e1.l0_2 / u.k_2 / u.d_2 / re.w_2: animation internals not identified.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result.getOrThrow()
@@ -211,8 +250,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (u.d_2.g(animatable, target, spec, true, re.w_2(9), this) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             5 -> {
+                // Out of the build for now: f6.a_2: library class not identified.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     // Cases 5 and 17 return the callee's result as their own, both directly and
@@ -223,8 +266,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val store = (argument as f6.a_2).a
                 label = 1
                 return store.c(this)
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             6 -> {
+                // Out of the build for now: s0.g_2 / ag.e0_2: library classes not identified.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result.getOrThrow()
@@ -235,8 +282,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (be.g0_2.i(ag.e0_2(target, null, 9), this) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             7 -> {
+                // Out of the build for now: k6.f0_2: Room's internal worker.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result.getOrThrow()
@@ -247,8 +298,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (target.e(this) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             8 -> {
+                // Out of the build for now: kb.c_2 / f5.b_2: DataStore internals not identified.
+                /*
                 val value: Any?
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -263,8 +318,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // A null item maps to dd.u_2.a. Otherwise the item's own a() value is returned.
                 val item = value as f5.b_2?
                 return if (item != null) item.a() else dd.u_2.a
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             9 -> {
+                // Out of the build for now: l2.o0_2: compose-ui's internal pointer-input node (PointerInputEventHandler is not in ui 1.7).
+                /*
                 val node = argument as l2.o0_2
                 if (label != 0) {
                     // Both 1 and 2 are accepted on resume, but only 2 is ever set before
@@ -278,8 +337,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (handler.invoke(node, this) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             10 -> {
+                // Out of the build for now: sync.SyncController: no file holds it.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result.getOrThrow()
@@ -290,8 +353,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (repository.refresh(false, this) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             11 -> {
+                // Out of the build for now: u.a1_2.s: SeekableTransitionState's internal member.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result.getOrThrow()
@@ -302,6 +369,8 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (u.a1_2.s(target, this) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             12 -> {
                 if (label != 0) {
@@ -316,6 +385,8 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             13 -> {
+                // Out of the build for now: w.a0_2 / fe.j_2 / ee.r0_2 / kotlin.jvm.internal.u_2: foundation scroll internals and kotlinx's internal flow collect.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result.getOrThrow()
@@ -334,8 +405,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // collecting this flow never completes normally
                 ee.r0_2.k(flow, collector, this)
                 return suspended
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             14 -> {
+                // Out of the build for now: w.f0_2 / w2.b_2: foundation's bring-into-view internals.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result.getOrThrow()
@@ -346,8 +421,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (w2.b_2.d(target, null, this) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             15 -> {
+                // Out of the build for now: w.v0 / w.h1_2 / u0.g0_2 / d1.u_2 / d1.w0_2: foundation node internals and the frame clock under R8 names.
+                /*
                 val node = argument as w.v0
                 // True only when resumed from the channel wait. It keeps the first wait from
                 // running a second time.
@@ -401,8 +480,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 // The loop is left only by suspending, so this return always reports suspended.
                 return suspended
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             16 -> {
+                // Out of the build for now: be.g0_2.u / u0.g0_2 / d1.u_2: R8-merged kotlinx and runtime statics with the frame clock, not identified.
+                /*
                 val scope: CoroutineScope
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -423,8 +506,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (d1.u_2.s(context).a(this, frameBlock) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             17 -> {
+                // Out of the build for now: h6.a_2 / qf.i0_2: library classes not identified (de.e_2 is kotlinx's internal BufferedChannel).
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     return result.getOrThrow()
@@ -433,6 +520,8 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val channel = (argument as h6.a_2).f as de.e_2
                 label = 1
                 return be.g0_2.i(qf.i0_2(channel, null, 17), this)
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             18 -> {
                 val activity = argument as MainActivity
@@ -456,6 +545,8 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             19 -> {
+                // Out of the build for now: z0.d1_2: material3 internal state; u.c_2.c is Animatable's static default-argument bridge, which has no public form.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result.getOrThrow()
@@ -468,8 +559,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (u.c_2.c(animatable, target, null, null, this, 14) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             20 -> {
+                // Out of the build for now: u.c_2.c: Animatable's static default-argument bridge, which has no public form.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result.getOrThrow()
@@ -481,8 +576,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (u.c_2.c(animatable, target, null, null, this, 14) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             21 -> {
+                // Out of the build for now: z0.u3_2 / ag.n0_2 / ee.r0_2: material3's internal node and kotlinx's internal flow collect.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result.getOrThrow()
@@ -499,8 +598,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // As in case 13, the body ends only through a resume after collection, which then
                 // returns Unit.
                 return suspended
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             22 -> {
+                // Out of the build for now: b5.e_2: DataStore internal.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result.getOrThrow()
@@ -511,8 +614,12 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (block.invoke(this) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
             else -> {
+                // Out of the build for now: settings.SettingsViewModel.settingsHelper: the built app/settings2/SettingsViewModel holds its PermissionHelper privately under another name.
+                /*
                 if (label != 0) {
                     if (label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     result.getOrThrow()
@@ -526,6 +633,8 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (helper.requestPermission(PermissionType.Notifications, this) == suspended) return suspended
                 }
                 return Unit
+                */
+                error("CoroutineLambda case $caseId is not in the build")
             }
         }
     }

@@ -1,40 +1,53 @@
 package app.ui.game
 
+// Out of the build for now: the imports of the cases commented below (each with its reason); case 8 (the root screen) runs.
+/*
 import actions.DispatchAction
 import app.dispatch.StatefulAction
+*/
 import android.content.Context
 import ui.layout.i1_2
 import ui.layout.k1_2
 import ui.layout.n_2
 import c3.n0_2
 import app.async.FunctionAdapter
+/*
 import app.async.StateSetter
 import app.async.StateSetter2
 import cards.InfoCards
 import app.coroutine.f1_2
+*/
 import app.coroutine.o_2
 import app.coroutine.t_2
 import app.coroutine.u_2
-import app.coroutine.z0_2
+import app.coroutine.AnyMutableState as z0_2
 import app.coroutine.z2_2
 import app.ui.dialog.ConfirmDialogContent
 import g3.k_2
+/*
 import gamedata.GameEntry
 import games.GameEditor
 import games.GameListModel
 import j0.k0_2
 import join.FocusAction
+*/
 import join.JoinGameViewModel
 import kotlin.reflect.KFunction
+/*
 import lists.CallbackAction
+*/
 import app.localization.Localizer
 import net.quavilin.your_territory.MainActivity
+/*
 import p2.x_2
 import profile.ProfileComposables
 import profile.ProfileModel
+*/
 import app.push.PushRouter
 import r1.p_2
 import r1.s_2
+import d1.*
+/*
 import app.coroutines.DelegatingCallback
 import rows.RowContent
 import session.SessionAction
@@ -44,19 +57,28 @@ import settings.SettingsPushAction
 import app.settings2.SettingsScreenKt
 import settings.SettingsViewModel
 import territory.TerritoryEntry
+*/
 import shape.YTColors
+/*
 import w1.l
 import widgets.IconActions
+*/
 import y1.q0_2
+/*
 import z0.c3_2
 import z0.c4_2
 import z0.d2_2
 import z0.l2_2
+*/
 import z0.r3_2
+/*
 import z0.s0_2
 import z0.s2_2
+*/
 import z0.z1_2
+/*
 import z0.z_2
+*/
 
 /**
  * Composable lambda bodies that share one class; [caseId] selects the body run by [invoke].
@@ -72,6 +94,8 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
     val capturedD: Any?
     val capturedE: Any?
 
+    // Out of the build for now: games.GameEditor: no file holds it; app.coroutine.f1_2 (MutableFloatState) goes with case 2.
+    /*
     constructor(radiusState: z0_2, editor: GameEditor, colors: YTColors, sliderState: f1_2) {
         // Editor goes to capturedB and radiusState to capturedC, matching the casts in case 2.
         caseId = 2
@@ -80,6 +104,7 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
         capturedD = colors
         capturedE = sliderState
     }
+    */
 
     /**
      * Icon goes to capturedC and modifier to capturedB because case 6 reads them from those slots.
@@ -133,6 +158,8 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
     /**
      * Typography goes to capturedE and content to capturedD, matching case 11. The tag is ignored.
      */
+    // Out of the build for now: z0.y_2 / z0.d2_2 / z0.c4_2: material3's ColorScheme, Shapes and Typography under R8 names, with case 11.
+    /*
     constructor(colorScheme: z0.y_2, shapes: d2_2, typography: c4_2, content: l1.f_2, tag: Int) {
         caseId = 11
         capturedB = colorScheme
@@ -140,6 +167,7 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
         capturedE = typography
         capturedD = content
     }
+    */
 
     /**
      * Every case casts its slots to fixed types. A slot filled with anything else throws
@@ -153,6 +181,8 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
 
         when (caseId) {
             0 -> {
+                // Out of the build for now: app.ui.game.TrailingContent / p2.x_2: no file holds them, and app.async.StateSetter / StateSetter2 are out (README).
+                /*
                 val modifier = capturedB as s_2
                 val visibleState = capturedC as z0_2
                 val content = capturedD as l1.f_2
@@ -205,8 +235,12 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                     it.W()
                 }
                 return Unit
+                */
+                error("GameContentLambda case $caseId is not in the build")
             }
             1 -> {
+                // Out of the build for now: app.coroutines.DelegatingCallback is out (README); join.FocusAction / w1.l / j0.k0_2 / j0.j0_2 / j0.h_2: no file holds FocusAction, and foundation's text-field names are not shimmed; Localizer.string is not a member of the built Localizer.
+                /*
                 val colors = capturedB as YTColors
                 val viewModel = capturedC as JoinGameViewModel
                 val focusManager = capturedD as l
@@ -259,8 +293,12 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                     it.W()
                 }
                 return Unit
+                */
+                error("GameContentLambda case $caseId is not in the build")
             }
             2 -> {
+                // Out of the build for now: games.GameEditor: no file holds it; actions.DispatchAction is out; z0.s2_2 / z0.l2_2 / z0.c3_2 / z0.z_2: material3's slider internals under R8 names; YTColors.accent / trackColor are not members of the built YTColors.
+                /*
                 val editor = capturedB as GameEditor
                 val radiusState = capturedC as z0_2
                 val colors = capturedD as YTColors
@@ -367,8 +405,12 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                     it.W()
                 }
                 return Unit
+                */
+                error("GameContentLambda case $caseId is not in the build")
             }
             3 -> {
+                // Out of the build for now: join.FocusAction: no file holds it; app.async.StateSetter2 is out; j0.k0_2 / j0.j0_2 / j0.h_2 / w1.d_2: foundation's text-field and focus names are not shimmed.
+                /*
                 val colors = capturedB as YTColors
                 val focusManager = capturedD as l
                 val nameState = capturedC as z0_2
@@ -443,8 +485,12 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                     it.W()
                 }
                 return Unit
+                */
+                error("GameContentLambda case $caseId is not in the build")
             }
             4 -> {
+                // Out of the build for now: games.GameListModel / gamedata.GameEntry / rows.RowContent: no file holds them; app.dispatch.StatefulAction is out.
+                /*
                 val listModel = capturedB as GameListModel
                 val entry = capturedD as GameEntry
                 val dialogState = capturedC as z0_2
@@ -468,8 +514,12 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                     it.W()
                 }
                 return Unit
+                */
+                error("GameContentLambda case $caseId is not in the build")
             }
             5 -> {
+                // Out of the build for now: session.SessionModel / territory.TerritoryEntry: no file holds them; app.dispatch.StatefulAction is out.
+                /*
                 val sessionModel = capturedB as SessionModel
                 val territory = capturedD as TerritoryEntry
                 val dialogState = capturedC as z0_2
@@ -493,8 +543,12 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                     it.W()
                 }
                 return Unit
+                */
+                error("GameContentLambda case $caseId is not in the build")
             }
             6 -> {
+                // Out of the build for now: widgets.IconActions: no file holds it.
+                /*
                 val icon = capturedC as e2.f_2
                 val label = capturedD as String
                 val modifier = capturedB as s_2
@@ -503,8 +557,12 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                 // No flag test in this case, so every invoke forwards straight to IconActionRow.
                 IconActions.IconActionRow(icon, label, modifier, onClick, it, u_2.E(1))
                 return Unit
+                */
+                error("GameContentLambda case $caseId is not in the build")
             }
             7 -> {
+                // Out of the build for now: cards.InfoCards: no file holds it.
+                /*
                 val title = capturedC as String
                 val text = capturedD as String
                 val onClick = capturedE as () -> Unit
@@ -513,6 +571,8 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                 // Like case 6, this always forwards to InfoCard without a flag test.
                 InfoCards.InfoCard(title, text, onClick, modifier, it, u_2.E(1))
                 return Unit
+                */
+                error("GameContentLambda case $caseId is not in the build")
             }
             8 -> {
                 val activity = capturedB as MainActivity
@@ -545,6 +605,8 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             9 -> {
+                // Out of the build for now: lists.CallbackAction / profile.ProfileComposables / session.SessionAction: no file holds them.
+                /*
                 val onSelect = capturedB as (Any?) -> Unit
                 val countState = capturedC as z0_2
                 val colors = capturedD as YTColors
@@ -628,8 +690,12 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                     it.W()
                 }
                 return Unit
+                */
+                error("GameContentLambda case $caseId is not in the build")
             }
             10 -> {
+                // Out of the build for now: profile.ProfileModel: no file holds it; app.dispatch.StatefulAction is out.
+                /*
                 val profileModel = capturedB as ProfileModel
                 val context = capturedD as Context
                 val dialogState = capturedC as z0_2
@@ -653,8 +719,12 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                     it.W()
                 }
                 return Unit
+                */
+                error("GameContentLambda case $caseId is not in the build")
             }
             11 -> {
+                // Out of the build for now: z0.y_2 / z0.d2_2 / z0.c4_2 / z0.s0_2: material3's ColorScheme, Shapes, Typography and MaterialTheme under R8 names, not shimmed (the theme runs through shape/ThemeDefaults).
+                /*
                 val colorScheme = capturedB as z0.y_2
                 val shapes = capturedC as d2_2
                 val typography = capturedE as c4_2
@@ -664,8 +734,12 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                 // order the slots were filled in.
                 s0_2.b(colorScheme, shapes, typography, content, it, u_2.E(385))
                 return Unit
+                */
+                error("GameContentLambda case $caseId is not in the build")
             }
             else -> {
+                // Out of the build for now: settings.SettingsViewModel / SettingsPushAction / SettingsHaptic / app.settings2.SettingsScreenKt: no file holds them (the built view model is app/settings2/SettingsViewModel); ng.g_2 / ng.e_2 / x7.i_2 / e2.h0_2: R8 icon caches and path builder not identified.
+                /*
                 val iconColors = (capturedB as YTColors).iconColors
                 val viewModel = capturedC as SettingsViewModel
                 val pushState = capturedD as z2_2
@@ -809,6 +883,8 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                     it.W()
                 }
                 return Unit
+                */
+                error("GameContentLambda case $caseId is not in the build")
             }
         }
     }

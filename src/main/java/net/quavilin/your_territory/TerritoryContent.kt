@@ -1,6 +1,5 @@
 package net.quavilin.your_territory
 
-import android.content.Intent
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,19 +13,20 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import app.auth.CoroutineLambda
 import app.dispatch.LambdaDispatcher
 import app.dispatch.MainActivityCoroutine
 import app.nav.NavAction
 import app.settings.ThemeMode
-import net.quavilin.your_territory.core.recording.RecordingService
+import app.ui.game.GameContentLambda
 import kotlinx.coroutines.CoroutineScope
 import shape.ThemeDefaults
 
 /**
  * Root of MainActivity's content: system bars and theme follow the theme setting, a recording
- * left running is restored once, and the root screen gets the walk state, the game id of an
- * opened push and the sign-in state. app/ui/game/GameContentLambda (case 8) and app/auth/CoroutineLambda
- * (case 18) hold the same two bodies but stay out of the build (README).
+ * left running is restored once (app/auth/CoroutineLambda case 18), and the root screen
+ * (app/ui/game/GameContentLambda case 8) gets the walk state, the game id of an opened push and
+ * the sign-in state.
  */
 @Composable
 fun MainActivity.TerritoryContent() {
@@ -38,19 +38,13 @@ fun MainActivity.TerritoryContent() {
     }
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(dark, block = MainActivityCoroutine(dark, this, null) as suspend CoroutineScope.() -> Unit)
-    // Restores a walk left recording by a killed process, and its service (CoroutineLambda case 18's work).
-    LaunchedEffect(Unit) {
-        if (recorder.restoreSession()) startForegroundService(Intent(this@TerritoryContent, RecordingService::class.java))
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit, block = CoroutineLambda(this, null, 18) as suspend CoroutineScope.() -> Unit)
 
     val walkState = recorder.state.collectAsState()
     val codeState = pushRouter.pendingGameId.collectAsState()
     val openState = authState.derivedFlag.collectAsState()
-    // GameContentLambda case 8's work: a push's game opens only once signed in.
-    val root = composableLambdaInstance(-1, true, @Composable {
-        val pendingCode = codeState.value?.takeIf { openState.value }
-        TerritoryRoot(null, walkState.value != null, pendingCode, pushRouter::consume)
-    })
+    val root = composableLambdaInstance(-1, true, GameContentLambda(this, walkState, codeState, openState, 8))
     ThemeDefaults.drawThemedIcon(dark, root, currentComposer, 0)
 }
 
