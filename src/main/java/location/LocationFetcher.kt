@@ -69,7 +69,7 @@ class LocationFetcher(val context: Context) {
             if (!context.hasLocationPermission()) return null
             // Gives up after 5000 ms and returns null, as it does without permission. The body is
             // app/auth/CoroutineLambda kind 3 (a fresh fix, cancelled with the coroutine), which
-            // stays out of the build.
+            // stands there as a comment (kotlinx internals).
             return withTimeoutOrNull(5000L) {
                 suspendCancellableCoroutine<Any?> { cont ->
                     val source = CancellationTokenSource()

@@ -1,5 +1,6 @@
 package app.lanmera;
 
+import app.async.FunctionAdapter;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -8,7 +9,6 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -186,7 +186,7 @@ public final class WalkScreen implements SuspendFunction2 {
         boolean viewModelChanged = composer.changedInstance(walkViewModel);
         Object followClick = composer.rememberedValue();
         if (viewModelChanged || followClick == emptyMarker) {
-            followClick = (Function0<Unit>) () -> { walkViewModel.followMe(); return Unit.INSTANCE; };
+            followClick = new FunctionAdapter(0, walkViewModel, WalkViewModel.class, "followMe", "followMe()V", 0, 27);
             composer.updateRememberedValue(followClick);
         }
         MapScreenKt.MapIconButton(followIcon, followTint, (Function0) followClick, 0.0f, null, composer, 0, 24);
