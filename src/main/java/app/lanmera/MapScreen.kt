@@ -38,7 +38,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.localization.Localizer
+import app.game.flow.CircleBoundsUpdater
 import app.map.LocationLayerUtils
+import app.map.MapBounds
 import app.network.dto.CellInfoResponse
 import app.permission.PermissionState
 import app.recording.AreaTooSmall
@@ -94,8 +96,11 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
             ?: emptyList()
     }
     val theme = YTColorSchemes.colorProvider.current as YTColors
-    // Remembered per answer: each new MapBounds carries a new timestamp, which the map applies once.
-    val cellBounds = remember(cellInfo) { routeBounds(cellInfo) }
+    // Set per answer (CircleBoundsUpdater 1): each new MapBounds carries a new timestamp, which the map applies once.
+    val cellState = remember { mutableStateOf<Any?>(null) }.also { it.value = cellInfo }
+    val boundsState = remember { mutableStateOf<Any?>(null) }
+    LaunchedEffect(cellInfo) { CircleBoundsUpdater(cellState, boundsState, null, 1).invoke(this, null) }
+    val cellBounds = boundsState.value as MapBounds?
     Box(Modifier.fillMaxSize()) {
         LocationLayerUtils.LocationLayer(
             layers, theme.isDark, false, location, following, null, cellBounds, centerRequest, 0f,

@@ -3,8 +3,9 @@ package app.game.flow;
 import app.map.MapBounds;
 import app.lanmera.MapHudKt;
 import app.network.dto.CellInfoResponse;
-import app.network.dto.GameDetails;
+import app.network.dto.YtGame;
 import app.stats.ui.StatsPanels;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,12 +13,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class CircleBoundsUpdater extends SuspendLambda implements Function2 {
+public final class CircleBoundsUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
-    public final d1.z0_2 targetState;
-    public final d1.z0_2 circleGameState;
+    public final MutableState targetState;
+    public final MutableState circleGameState;
 
-    public CircleBoundsUpdater(d1.z0_2 sourceState, d1.z0_2 targetState, Continuation continuation, int variant) {
+    public CircleBoundsUpdater(MutableState sourceState, MutableState targetState, Continuation continuation, int variant) {
         super(2, continuation);
         this.label = variant;
         this.circleGameState = sourceState;
@@ -31,13 +32,13 @@ public final class CircleBoundsUpdater extends SuspendLambda implements Function
         switch (this.label) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                StatsPanels.throwIfError(obj);
-                GameDetails gameDetails = (GameDetails) this.circleGameState.getValue();
+                kotlin.ResultKt.throwOnFailure(obj);
+                YtGame gameDetails = (YtGame) this.circleGameState.getValue();
                 // While no game details are loaded, targetState keeps its previous bounds.
                 if (gameDetails != null) {
                     // Half-extent of the visible area in degrees, widened for longitude by the latitude's cosine
-                    double d2 = (gameDetails.safeZoneRadiusMeters * 2.5d) / 111320.0d;
-                    double d3 = gameDetails.lat;
+                    double d2 = (gameDetails.getRadiusM() * 2.5d) / 111320.0d;
+                    double d3 = gameDetails.getCenterLat();
                     double cos = Math.cos(Math.toRadians(d3));
                     // Clamping cos at 0.2 caps the longitude span at five times the latitude span
                     // near the poles instead of letting it grow without limit.
@@ -46,13 +47,13 @@ public final class CircleBoundsUpdater extends SuspendLambda implements Function
                     // 0.5), latitude moves ±0.0112 and longitude ±0.0225.
                     double d6 = d2 / d5;
                     double d7 = 2;
-                    this.targetState.setValue(new MapBounds(d3 + (d2 / d7), d3 - (d2 / d7), gameDetails.lon + (d6 / d7), gameDetails.lon - (d6 / d7)));
+                    this.targetState.setValue(new MapBounds(d3 + (d2 / d7), d3 - (d2 / d7), gameDetails.getCenterLng() + (d6 / d7), gameDetails.getCenterLng() - (d6 / d7)));
                     break;
                 }
                 break;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                StatsPanels.throwIfError(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // A null result leaves the previous bounds in place.
                 MapBounds routeBounds = MapHudKt.routeBounds((CellInfoResponse) this.circleGameState.getValue());
                 if (routeBounds != null) {

@@ -91,7 +91,7 @@ fun GameDetail(id: String, preview: Boolean, onBack: () -> Any?, onEdit: (String
     val isOwner = game?.isOwner == true
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            TextButton(onClick = { onBack() }) { Text(str("common_back")) }
+            TextButton(onClick = { onBack() }) { TextOrSettingsRow(0, str("common_back"))(this, currentComposer, 0) }
             Text(game?.name.orEmpty())
             Box {
                 TextButton(onClick = { vm.setExpanded(true) }) { Text("⋮") }
@@ -155,7 +155,7 @@ fun GameEdit(id: String, onBack: () -> Any?) {
     val error by vm.errorState.collectAsState()
     LaunchedEffect(vm) {
         vm.code.value = game?.inviteCode.orEmpty()
-        vm.events.collect { onBack() }
+        SuspendTerritoryLambda(vm, onBack, 3).invoke(this)
     }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true,
@@ -166,7 +166,7 @@ fun GameEdit(id: String, onBack: () -> Any?) {
         if (type == NearbyGameType.Closed) {
             OutlinedTextField(value = code, onValueChange = { vm.code.value = CodeGenerator.typed(it) }, singleLine = true,
                 label = { Text(str("game_invite_code_label")) })
-            TextButton(onClick = vm::regenerateCode) { Text(str("game_new_code_button")) }
+            TextButton(onClick = vm::regenerateCode) { TextOrSettingsRow(0, str("game_new_code_button"))(this, currentComposer, 0) }
         }
         error?.let { Text(it) }
         Button(onClick = { vm.save(id, name, type) }) { Text(str("common_ok")) }

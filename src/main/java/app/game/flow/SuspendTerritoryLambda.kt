@@ -1,27 +1,38 @@
 package app.game.flow
 
+// Out of the build for now: the names of the cases that stay out (see the comments in invoke).
+/*
 import app.async.n0_2
+*/
 import android.content.Context
 import android.view.View
 import android.view.textclassifier.TextClassifier
+/*
 import app.data.Record
 import app.network.ApiErrorException
+*/
 import app.network.NetworkException
 import app.network.dto.GameExitType
 import app.network.dto.NearbyGame
 import app.profile.ProfileViewModel
+/*
 import app.records.RecordViewModel
+*/
 import app.games.ui.FindList as GameListState
 import app.games.ui.FindMode as GameFilter
 import app.games.ui.GameSyncer
 import app.games.ui.MapViewModel
 import app.games.ui.SessionViewModel
+/*
 import b5.v0
 import app.coroutine.a2_2
+*/
 import app.coroutine.u_2
+/*
 import app.coroutine.w0_2
 import session.b1_2
 import session.s0_2
+*/
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitCancellation
@@ -33,6 +44,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.quavilin.your_territory.R
+// Out of the build for now: the R8 names of compose-ui, foundation and material3 internals that cases 1 and 6-26 use.
+/*
 import s2.f2_2
 import s2.r0_2
 import s2.s1_2
@@ -48,6 +61,7 @@ import y.s2_2
 import y.u1_2
 import y.y2_2
 import z0.d3_2
+*/
 import kotlin.coroutines.coroutineContext
 import app.walk.refresh
 
@@ -82,23 +96,32 @@ class SuspendTerritoryLambda : suspend (Any?) -> Any? {
         this.p2 = p2
     }
 
+    // Out of the build for now: material3's d3_2 and foundation's y.d1_2 (case 26): library internals.
+    /*
     constructor(state: d3_2, target: d1_2) {
         // Fixed to the body that marks the state busy around the nested scope.
         label = 26
         p1 = state
         p2 = target
     }
+    */
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(receiver: Any?): Any? {
         // Each body casts p1, p2 or the receiver to its own types, so a value that does not match
         // the label throws ClassCastException.
         return when (label) {
+            // Out of the build for now: 0 GameInfoViewModel: held by no file (its events are collected with AuthCallbacks 1).
+            /*
             0 -> (p1 as GameInfoViewModel).events.collect(AuthCallbacks(1, p2 as qd.a_2))
+            */
+            // Out of the build for now: 1 w2.b_2, r3.p_2, a3.c_2, x1.d_2: library internals not identified.
+            /*
             1 -> {
                 w2.b_2.d(p1 as r3.p_2, a3.c_2(p2 as x1.d_2, 12))
                 Unit
             }
+            */
             2 -> (p1 as MapViewModel).events.collect(AuthCallbacks(2, p2 as qd.a_2))
             3 -> (p1 as GameSyncer).events.collect(AuthCallbacks(3, p2 as qd.a_2))
             4 -> {
@@ -142,6 +165,8 @@ class SuspendTerritoryLambda : suspend (Any?) -> Any? {
                 loadingState.value = false
                 Unit
             }
+            // Out of the build for now: 6-12 compose-ui/foundation internals under R8 names (u0.g0_2, s0.*, af.b_2, f2_2, androidx.lifecycle.k0_2, s2.t1_2/r0_2/w2_2/s1_2, h3.z_2, b5.*, the Recomposer internals a2_2.u and s0_2.k, session.b1_2, s3.*): no public API holds them.
+            /*
             6 -> {
                 u_2.s(coroutineContext).a(w0_2(u0.g0_2(13), 0))
                 val flow = (p1 as s0.b_2).i()
@@ -227,6 +252,7 @@ class SuspendTerritoryLambda : suspend (Any?) -> Any? {
                 }
                 Unit
             }
+            */
             13 -> {
                 val classifier = p1 as TextClassifier?
                 if (classifier != null) {
@@ -235,6 +261,8 @@ class SuspendTerritoryLambda : suspend (Any?) -> Any? {
                     null
                 }
             }
+            // Out of the build for now: 14-24 a0.*, y.*, o3.q_2, af.c_2, h6.a_2, y2_2, b2.a_2, u.*, y2.d_2, y0.a_2, n0_2 (foundation/material3 gesture and animation internals under R8 names); 25 ProfileViewModel.gameApi/loadingState/errorState/loadProfile, ApiErrorException (the built ProfileViewModel refreshes through refresh()); 26 material3 d3_2 and foundation w.a1_2 (internal scroll block); else app.records.RecordViewModel, app.data.Record: held by no file.
+            /*
             14 -> {
                 (p1 as a0.i_2).a(p2 as a0.f_2)
                 Unit
@@ -353,6 +381,8 @@ class SuspendTerritoryLambda : suspend (Any?) -> Any? {
                 (p1 as RecordViewModel).dao.insert(p2 as Record)
                 Unit
             }
+            */
+            else -> error("SuspendTerritoryLambda $label is not in the build")
         }
     }
 }

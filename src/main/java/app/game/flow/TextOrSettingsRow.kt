@@ -1,6 +1,8 @@
 package app.game.flow
 
 import app.settings.Subtitle
+import d1.T
+import d1.W
 
 /**
  * Kind 0 shows the text through z0.r3_2.b, and any other kind shows it as a Subtitle. Both

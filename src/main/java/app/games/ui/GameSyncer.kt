@@ -3,6 +3,7 @@ package app.games.ui
 import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.game.flow.SuspendTerritoryLambda
 import app.localization.Localizer
 import app.network.GameApiClient
 import app.network.NetworkException
@@ -101,19 +102,7 @@ class GameSyncer(
 
     /** The owner deletes the game, everyone else leaves it (SuspendTerritoryLambda 4). */
     fun leave(game: NearbyGame) {
-        viewModelScope.launch {
-            loadingState.value = game.id
-            try {
-                gameApi.moderateGame(game.id, if (game.isOwner) GameExitType.DeleteGame else GameExitType.Leave)
-                repository.loadGames()
-                listFor(filter.value).value = FindList()
-                fetchNearby()
-            } catch (e: NetworkException) {
-                errorState.value = e.message
-            } finally {
-                loadingState.value = null
-            }
-        }
+        viewModelScope.launch { SuspendTerritoryLambda(this@GameSyncer, game, 4).invoke(this) }
     }
 
     /**

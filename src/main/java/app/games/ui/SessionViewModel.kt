@@ -3,6 +3,7 @@ package app.games.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.SelectionState
+import app.game.flow.SuspendTerritoryLambda
 import app.walk.AppRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,11 +29,6 @@ class SessionViewModel(
      * The work runs in viewModelScope, so it is cancelled when this view model is cleared.
      */
     fun reload() {
-        viewModelScope.launch {
-            // The body of SuspendTerritoryLambda 5: loadGames returns the error message, or null.
-            loadingState.value = true
-            errorState.value = repository.loadGames()
-            loadingState.value = false
-        }
+        viewModelScope.launch { SuspendTerritoryLambda(this@SessionViewModel, 5).invoke(this) }
     }
 }
