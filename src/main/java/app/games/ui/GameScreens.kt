@@ -2,6 +2,7 @@ package app.games.ui
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -19,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -119,17 +121,11 @@ fun FindGame(onBack: () -> Any?, onOpenDetail: (String) -> Any?, onPreview: (Nea
         }
         if (state != null) Text(state!!.name)
         list.error?.let { Text(it) }
-        LazyColumn(Modifier.fillMaxWidth()) {
-            items(list.games.orEmpty(), key = NearbyGame::id) { game ->
-                Column(
-                    Modifier.fillMaxWidth().clickable {
-                        if (game.isMember) onOpenDetail(game.id) else { syncer.cache(game); onPreview(game) }
-                    }.padding(vertical = 8.dp)
-                ) {
-                    Text(game.name)
-                    Text("${game.distanceM.toInt()} m · ${game.membersCount}")
-                }
-            }
+        // A game of mine opens, another opens as a preview. The list is the first commit's (GamesListContent,
+        // MonthListContent 0, MonthItemContent); its rows have only the tap.
+        val open: (NearbyGame) -> Unit = { game -> if (game.isMember) onOpenDetail(game.id) else { syncer.cache(game); onPreview(game) } }
+        Box(Modifier.fillMaxWidth()) {
+            GamesListContent(list.games.orEmpty(), null, null, open, {}, {}, {}).invoke(this, currentComposer, 0)
         }
     }
 }

@@ -74,7 +74,7 @@ class MonthItemContent(
                 composer.updateRememberedValue(shareAction)
             }
 
-            GameScreensKt.gameItemCard(
+            gameItemCard(
                 game,
                 selected,
                 hasSelection,

@@ -5,14 +5,18 @@ import app.coroutines.MonthHeader
 import app.headers.HeaderContent
 import app.hints.HintContent
 import app.keys.ItemKeys
+// Out of the build for now: BackStackEntry, NavigatorState, ui.animation.*, FloatMap: navigation-compose's NavHost transition spec (kind 2): ComposeNavigator.isPop (NavigatorState.isReturning) and MutableObjectFloatMap's findKeyIndex/values (FloatMap.indexOf/values) are internal to navigation-compose and androidx.collection (the app's graph runs NavHost itself).
+/*
 import app.nav.BackStackEntry
 import app.nav.compose.NavigatorState
+*/
 import app.network.dto.NearbyGame
 import app.prompts.PromptController
 import app.territories.ui.WalkItemContent
 import app.territories.ui.WalkListSingletons
 import app.territories.ui.WalkMonth
 import app.territories.ui.WalkUploadViewModel
+/*
 import ui.animation.EnterAnimation
 import ui.animation.ExitAnimation
 import ui.animation.SizeAnimation
@@ -20,6 +24,7 @@ import ui.animation.SizeAnimationDefaults
 import ui.animation.TransitionScope
 import ui.animation.TransitionSpec
 import ui.collection.FloatMap
+*/
 import ui.keys.KeyAtIndex
 import ui.lambdas.ComposableLambda
 import ui.lazy.LazyListScope
@@ -78,6 +83,8 @@ class MonthListContent : (Any?) -> Any? {
         fourth = onAction
     }
 
+    // Out of the build for now: kind 2 (FloatMap, NavigatorState): NavHost's transition spec, over internals (see the imports).
+    /*
     constructor(
         zIndices: FloatMap,
         navigator: NavigatorState,
@@ -98,6 +105,7 @@ class MonthListContent : (Any?) -> Any? {
         context = visibleEntries
         fourth = reversing
     }
+    */
 
     override fun invoke(value: Any?): Any? {
         when (kind) {
@@ -126,7 +134,7 @@ class MonthListContent : (Any?) -> Any? {
                     )
                 )
                 // The footer always comes after the games, even when the list is empty.
-                LazyListScope.item(scope, "bottom", GameScreensKt.listFooter)
+                LazyListScope.item(scope, "bottom", listFooter)
                 return Unit
             }
             1 -> {
@@ -190,6 +198,8 @@ class MonthListContent : (Any?) -> Any? {
                 return Unit
             }
             else -> {
+                // Out of the build for now: kind 2 (NavigatorState.isReturning, FloatMap): NavHost's transition spec, over internals (see the imports).
+                /*
                 val zIndices = list as FloatMap
                 val navigator = lead as NavigatorState
                 val exit = second as (TransitionScope) -> ExitAnimation
@@ -236,6 +246,8 @@ class MonthListContent : (Any?) -> Any? {
                     0.0f,
                     SizeAnimation(SizeAnimationDefaults.Spec)
                 )
+                */
+                error("MonthListContent kind $kind is not in the build")
             }
         }
     }

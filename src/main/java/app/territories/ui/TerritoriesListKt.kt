@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CloudDone
@@ -51,6 +51,8 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
+import app.games.ui.MonthListContent
+import shape.YTColorSchemes
 
 import ui.stats.showTopBar as ScreenHeader
 import ui.stats.clickableModifier as pressClickable
@@ -116,9 +118,12 @@ fun TerritoriesScreen(
     val colors = LocalAppColors.current
     val walks by viewModel.walksFlow.collectAsState()
     val summary by viewModel.appSettingsFlow.collectAsState()
-    val uploadingIds = setOfNotNull(viewModel.uploadState.collectAsState().value)
+    // The id of the walk being uploaded, as the rows read it (MonthListContent's selection).
+    val uploading = remember { mutableStateOf<Any?>(null) }
+    LaunchedEffect(viewModel) { viewModel.uploadState.collect { uploading.value = it } }
     val errorMessage by viewModel.errorState.collectAsState()
-    var selectedWalk by remember { mutableStateOf<Walk?>(null) }
+    val selectedWalkState = remember { mutableStateOf<Walk?>(null) }
+    var selectedWalk by selectedWalkState
     // With a Unit key this runs once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) { viewModel.refresh() }
@@ -155,41 +160,15 @@ fun TerritoriesScreen(
                 val groups = remember(walkList) {
                     monthGroups(walkList, ZoneId.systemDefault())
                 }
-                LazyColumn(Modifier.fillMaxSize()) {
-                    // Walks still waiting for the server get a retry-all link above them.
-                    if (activeWalks.any { it.status != "uploading" }) {
-                        item(key = "retryAll") {
-                            Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
-                                retryAllButton(onClick = viewModel::retryAll)
-                            }
-                        }
-                    }
-                    items(activeWalks, key = { it.id }) { walk ->
-                        Column {
-                            walkListItem(
-                                walk,
-                                walk.id in uploadingIds,
-                                viewModel,
-                                onOpenTrack,
-                                onDelete = { selectedWalk = walk }
-                            )
-                            // A failed walk gets its own retry button under the card.
-                            if (walk.status == "failed") retryUploadButton(onClick = { viewModel.retry(walk) })
-                        }
-                    }
-                    for (group in groups) {
-                        item(key = group.key) { sectionLabel(group.label) }
-                        items(group.walks, key = { it.id }) { walk ->
-                            walkListItem(
-                                walk,
-                                walk.id in uploadingIds,
-                                viewModel,
-                                onOpenTrack,
-                                onDelete = { selectedWalk = walk }
-                            )
-                        }
-                    }
-                }
+                // The waiting walks (a retry-all header, each row with its retry button, a hint), then each month's
+                // label and walks: the first commit's list (MonthListContent 1, WalkItemContent 0 and 1).
+                LazyColumn(
+                    Modifier.fillMaxSize(),
+                    content = MonthListContent(
+                        ArrayList(activeWalks), groups, viewModel, onOpenTrack, uploading, selectedWalkState,
+                        YTColorSchemes.colorProvider.current,
+                    ) as LazyListScope.() -> Unit,
+                )
             }
 
             else -> {

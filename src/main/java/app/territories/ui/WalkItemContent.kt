@@ -2,21 +2,24 @@ package app.territories.ui
 
 import androidx.compose.animation.core.SeekableTransitionState
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.columnMeasurePolicy
+import c0.CompiledLayout.columnPolicy as columnMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Updater
+import app.territories.ui.RowUpdater as Updater
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
+import c0.CompiledLayout.materialize as materializeModifier
+import app.territories.ui.RowNode as ComposeUiNode
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.LocalOwnersProvider
 import app.actions.ItemAction
+// Out of the build for now: EntryContent: navigation-compose's entry lambda (kind 2), which runs ComposeNavigator.Destination.content (internal).
+/*
 import app.navigation.EntryContent
+*/
 import app.walk.Walk
 
 /** Composable item content: walk rows (kinds 0 and 1) or a navigation entry (kind 2). */
@@ -30,9 +33,9 @@ class WalkItemContent private constructor(
 ) : (Any?, Any?, Any?, Any?) -> Any? {
 
     constructor(
-        walks: List<Walk>,
+        walks: List<*>,
         viewModel: WalkUploadViewModel,
-        onDeleteClick: (Any?) -> Any?,
+        onDeleteClick: Function1<*, *>,
         selectedWalkId: State<*>,
         pendingWalk: MutableState<*>,
         kind: Int,
@@ -157,6 +160,8 @@ class WalkItemContent private constructor(
                 }
             }
             else -> {
+                // Out of the build for now: EntryContent, navigation-compose's NavHost entry lambda: it runs ComposeNavigator.Destination.content, which is internal to navigation-compose (the app's graph runs NavHost itself).
+                /*
                 val target = p2 as NavBackStackEntry
                 val composer = p3 as Composer
                 // This is true when the transition's current state equals the entry captured at
@@ -182,6 +187,8 @@ class WalkItemContent private constructor(
                 }
                 // Both branches opened exactly one replace group, which this call closes.
                 composer.endReplaceGroup()
+                */
+                error("WalkItemContent kind $kind is not in the build")
             }
         }
         return Unit

@@ -139,7 +139,9 @@ class HistoryScreenTest {
         open("history")
         until { stored().size == 1 }
         compose.waitForIdle()
+        // The waiting walks stand under the retry-all link, with the hint under them.
         compose.onNodeWithText("Upload all again").assertExists()
+        compose.onNodeWithText("Waiting to upload").assertExists()
         compose.onNodeWithText("Upload again").performClick()
         until { serverTracks().size == 1 && stored().single().status == "uploaded" }
     }
