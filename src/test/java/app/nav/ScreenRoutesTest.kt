@@ -148,6 +148,7 @@ class ScreenRoutesTest {
         }
         open("statistics")
         node("stats_title").assertExists()
+        await { rule.onAllNodesWithText(text("stats_period_week")).fetchSemanticsNodes().isNotEmpty() }
         node("stats_period_week").performClick()
         idle()
         rule.onAllNodesWithText(text("stats_scope_games"))[0].performClick()
