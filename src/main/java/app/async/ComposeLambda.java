@@ -8,17 +8,17 @@ import app.network.dto.AreaHistoryResponse;
  */
 public final class ComposeLambda implements qd.e_2 {
     public final int kind;
-    public final StatsLabels labels;
-    public final StatsPeriod items;
-    public final qd.c_2 startPadding;
-    public final qd.c_2 trailingPadding;
+    public final ChartMode labels;
+    public final Period items;
+    public final kotlin.jvm.functions.Function1 startPadding;
+    public final kotlin.jvm.functions.Function1 trailingPadding;
     public final AreaHistoryDay colors;
     public final AreaHistoryResponse content;
 
     /**
      * The parameter order differs from the field order. kind comes from the last int.
      */
-    public ComposeLambda(AreaHistoryResponse areaHistoryResponse, StatsLabels statsLabels, StatsPeriod statsPeriod, AreaHistoryDay areaHistoryDay, qd.c_2 action2, qd.c_2 action22, int i, int i2) {
+    public ComposeLambda(AreaHistoryResponse areaHistoryResponse, ChartMode statsLabels, Period statsPeriod, AreaHistoryDay areaHistoryDay, kotlin.jvm.functions.Function1 action2, kotlin.jvm.functions.Function1 action22, int i, int i2) {
         this.kind = i2;
         this.content = areaHistoryResponse;
         this.labels = statsLabels;
@@ -32,7 +32,7 @@ public final class ComposeLambda implements qd.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                d1.t_2 composer = (d1.t_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 // Both branches pass the same constant through E, so kind has no effect on the
                 // output.
@@ -40,7 +40,7 @@ public final class ComposeLambda implements qd.e_2 {
                 app.stats.ui.StatsPanels.GainsLossesSection(this.content, this.labels, this.items, this.colors, this.startPadding, this.trailingPadding, composer, i);
                 break;
             default:
-                d1.t_2 composer2 = (d1.t_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 int i2 = d1.u_2.E(196609);
                 app.stats.ui.StatsPanels.GainsLossesSection(this.content, this.labels, this.items, this.colors, this.startPadding, this.trailingPadding, composer2, i2);

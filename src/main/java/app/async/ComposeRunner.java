@@ -1,8 +1,11 @@
 package app.async;
 
+// Out of the build for now: app.coroutine.s1_2 and u.v1_2 (kinds 1, 2 and 6 below): no file holds them.
+/*
 import app.coroutine.s1_2;
 
 import u.v1_2;
+*/
 
 import z0.r3_2;
 
@@ -30,13 +33,17 @@ public final class ComposeRunner implements qd.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                StatsPeriod period = (StatsPeriod) this.first;
-                qd.c_2 onPeriodChange = (qd.c_2) this.second;
-                d1.t_2 composer = (d1.t_2) obj;
+                Period period = (Period) this.first;
+                kotlin.jvm.functions.Function1 onPeriodChange = (kotlin.jvm.functions.Function1) this.second;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 // flags is ORed with 1 before being passed to E.
                 app.stats.ui.StatsPanels.PeriodSelector(period, onPeriodChange, composer, d1.u_2.E(this.flags | 1));
                 break;
+            // Out of the build for now: app.coroutine.s1_2 (a provided value), l1.f_2's invoke d and u.v1_2, which Java cannot reach
+            // under these names; app.ui.dialog.CellComposablesKt.showRegionIcon and app.games.ui.GameScreensKt.emptyGamesState,
+            // which no file holds; w.n_2.a and z0.r3_2.a (ProvideTextStyle), which the shims do not hold. Nothing in the app builds these kinds.
+            /*
             case 1:
                 s1_2 provided = (s1_2) this.first;
                 qd.e_2 content = (qd.e_2) this.second;
@@ -96,6 +103,9 @@ public final class ComposeRunner implements qd.e_2 {
                 ((Integer) obj2).getClass();
                 r3_2.a(style, content3, composer9, d1.u_2.E(this.flags | 1));
                 break;
+            */
+            default:
+                throw new IllegalStateException("ComposeRunner kind " + this.kind + " is not in the build");
         }
         return cd.b0_2.a;
     }

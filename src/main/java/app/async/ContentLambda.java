@@ -7,13 +7,13 @@ import z0.z1_2;
  */
 public final class ContentLambda implements qd.e_2 {
     public final int kind;
-    public final qd.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
     public final String title;
 
     /**
      * This constructor always builds kind 1.
      */
-    public ContentLambda(String title, qd.a_2 callback) {
+    public ContentLambda(String title, kotlin.jvm.functions.Function0 callback) {
         this.kind = 1;
         this.callback = callback;
         this.title = title;
@@ -22,7 +22,7 @@ public final class ContentLambda implements qd.e_2 {
     /**
      * kind comes from the last int, not the third argument.
      */
-    public ContentLambda(String str, qd.a_2 action0, int i, int i2) {
+    public ContentLambda(String str, kotlin.jvm.functions.Function0 action0, int i, int i2) {
         this.kind = i2;
         this.title = str;
         this.callback = action0;
@@ -32,11 +32,14 @@ public final class ContentLambda implements qd.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                d1.t_2 composer = (d1.t_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 int i = d1.u_2.E(49);
                 app.stats.ui.StatsPanels.GameSelector(this.title, this.callback, composer, i);
                 break;
+            // Out of the build for now: app.game.flow.TextOrSettingsRow (out of the build, app/game/flow) and the runtime 1.8 T(int, boolean)
+            // (shouldExecute), which Java reaches only as d1's extension; case 1 (a text button's content) is built by no file.
+            /*
             case 1:
                 d1.t_2 composer2 = (d1.t_2) obj;
                 int intValue = ((Integer) obj2).intValue();
@@ -49,12 +52,18 @@ public final class ContentLambda implements qd.e_2 {
                     composer2.W();
                     break;
                 }
+            */
+            // Out of the build for now: app.games.ui.GameScreensKt.submitButton: no file holds it (app/games/ui/GameScreens.kt has none).
+            /*
             default:
                 d1.t_2 composer3 = (d1.t_2) obj;
                 ((Integer) obj2).getClass();
                 int i2 = d1.u_2.E(1);
                 app.games.ui.GameScreensKt.submitButton(this.title, this.callback, composer3, i2);
                 break;
+            */
+            default:
+                throw new IllegalStateException("ContentLambda kind " + this.kind + " is not in the build");
         }
         // Every branch returns the same value.
         return cd.b0_2.a;

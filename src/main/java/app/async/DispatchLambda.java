@@ -1,8 +1,11 @@
 package app.async;
 
+// Out of the build for now: app.util.AppUtils (out of the build) and ui.layout.u1_2 (not identified), used by the library cases below.
+/*
 import app.util.AppUtils;
 
 import ui.layout.u1_2;
+*/
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,8 @@ public final class DispatchLambda implements qd.e_2 {
         // Each branch casts both arguments to the types that kind expects. A mismatched pair
         // throws ClassCastException here, not at construction.
         switch (this.kind) {
+            // Out of the build for now: app.stats.ui.StatsPanels.WifiOffState: no file holds it and the built stats screen has no offline state.
+            /*
             case 0:
                 d1.t_2 composer = (d1.t_2) obj;
                 ((Integer) obj2).getClass();
@@ -34,16 +39,21 @@ public final class DispatchLambda implements qd.e_2 {
                 // whatever value was passed.
                 app.stats.ui.StatsPanels.WifiOffState(d1.u_2.E(1), composer);
                 return cd.b0_2.a;
+            */
             case 1:
-                d1.t_2 composer2 = (d1.t_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 app.stats.ui.StatsPanels.NoGamesState(d1.u_2.E(1), composer2);
                 return cd.b0_2.a;
             case 2:
-                d1.t_2 composer3 = (d1.t_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 app.stats.ui.StatsPanels.LoadingState(d1.u_2.E(1), composer3);
                 return cd.b0_2.a;
+            // Out of the build for now: o1.b_2 (SaverScope), b1.w_2, gd.f_2/gd.h_2 (coroutine context), o3.*, n3.*, c3.*, g3.*, y1.*, x1.c_2 and
+            // ui.layout.u1_2: library savers and alignments under R8 names; c3.c0_2.a (the ui-text savers' save) is internal to ui-text, and
+            // AppUtils is out. Nothing in the app builds these kinds.
+            /*
             case 3:
                 o1.b_2 scope = (o1.b_2) obj;
                 // The scope argument plays no part in the result. Only the value read from the
@@ -169,6 +179,9 @@ public final class DispatchLambda implements qd.e_2 {
                     return AppUtils.toArrayList(Float.valueOf(Float.intBitsToFloat((int) (offset.a >> 32))), Float.valueOf(Float.intBitsToFloat((int) (offset.a & 4294967295L))));
                 }
                 return Boolean.FALSE;
+            */
+            default:
+                throw new IllegalStateException("DispatchLambda kind " + this.kind + " is not in the build");
         }
     }
 

@@ -18,7 +18,7 @@ public final class ScreenLambda implements qd.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         // Both casts run before the switch, so every kind needs a composer and a non-null Integer.
-        d1.t_2 composer = (d1.t_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         switch (i) {
             // Kinds 0 and 1 render the same summary. Any other kind renders RecordSummary.
@@ -30,10 +30,15 @@ public final class ScreenLambda implements qd.e_2 {
                 int i3 = d1.u_2.E(1);
                 app.stats.ui.StatsPanels.AllTimeSummary(this.target, composer, i3);
                 break;
+            // Out of the build for now: app.stats.ui.StatsPanels.RecordSummary: no file holds it and no built screen shows the records.
+            /*
             default:
                 int i4 = d1.u_2.E(1);
                 app.stats.ui.StatsPanels.RecordSummary(this.target, composer, i4);
                 break;
+            */
+            default:
+                throw new IllegalStateException("ScreenLambda kind " + i + " is not in the build");
         }
         return cd.b0_2.a;
     }

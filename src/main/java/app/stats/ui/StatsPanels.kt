@@ -25,6 +25,7 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -39,6 +40,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.async.ChartMode
+import app.async.ComposeLambda
+import app.async.ComposeRunner
+import app.async.ContentLambda
+import app.async.DispatchLambda
+import app.async.LayoutLambda
+import app.async.ScreenLambda
 import app.async.DeltaBucket
 import app.async.FlingLambda
 import app.async.Period
@@ -145,14 +152,20 @@ fun ScopeTabs(scope: ChartMode, onSelect: (ChartMode) -> Unit) {
 }
 
 @Composable
-fun PeriodSelector(period: Period, onPeriodChange: (Period) -> Unit) {
+fun PeriodSelector(period: Period, onPeriodChange: (Period) -> Unit) = StatsPanels.PeriodSelector(period, onPeriodChange, currentComposer, 0)
+
+@Composable
+private fun PeriodBar(period: Period, onPeriodChange: (Period) -> Unit) {
     val renderer = StatsRowRenderer(YTColorSchemes.colorProvider.current, 0)
     SegmentedBar(Period.entries, period, onPeriodChange) { item, selected -> renderer(item, selected) }
 }
 
 /** The row that opens the game picker, showing the selected game's name. */
 @Composable
-fun GameSelector(title: String?, onClick: () -> Unit) {
+fun GameSelector(title: String?, onClick: () -> Unit) = StatsPanels.GameSelector(title, onClick, currentComposer, 0)
+
+@Composable
+private fun SelectorRow(title: String?, onClick: () -> Unit) {
     val colors = YTColorSchemes.colorProvider.current
     Row(
         Modifier.fillMaxWidth().clip(SmoothCornerShape(12.dp)).background(color(colors.surface))
@@ -180,17 +193,20 @@ private fun StateMessage(key: String) {
 }
 
 @Composable
-fun LoadingPlaceholder() = StateMessage("stats_loading")
+fun LoadingPlaceholder() = StatsPanels.LoadingState(0, currentComposer)
 
 @Composable
 fun NoDataMessage() = StateMessage("stats_no_data")
 
 @Composable
-fun NoGamesMessage() = StateMessage("stats_no_games")
+fun NoGamesMessage() = StatsPanels.NoGamesState(0, currentComposer)
 
 /** The player's totals from me.php, below the personal chart. */
 @Composable
-fun PersonalSummary(stats: MeStats?) {
+fun PersonalSummary(stats: MeStats?) = StatsPanels.AllTimeSummary(stats, currentComposer, 0)
+
+@Composable
+private fun TotalsCard(stats: MeStats?) {
     val colors = YTColorSchemes.colorProvider.current
     Column(
         Modifier.fillMaxWidth().clip(SmoothCornerShape(16.dp)).background(color(colors.surface))
@@ -232,6 +248,74 @@ fun DrawScope.drawDayMarker(x: Float, height: Float, color: Color) = drawLine(co
 
 /** The stats file class as its callers name it: the route's entry in the compiled shape and the chart's axis helpers. */
 object StatsPanels {
+    /**
+     * A restart group in the compiled shape: runs [content] when [changed] forces it or an argument changed, and has the
+     * runtime recompose it through [restart], the first commit's restart lambda of that panel (app/async).
+     */
+    private fun group(composer: Composer, key: Int, changed: Int, args: Array<Any?>, restart: (Any?, Any?) -> Any?, content: (Composer) -> Unit) {
+        val c = composer.startRestartGroup(key)
+        var run = changed and 1 != 0 || !c.skipping
+        for (arg in args) if (c.changed(arg)) run = true
+        if (run) content(c) else c.skipToGroupEnd()
+        c.endRestartGroup()?.updateScope { next, flags -> restart(next, flags) }
+    }
+
+    private val selectorRow: @Composable (String?, () -> Unit) -> Unit = { title, onClick -> SelectorRow(title, onClick) }
+    private val periodBar: @Composable (Period, (Period) -> Unit) -> Unit = { period, onChange -> PeriodBar(period, onChange) }
+    private val totals: @Composable (MeStats?) -> Unit = { stats -> TotalsCard(stats) }
+    private val message: @Composable (String) -> Unit = { key -> StateMessage(key) }
+    private val chart: @Composable (AreaHistoryResponse, ChartMode, Period, AreaHistoryDay?, (Period) -> Unit, (Long?) -> Unit) -> Unit =
+        { item, mode, period, day, onPeriod, onBar -> ChartSection(item, mode, period, day, onPeriod, onBar) }
+    private val dayRow: @Composable (AreaHistoryDay?, AreaHistoryResponse, Boolean) -> Unit = { day, item, personal -> DayRow(day, item, personal) }
+
+    /** [GameSelector] in the compiled shape; restarts through ContentLambda 0. */
+    @JvmStatic
+    fun GameSelector(title: String?, onClick: () -> Unit, composer: Composer, changed: Int) =
+        group(composer, 1_364_930_108, changed, arrayOf(title, onClick), ContentLambda(title, onClick, changed, 0)) {
+            (selectorRow as ComposableLambda).invoke(title, onClick, it, 0)
+        }
+
+    /** [PeriodSelector] in the compiled shape; restarts through ComposeRunner 0. */
+    @JvmStatic
+    fun PeriodSelector(period: Period, onPeriodChange: (Period) -> Unit, composer: Composer, changed: Int) =
+        group(composer, -1_046_587_232, changed, arrayOf(period, onPeriodChange), ComposeRunner(period, changed, 0, onPeriodChange)) {
+            (periodBar as ComposableLambda).invoke(period, onPeriodChange, it, 0)
+        }
+
+    /** [PersonalSummary] in the compiled shape; restarts through ScreenLambda 0. */
+    @JvmStatic
+    fun AllTimeSummary(stats: MeStats?, composer: Composer, changed: Int) =
+        group(composer, 617_052_944, changed, arrayOf(stats), ScreenLambda(stats, changed, 0)) {
+            (totals as ComposableLambda).invoke(stats, it, 0)
+        }
+
+    /** [NoGamesMessage] in the compiled shape (flags first); restarts through DispatchLambda 1. */
+    @JvmStatic
+    fun NoGamesState(changed: Int, composer: Composer) =
+        group(composer, -2_117_316_310, changed, emptyArray(), DispatchLambda(1)) { (message as ComposableLambda).invoke("stats_no_games", it, 0) }
+
+    /** [LoadingPlaceholder] in the compiled shape (flags first); restarts through DispatchLambda 2. */
+    @JvmStatic
+    fun LoadingState(changed: Int, composer: Composer) =
+        group(composer, 1_590_470_981, changed, emptyArray(), DispatchLambda(2)) { (message as ComposableLambda).invoke("stats_loading", it, 0) }
+
+    /** [StatsChart] in the compiled shape; restarts through ComposeLambda 0. */
+    @JvmStatic
+    fun GainsLossesSection(
+        item: AreaHistoryResponse, mode: ChartMode, period: Period, selectedDay: AreaHistoryDay?,
+        onPeriodSelected: (Period) -> Unit, onBarSelected: (Long?) -> Unit, composer: Composer, changed: Int,
+    ) = group(
+        composer, -733_108_652, changed, arrayOf(item, mode, period, selectedDay, onPeriodSelected, onBarSelected),
+        ComposeLambda(item, mode, period, selectedDay, onPeriodSelected, onBarSelected, changed, 0),
+    ) { (chart as ComposableLambda).invoke(item, mode, period, selectedDay, onPeriodSelected, onBarSelected, it, 0) }
+
+    /** The chart's day line (the selected day, else today) in the compiled shape; restarts through LayoutLambda 0. */
+    @JvmStatic
+    fun DayDetailRow(selectedDay: AreaHistoryDay?, item: AreaHistoryResponse, personal: Boolean, composer: Composer, changed: Int) =
+        group(composer, 402_779_213, changed, arrayOf(selectedDay, item, personal), LayoutLambda(selectedDay, item, personal, changed, 0)) {
+            (dayRow as ComposableLambda).invoke(selectedDay, item, personal, it, 0)
+        }
+
     private val screen: @Composable (Any?, Any?) -> Unit = { onBack, vm ->
         @Suppress("UNCHECKED_CAST")
         StatsScreen(onBack as () -> Unit, vm as PeriodViewModel? ?: hiltViewModel())
@@ -268,6 +352,16 @@ fun StatsChart(
     selectedDay: AreaHistoryDay?,
     onPeriodSelected: (Period) -> Unit,
     onBarSelected: (Long?) -> Unit,
+) = StatsPanels.GainsLossesSection(item, mode, period, selectedDay, onPeriodSelected, onBarSelected, currentComposer, 0)
+
+@Composable
+private fun ChartSection(
+    item: AreaHistoryResponse,
+    mode: ChartMode,
+    period: Period,
+    selectedDay: AreaHistoryDay?,
+    onPeriodSelected: (Period) -> Unit,
+    onBarSelected: (Long?) -> Unit,
 ) {
     val colors = YTColorSchemes.colorProvider.current
     PeriodSelector(period, onPeriodSelected)
@@ -289,12 +383,19 @@ fun StatsChart(
         chartDrawer(start, end, 0f, TimeTicks.ticksBetween(start, end), emptyList(), chartColors, selectedDay, bars, maxValue, minValue, DAY_MS, selected)
             .invoke(this)
     }
+    StatsPanels.DayDetailRow(selectedDay, item, mode == ChartMode.Personal, currentComposer, 0)
+}
+
+/** The selected day's (else today's) gains, losses and area, in the personal or the games accent. */
+@Composable
+private fun DayRow(selectedDay: AreaHistoryDay?, item: AreaHistoryResponse, personal: Boolean) {
+    val colors = YTColorSchemes.colorProvider.current
     val day = selectedDay ?: item.today
     Row(Modifier.fillMaxWidth()) {
         Text(day.day, Modifier.weight(1f), color = color(colors.textSecondary), fontSize = 12.sp)
         Text(
             "+" + areaText(day.gainedSqM) + "  −" + areaText(day.lostSqM) + "  " + areaText(day.areaSqM),
-            color = color(if (mode == ChartMode.Personal) colors.neon else colors.electric),
+            color = color(if (personal) colors.neon else colors.electric),
             fontSize = 12.sp,
         )
     }
