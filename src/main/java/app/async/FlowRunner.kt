@@ -8,6 +8,8 @@ internal class FlowRunner(
     val owner: PeriodViewModel,
     val variant: Int,
 ) : suspend (CoroutineScope) -> Unit {
+    /** The shape PlaybackSuspendLambda builds it in (a suspend lambda's completion, null until started). */
+    constructor(owner: PeriodViewModel, completion: Any?, variant: Int) : this(owner, variant)
 
     /**
      * The variant picks the body. Variants 0 and 3 run the same call, as do 1 and 4.

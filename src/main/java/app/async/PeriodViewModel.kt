@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 
 /** Backs the stats screen: chart mode, period and the game whose history is shown. */
 class PeriodViewModel(
-    private val repository: AppRepository,
-    private val settings: PreferenceStore,
+    internal val repository: AppRepository,
+    internal val settings: PreferenceStore,
 ) : ViewModel() {
     val personalHistory = repository.areaHistory
     val games = repository.games
@@ -88,21 +88,18 @@ class PeriodViewModel(
     /** The game picker's choice: stored, so [selectedGameId] follows it and its history loads. */
     fun selectGame(gameId: String) = settings.setStatsGameId(gameId)
 
-    /** Pull to refresh: reloads the history that [mode] shows (with the games list in game mode). */
-    fun refresh(mode: ChartMode, gameId: String?) {
-        _isRefreshing.value = true
-        viewModelScope.launch {
-            try {
-                if (mode == ChartMode.Personal) {
-                    repository.loadAreaHistory()
-                } else {
-                    repository.loadGames()
-                    if (gameId != null) loadGame(gameId)
-                }
-            } finally {
-                _isRefreshing.value = false
-            }
-        }
+    // The names the first commit's suspend bodies (FlowRunner, PlaybackSuspendLambda) use for this model's state.
+    /** The chart mode the screen shows; pull to refresh (FlowRunner) reloads its history. */
+    internal val viewModeState get() = _chartMode
+    internal val loadingState get() = _personalLoaded
+    internal val refreshingState get() = _isRefreshing
+    internal val pendingIds get() = requestedGameIds
+    internal suspend fun expandItem(gameId: String) = loadGame(gameId)
+
+    companion object {
+        /** [effectiveId] for a caller without the model. */
+        fun effectiveId2(storedId: String?, games: List<YtGame>): String? =
+            storedId?.takeIf { id -> games.any { it.id == id } } ?: games.firstOrNull()?.id
     }
 
     /** Loads the history of [gameId] and marks the game as loaded. */

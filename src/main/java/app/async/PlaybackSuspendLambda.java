@@ -8,7 +8,7 @@ public final class PlaybackSuspendLambda extends id.i_2 implements qd.e_2 {
     public final int kind;
     public final PeriodViewModel owner;
 
-    public PlaybackSuspendLambda(PeriodViewModel periodViewModel, gd.c_2 continuation, int i) {
+    public PlaybackSuspendLambda(PeriodViewModel periodViewModel, kotlin.coroutines.Continuation continuation, int i) {
         // The arity of 2 matches the two-argument invoke.
         super(2, continuation);
         this.kind = i;
@@ -20,7 +20,7 @@ public final class PlaybackSuspendLambda extends id.i_2 implements qd.e_2 {
      * behaviour is kept.
      */
     @Override
-    public final gd.c_2 create(Object obj, gd.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 PlaybackSuspendLambda playbackSuspendLambda = new PlaybackSuspendLambda(this.owner, continuation, 0);
@@ -36,8 +36,8 @@ public final class PlaybackSuspendLambda extends id.i_2 implements qd.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        be.d0_2 coroutineScope = (be.d0_2) obj;
-        gd.c_2 continuation = (gd.c_2) obj2;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (i) {
             case 0:
                 // Each call builds a fresh instance, so the scope stored by create is never shared
@@ -54,19 +54,19 @@ public final class PlaybackSuspendLambda extends id.i_2 implements qd.e_2 {
         PeriodViewModel periodViewModel = this.owner;
         switch (i) {
             case 0:
-                be.d0_2 coroutineScope = (be.d0_2) this.scope;
-                hd.a_2 suspended = hd.a_2.COROUTINE_SUSPENDED;
+                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 // The resume result is checked before any launch. If the check throws, no
                 // FlowRunner starts.
-                app.stats.ui.StatsPanels.throwIfError(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // Kind 0 launches runners 0 and 1, and other kinds launch 3 and 4. Only the second
                 // launch's result is returned.
                 be.g0_2.y(coroutineScope, null, new FlowRunner(periodViewModel, null, 0), 3);
                 return be.g0_2.y(coroutineScope, null, new FlowRunner(periodViewModel, null, 1), 3);
             default:
-                be.d0_2 coroutineScope2 = (be.d0_2) this.scope;
-                hd.a_2 suspended2 = hd.a_2.COROUTINE_SUSPENDED;
-                app.stats.ui.StatsPanels.throwIfError(obj);
+                kotlinx.coroutines.CoroutineScope coroutineScope2 = (kotlinx.coroutines.CoroutineScope) this.scope;
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 be.g0_2.y(coroutineScope2, null, new FlowRunner(periodViewModel, null, 3), 3);
                 return be.g0_2.y(coroutineScope2, null, new FlowRunner(periodViewModel, null, 4), 3);
         }

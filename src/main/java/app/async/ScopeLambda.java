@@ -17,10 +17,14 @@ public final class ScopeLambda implements qd.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        d1.t_2 composer = (d1.t_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // The unboxing runs before the switch, so a null second argument throws for every kind.
         int intValue = ((Integer) obj2).intValue();
         switch (i) {
+            // Out of the build for now: StatsLabels and StatsPanels.EmptyStatsState (kind 0) are held by no file; kind 1 is foundation's lazy-list
+            // item content (e0.j_2, a3.a_2, f0.i_2: LazyLayoutIntervalContent internals, and l1.f_2's invoke g) with the runtime 1.8
+            // T(int, boolean), kind 2 calls j0.c_2.b, not identified. Nothing in the app builds these kinds.
+            /*
             case 0:
                 app.stats.ui.StatsPanels.EmptyStatsState((StatsLabels) this.target, composer, d1.u_2.E(this.flags | 1));
                 break;
@@ -44,8 +48,13 @@ public final class ScopeLambda implements qd.e_2 {
                 // Kind 2 passes E(1) and flags as separate arguments rather than ORing them.
                 j0.c_2.b((r1.s_2) this.target, composer, d1.u_2.E(1), this.flags);
                 break;
+            */
+            case 0:
+            case 1:
+            case 2:
+                throw new IllegalStateException("ScopeLambda kind " + i + " is not in the build");
             default:
-                ui.stats.StatsScreens.showBackButton((qd.a_2) this.target, composer, d1.u_2.E(this.flags | 1));
+                ui.stats.StatsScreens.showBackButton((kotlin.jvm.functions.Function0) this.target, composer, d1.u_2.E(this.flags | 1));
                 break;
         }
         return cd.b0_2.a;
@@ -55,9 +64,12 @@ public final class ScopeLambda implements qd.e_2 {
      * This constructor always builds kind 2. flags comes from the last argument, and the middle
      * int is not stored.
      */
+    // Out of the build for now: r1.s_2 is not identified under this name; nothing builds kind 2.
+    /*
     public ScopeLambda(r1.s_2 modifier, int i, int i2) {
         this.kind = 2;
         this.target = modifier;
         this.flags = i2;
     }
+    */
 }

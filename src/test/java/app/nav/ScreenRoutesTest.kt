@@ -20,6 +20,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -148,6 +150,7 @@ class ScreenRoutesTest {
         }
         open("statistics")
         node("stats_title").assertExists()
+        node("stats_total_area").assertExists()
         node("stats_period_week").performClick()
         idle()
         rule.onAllNodesWithText(text("stats_scope_games"))[0].performClick()
@@ -163,6 +166,22 @@ class ScreenRoutesTest {
         idle()
         assertEquals(beta.id, PreferenceStore(ctx).statsGameId.value)
         node("stats_game_picker_title").assertDoesNotExist()
+    }
+
+    /** Pulling the personal tab down syncs the player's totals again (FlowRunner and PlaybackSuspendLambda of the first commit). */
+    @Test fun statisticsPullToRefreshShowsTheNewTotals() {
+        val api = api("token-pull")
+        open("statistics")
+        await { rule.onAllNodesWithText("0.0 km").fetchSemanticsNodes().isNotEmpty() }
+        runBlocking {
+            api.uploadTrack(
+                """{"type":"Polygon","coordinates":[[[37.6,55.7],[37.6005,55.7],[37.6005,55.7005],[37.6,55.7]]]}""",
+                """{"type":"LineString","coordinates":[[37.6,55.7],[37.6005,55.7]]}""",
+                1_700_000_600_000, 1_700_000_000_000, 1000.0, 800, 2500.0, "[]", true,
+            )
+        }
+        node("stats_period_week").performTouchInput { swipeDown(startY = centerY, endY = centerY + 400f, durationMillis = 500) }
+        await { rule.onAllNodesWithText("1.0 km").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test fun profileNicknameReachesTheServerOnFocusLoss() {

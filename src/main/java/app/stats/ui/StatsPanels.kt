@@ -23,6 +23,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -44,6 +46,7 @@ import app.async.ComposeLambda
 import app.async.ComposeRunner
 import app.async.ContentLambda
 import app.async.DispatchLambda
+import app.async.FlowRunner
 import app.async.LayoutLambda
 import app.async.ScreenLambda
 import app.async.DeltaBucket
@@ -93,11 +96,12 @@ fun StatsScreen(onBack: () -> Unit, vm: PeriodViewModel) {
         showTopBar(title = Localizer.getString2("stats_title"), onBack = onBack)
         ScopeTabs(chartMode.value, { mode ->
             chartMode.value = mode
+            vm.viewModeState.value = mode
             selectedBarTime.value = null
         })
         PullToRefreshBox(
             isRefreshing = vm.isRefreshing.collectAsState().value,
-            onRefresh = { vm.refresh(chartMode.value, selectedGameId.value) },
+            onRefresh = { vm.viewModelScope.launch(block = FlowRunner(vm, 5)) },
             modifier = Modifier.fillMaxSize(),
             content = refreshScreenContent(
                 period, LocalHapticFeedback.current, vm, item, selectedDay, selectedBarTime, chartMode,
