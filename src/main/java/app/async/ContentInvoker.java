@@ -1,18 +1,18 @@
 package app.async;
 
-import app.coroutine.Composer;
+import androidx.compose.runtime.Composer;
 import app.coroutine.NodeWriter;
-import app.functions.Action2;
+import kotlin.jvm.functions.Function1;
 import app.functions.SuspendFunction2;
 import app.stats.ui.StatsPanels;
 
-import composition.ContentLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import java.util.List;
 
 import lang.UnitValue;
 
-import ui.Modifier2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Re-runs SegmentedBar with every captured argument and the composer supplied at call time, so
@@ -25,13 +25,13 @@ public final class ContentInvoker implements SuspendFunction2 {
     public final float height;
     public final float spacing;
     public final float cornerRadius;
-    public final Action2 onSelect;
-    public final Modifier2 modifier;
-    public final ContentLambda content;
+    public final Function1 onSelect;
+    public final Modifier modifier;
+    public final ComposableLambda content;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ContentInvoker(List list, Object obj, float f, float f2, float f3, Action2 action2, Modifier2 modifier, ContentLambda contentLambda, int i, int i2) {
+    public ContentInvoker(List list, Object obj, float f, float f2, float f3, Function1 action2, Modifier modifier, ComposableLambda contentLambda, int i, int i2) {
         this.items = list;
         this.selection = obj;
         this.height = f;

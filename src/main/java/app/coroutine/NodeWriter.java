@@ -16,6 +16,11 @@ public final class NodeWriter {
         return RecomposeScopeImplKt.updateChangedFlags(flags);
     }
 
+    /** updateChangedFlags under the name app/async's restart lambdas call. */
+    public static int changedFlags(int flags) {
+        return RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+
     public static void set(Composer composer, Object value, Function2 setter) {
         u_2.B(composer, value, setter);
     }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -44,6 +45,7 @@ import androidx.compose.ui.unit.sp
 import app.async.ChartMode
 import app.async.ComposeLambda
 import app.async.ComposeRunner
+import app.async.ContentInvoker
 import app.async.ContentLambda
 import app.async.DispatchLambda
 import app.async.FlowRunner
@@ -126,22 +128,32 @@ fun StatsScreen(onBack: () -> Unit, vm: PeriodViewModel) {
 }
 
 /** A segmented row: one cell per item, drawn by [render], the selected one filled. */
+@Suppress("UNCHECKED_CAST")
 @Composable
-fun <T : Any> SegmentedBar(items: List<T>, selection: T, onSelect: (T) -> Unit, render: @Composable (Any, Boolean) -> Unit) {
+fun <T : Any> SegmentedBar(items: List<T>, selection: T, onSelect: (T) -> Unit, render: @Composable (Any, Boolean) -> Unit) =
+    StatsPanels.SegmentedBar(items, selection, 0f, 0f, 0f, onSelect as (Any?) -> Unit, null, render as ComposableLambda, currentComposer, 0, 0b1011100)
+
+/** [SegmentedBar]'s body: [height] 0 wraps the cells, [spacing] is the gap and inset, [corner] the outer radius. */
+@Composable
+private fun SegmentedRow(
+    items: List<*>, selection: Any?, height: Float, spacing: Float, corner: Float, onSelect: (Any?) -> Unit, modifier: Modifier,
+    render: ComposableLambda,
+) {
     val colors = YTColorSchemes.colorProvider.current
     Row(
-        Modifier.fillMaxWidth().clip(SmoothCornerShape(12.dp)).background(color(colors.fillSubtle)).padding(3.dp),
-        horizontalArrangement = Arrangement.spacedBy(3.dp),
+        modifier.fillMaxWidth().then(if (height > 0f) Modifier.height(height.dp) else Modifier)
+            .clip(SmoothCornerShape(corner.dp)).background(color(colors.fillSubtle)).padding(spacing.dp),
+        horizontalArrangement = Arrangement.spacedBy(spacing.dp),
     ) {
         for (item in items) {
             val selected = item == selection
             Box(
-                Modifier.weight(1f).clip(SmoothCornerShape(9.dp))
+                Modifier.weight(1f).clip(SmoothCornerShape((corner - spacing).dp))
                     .background(if (selected) color(colors.surface) else Color.Transparent)
                     .clickableModifier { onSelect(item) }
-                    .padding(vertical = 7.dp),
+                    .then(if (height > 0f) Modifier.fillMaxHeight() else Modifier.padding(vertical = 7.dp)),
                 contentAlignment = Alignment.Center,
-            ) { render(item, selected) }
+            ) { render.invoke(item!!, selected, currentComposer, 0) }
         }
     }
 }
@@ -270,6 +282,10 @@ object StatsPanels {
     private val message: @Composable (String) -> Unit = { key -> StateMessage(key) }
     private val chart: @Composable (AreaHistoryResponse, ChartMode, Period, AreaHistoryDay?, (Period) -> Unit, (Long?) -> Unit) -> Unit =
         { item, mode, period, day, onPeriod, onBar -> ChartSection(item, mode, period, day, onPeriod, onBar) }
+    private val segmentedRow: @Composable (List<*>, Any?, Float, Float, Float, (Any?) -> Unit, Modifier, Any) -> Unit =
+        { items, selection, height, spacing, corner, onSelect, modifier, render ->
+            SegmentedRow(items, selection, height, spacing, corner, onSelect, modifier, render as ComposableLambda)
+        }
     private val dayRow: @Composable (AreaHistoryDay?, AreaHistoryResponse, Boolean) -> Unit = { day, item, personal -> DayRow(day, item, personal) }
 
     /** [GameSelector] in the compiled shape; restarts through ContentLambda 0. */
@@ -278,6 +294,24 @@ object StatsPanels {
         group(composer, 1_364_930_108, changed, arrayOf(title, onClick), ContentLambda(title, onClick, changed, 0)) {
             (selectorRow as ComposableLambda).invoke(title, onClick, it, 0)
         }
+
+    /**
+     * [SegmentedBar] in the compiled shape; bits of [mask] mark defaults (height 2: wrap the cells, spacing 3: 3 dp,
+     * cornerRadius 4: 12 dp, modifier 6); restarts through ContentInvoker.
+     */
+    @JvmStatic
+    fun SegmentedBar(
+        items: List<*>, selection: Any?, height: Float, spacing: Float, cornerRadius: Float, onSelect: (Any?) -> Unit,
+        modifier: Modifier?, content: ComposableLambda, composer: Composer, changed: Int, mask: Int,
+    ) = group(
+        composer, 1_872_553_403, changed, arrayOf(items, selection, height, spacing, cornerRadius, onSelect, modifier, content),
+        ContentInvoker(items, selection, height, spacing, cornerRadius, onSelect, modifier, content, changed, mask),
+    ) {
+        (segmentedRow as ComposableLambda).invoke(
+            items, selection, if (mask and 4 == 0) height else 0f, if (mask and 8 == 0) spacing else 3f,
+            if (mask and 16 == 0) cornerRadius else 12f, onSelect, if (mask and 64 == 0) modifier ?: Modifier else Modifier, content, it, 0,
+        )
+    }
 
     /** [PeriodSelector] in the compiled shape; restarts through ComposeRunner 0. */
     @JvmStatic
