@@ -37,22 +37,18 @@ public final class ContentLambda implements qd.e_2 {
                 int i = d1.u_2.E(49);
                 app.stats.ui.StatsPanels.GameSelector(this.title, this.callback, composer, i);
                 break;
-            // Out of the build for now: app.game.flow.TextOrSettingsRow (out of the build, app/game/flow) and the runtime 1.8 T(int, boolean)
-            // (shouldExecute), which Java reaches only as d1's extension; case 1 (a text button's content) is built by no file.
-            /*
             case 1:
-                d1.t_2 composer2 = (d1.t_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 // Content is emitted only when T returns true. T gets bit 0 of the flags and
                 // whether the low two bits differ from 2, so intValue 2 leads to W() instead.
-                if (composer2.T(intValue & 1, (intValue & 3) != 2)) {
+                if (d1.T_2Kt.T(composer2, intValue & 1, (intValue & 3) != 2)) {
                     z1_2.e(this.callback, null, false, null, null, null, l1.k_2.c(-1468947489, new app.game.flow.TextOrSettingsRow(0, this.title), composer2), composer2, 805306368, 510);
                     break;
                 } else {
-                    composer2.W();
+                    d1.T_2Kt.W(composer2);
                     break;
                 }
-            */
             // Out of the build for now: app.games.ui.GameScreensKt.submitButton: no file holds it (app/games/ui/GameScreens.kt has none).
             /*
             default:

@@ -172,7 +172,9 @@ class ScreenRoutesTest {
     @Test fun statisticsPullToRefreshShowsTheNewTotals() {
         val api = api("token-pull")
         open("statistics")
-        await { rule.onAllNodesWithText("0.0 km").fetchSemanticsNodes().isNotEmpty() }
+        // The chart (with its period switch) shows once the personal history is in.
+        await { rule.onAllNodesWithText(text("stats_period_week")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("0.0 km").assertExists()
         runBlocking {
             api.uploadTrack(
                 """{"type":"Polygon","coordinates":[[[37.6,55.7],[37.6005,55.7],[37.6005,55.7005],[37.6,55.7]]]}""",
