@@ -151,7 +151,8 @@ class WalkRecordingTest {
         // The snapshot is published from the recorder's scope: wait for it rather than race it.
         waitFor { Math.abs(rec.state.value!!.distanceMeters - 20.0) < 0.5 }
         waitFor { q { dao.samplesFor("w2") }.size == 3 }
-        assertEquals(20.0, q { dao.findById("w2") }!!.distanceMeters, 0.5)
+        // The row's distance is written after the samples: wait for it too.
+        waitFor { Math.abs(q { dao.findById("w2") }!!.distanceMeters - 20.0) < 0.5 }
     }
 
     @Test fun finishSavesThePendingWalkWithItsPointsAndUploadsIt() {

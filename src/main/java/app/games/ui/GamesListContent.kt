@@ -1,5 +1,6 @@
 package app.games.ui
 
+import app.ui2.shouldExecute
 import app.lists.CachedIcons
 import app.network.dto.NearbyGame
 import ui.layout.BoxScope

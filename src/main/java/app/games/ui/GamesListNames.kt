@@ -16,12 +16,6 @@ import app.territories.ui.WalkListSingletons
 // The names the games list (GamesListContent, MonthListContent 0, MonthItemContent) reads, on runtime 1.7's
 // Composer and foundation's LazyListScope, and the pieces of the list that no file held: the card and the footer.
 
-/** Runtime 1.8's shouldExecute(parametersChanged, flags), with its arguments in the compiled order. */
-fun Composer.shouldExecute(forceBit: Int, parametersChanged: Boolean): Boolean = parametersChanged || forceBit != 0 || !skipping
-
-/** end(true) closes a node, end(false) a replace group. */
-fun Composer.end(node: Boolean) = if (node) endNode() else endReplaceGroup()
-
 /**
  * LazyListScope.item(scope, key, content) as the compiled list bodies call it (LazyListScope.item$default: no
  * content type). A value under the interface's name, which Kotlin reads before the imported type in `LazyListScope.item(...)`.

@@ -1,5 +1,7 @@
 package app.games.ui
 
+import app.ui2.shouldExecute
+import app.ui2.end
 import app.network.dto.NearbyGame
 import ui.layout.Paddings
 import ui.lazy.LazyItemScope
