@@ -3,16 +3,20 @@ package app.async;
 import app.coroutine.MutableStateHolder;
 import app.coroutines.UnknownOwnerException;
 import app.functions.Action;
+/*
 import app.functions.Action2;
+*/
 
 import checks.RequireChecks;
 
 import lang.UnitValue;
 
+/*
 import lazy.LazyContent;
 import lazy.LazyListItem;
+*/
 
-import popup.PopupHost;
+import androidx.compose.ui.layout.LayoutCoordinates;
 
 import app.game.flow.GameScreensKt;
 
@@ -41,6 +45,8 @@ public final class StateSetter implements Action {
                 Object obj2 = this.state;
                 ((MutableStateHolder) obj2).setValue(Boolean.TRUE);
                 return UnitValue.INSTANCE;
+            // Out of the build for now: lazy.LazyContent, lazy.LazyListItem: foundation's internal LazyListIntervalContent and LazyListItemProvider.
+            /*
             case 2:
                 Object obj3 = this.state;
                 // The stored value must be an Action2 or the cast throws. It is wrapped here, not
@@ -52,6 +58,7 @@ public final class StateSetter implements Action {
                 // LazyListItem.
                 LazyListItem lazyListItem = (LazyListItem) ((Action) value).invoke();
                 return lazyListItem;
+            */
             case 4:
                 Boolean flag = (Boolean) this.state.getValue();
                 // Unboxing throws NullPointerException if the state holds null. Otherwise the
@@ -60,7 +67,7 @@ public final class StateSetter implements Action {
                 return flag;
             case 5:
                 Object value2 = this.state.getValue();
-                PopupHost value3 = (PopupHost) value2;
+                LayoutCoordinates value3 = (LayoutCoordinates) value2;
                 // Kinds 5, 6 and 13 require a PopupHost. On null the branch fails, and the throw
                 // after RequireChecks.fail guarantees it never returns normally.
                 if (value3 != null) {
@@ -70,7 +77,7 @@ public final class StateSetter implements Action {
                 throw new UnknownOwnerException(1);
             case 6:
                 Object value4 = this.state.getValue();
-                PopupHost value5 = (PopupHost) value4;
+                LayoutCoordinates value5 = (LayoutCoordinates) value4;
                 if (value5 != null) {
                     return value5;
                 }
@@ -104,7 +111,7 @@ public final class StateSetter implements Action {
                 return UnitValue.INSTANCE;
             case 13:
                 Object value6 = this.state.getValue();
-                PopupHost value7 = (PopupHost) value6;
+                LayoutCoordinates value7 = (LayoutCoordinates) value6;
                 if (value7 != null) {
                     return value7;
                 }

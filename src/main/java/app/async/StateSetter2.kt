@@ -1,13 +1,18 @@
 package app.async
 
-import app.coroutine.MutableStateHolder
+import androidx.compose.runtime.MutableState as MutableStateHolder
+/*
 import app.events.ValueEvent
+*/
 import app.input.ScopeEventFlag
 import app.input.ScopeEventFlagImpl
+import app.input.isSet
 import app.lanmera.PermissionStatus
 import app.network.dto.NearbyGame
 import app.popup.PopupLayout
+/*
 import app.dispatch.ActionRunner
+*/
 
 /**
  * The kind picks both the cast applied to arg and the target. An arg of the wrong type throws
@@ -18,8 +23,11 @@ class StateSetter2(val state: MutableStateHolder<Any?>, val kind: Int) : (Any?) 
   override fun invoke(arg: Any?): Any? {
     when (kind) {
       0 -> state.value = arg as Long
+      // Out of the build for now: app.dispatch.ActionRunner (out: its other cases need Compose internals), app.events.ValueEvent (held by no file and no identified library class).
+      /*
       1 -> return ActionRunner(state, 6)
       2 -> (state.value as (Any?) -> Any?).invoke(arg as ValueEvent)
+      */
       3, 4, 6 -> state.value = arg as PopupLayout
       5, 9, 17, 14, 11 -> state.value = arg as String
       7, 8, 18 -> state.value = arg as Boolean

@@ -37,6 +37,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
+import app.async.StateSetter
+import app.coroutine.MutableStateHolder
+import app.game.flow.ActionHandlers
 import app.localization.Localizer
 import app.map.LocationLayerUtils
 import app.network.dto.CellInfoResponse
@@ -70,12 +73,15 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
     var location by remember { mutableStateOf<android.location.Location?>(null) }
     var centerRequest by remember { mutableStateOf<Long?>(null) }
     val permission = remember { mutableStateOf<PermissionState?>(null) }
-    val message = remember { mutableStateOf<Any?>(null) }
+    val message = remember { MutableStateHolder.of(mutableStateOf<Any?>(null)) }
     val games by viewModel.games.collectAsState()
     val gameId by viewModel.selectedGameId.collectAsState()
     val loading = viewModel.loading.collectAsState()
     val menuOpen = remember { mutableStateOf<Any?>(false) }
-    val nameShown = remember { mutableStateOf<Any?>(false) }
+    val nameShown = remember { MutableStateHolder.of(mutableStateOf<Any?>(false)) }
+    // The dialogs close through StateSetter: kind 18 clears the message, kind 0 stores false.
+    val closeMessage = remember(message) { StateSetter(message, 18) as () -> Unit }
+    val hideName = remember(nameShown) { StateSetter(nameShown, 0) as () -> Unit }
     val name = games.firstOrNull { it.id == gameId }?.name
     val gameName = remember(name) { mutableStateOf(name) }
 
@@ -130,8 +136,8 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
     val shown = message.value
     if (shown is ResultMessage) {
         AlertDialog(
-            onDismissRequest = { message.value = null },
-            confirmButton = { TextButton({ message.value = null }) { Text(Localizer.getString2("cell_got_it")) } },
+            onDismissRequest = closeMessage,
+            confirmButton = { TextButton(closeMessage) { Text(Localizer.getString2("cell_got_it")) } },
             title = { (ScreenContentLambda(shown, 0) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },
             text = { (ScreenContentLambda(shown, 1) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },
         )
@@ -139,17 +145,17 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
     if (shown is ConfirmFinishOpen) {
         // Discard (WalkButtonLambda 0) or finish without closing the loop (1).
         AlertDialog(
-            onDismissRequest = { message.value = null },
+            onDismissRequest = closeMessage,
             confirmButton = { (WalkButtonLambda(viewModel, message, theme, 1) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },
             dismissButton = { (WalkButtonLambda(viewModel, message, theme, 0) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },
-            title = { Text(Localizer.getString2("map_finish_open_title")) },
-            text = { Text(Localizer.getString2("map_finish_open_message")) },
+            title = { ActionHandlers(17)(currentComposer, 0) },
+            text = { ActionHandlers(18)(currentComposer, 0) },
         )
     }
     if (nameShown.value == true && name != null) {
         AlertDialog(
-            onDismissRequest = { nameShown.value = false },
-            confirmButton = { TextButton({ nameShown.value = false }) { Text(Localizer.getString2("cell_got_it")) } },
+            onDismissRequest = hideName,
+            confirmButton = { TextButton(hideName) { Text(Localizer.getString2("cell_got_it")) } },
             title = { Text(name) },
         )
     }

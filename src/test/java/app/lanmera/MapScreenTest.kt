@@ -121,6 +121,9 @@ class MapScreenTest {
             // The HUD of the recording walk; its cancel button asks first, Discard drops the walk.
             compose.onNodeWithText("Area").assertExists()
             compose.onNodeWithText("Cancel").performClick()
+            // The dialog's title and message (ActionHandlers 17 and 18).
+            compose.onNodeWithText("Finish without closing?").assertExists()
+            compose.onNodeWithText("The loop is not closed, so no area will be captured.").assertExists()
             compose.onNodeWithText("Discard").performClick()
             waitFor { q { dao.findById("w1") } == null }
             assertFalse(recorder.isRecording())
@@ -234,6 +237,9 @@ class MapScreenTest {
         launch().use {
             compose.onNodeWithText("Capture").performClick()
             compose.onNodeWithText("Walk saved").assertExists()
+            // Got it closes the dialog (StateSetter 18 clears the message).
+            compose.onNodeWithText("Got it").performClick()
+            compose.onNodeWithText("Walk saved").assertDoesNotExist()
             assertFalse(recorder.isRecording())
             waitFor { q { dao.findById("w2") }?.status != "recording" }
             val saved = q { dao.findById("w2") }!!

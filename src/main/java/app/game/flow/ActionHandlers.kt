@@ -3,14 +3,20 @@ package app.game.flow
 import android.os.Bundle
 import app.dispatch2.CoroutineUtils
 import app.localization.Localizer
+/*
 import app.settings2.SettingsScreenKt
-import app.territories.ui.TerritoriesListKt
+*/
+import app.ui.compiled.TerritoriesListShape as TerritoriesListKt
+/*
 import app.util.AppUtils
 import w.n1_2
 import z0.j2_2
 import z0.k2_2
 import z0.k3_2
 import z0.l3
+*/
+import d1.T
+import d1.W
 import z0.o0_2
 import z0.r3_2
 
@@ -124,6 +130,8 @@ class ActionHandlers(val kind: Int) : (Any?, Any?) -> Any? {
                 TerritoriesListKt.emptyState(d1.u_2.E(1), composer)
                 return Unit
             }
+            // Out of the build for now: AppUtils.GpsSearchingIndicator, AppUtils.HomeBackground, w.n1_2: no file holds the two composables (AppUtils is out, the built HomeComponents has neither); kind 11's w.n1_2 is an unidentified foundation state read through its non-public field a.
+            /*
             9 -> {
                 val composer = p1 as d1.t_2
                 AppUtils.GpsSearchingIndicator(d1.u_2.E(1), composer)
@@ -139,6 +147,7 @@ class ActionHandlers(val kind: Int) : (Any?, Any?) -> Any? {
                 // cast the current state value, so a value of another type throws.
                 return (p2 as n1_2).a.g()
             }
+            */
             12 -> {
                 val composer = p1 as d1.t_2
                 val changed = p2 as Int
@@ -214,6 +223,8 @@ class ActionHandlers(val kind: Int) : (Any?, Any?) -> Any? {
                 }
                 return Unit
             }
+            // Out of the build for now: x5.y_2, x5.j0_2, ng.u_2, ng.d_2, dd.a0_2, l6.b_2: navigation's NavController.saveState over its internal NavControllerImpl fields (b.m, b.f, b.l_2, b.s).
+            /*
             // This returns null, not an empty Bundle, when there is no back stack, no destination
             // order, no saved back stack and no handled deep link. Each block below creates the
             // bundle only when it has something to write.
@@ -310,6 +321,7 @@ class ActionHandlers(val kind: Int) : (Any?, Any?) -> Any? {
                 }
                 return bundle
             }
+            */
             20 -> {
                 val composer = p1 as d1.t_2
                 val changed = p2 as Int
@@ -376,12 +388,15 @@ class ActionHandlers(val kind: Int) : (Any?, Any?) -> Any? {
                 }
                 return Unit
             }
+            // Out of the build for now: z0.j2_2, z0.k2_2, z0.k3_2, z0.l3: material3's sheet and tooltip states read through their internal anchored-draggable and transition fields (c.g, a.g).
+            /*
             26 -> {
                 return (p2 as j2_2).c.g.value as k2_2
             }
             27 -> {
                 return (p2 as k3_2).a.g.value as l3
             }
+            */
             28 -> {
                 val composer = p1 as d1.t_2
                 val changed = p2 as Int
@@ -393,12 +408,16 @@ class ActionHandlers(val kind: Int) : (Any?, Any?) -> Any? {
                 }
                 return Unit
             }
+            // Out of the build for now: SettingsScreenKt.LanguagePreference(int, Composer): the built SettingsScreenKt's LanguagePreference takes its onSelect, and no file holds this shape.
+            /*
             else -> {
                 val composer = p1 as d1.t_2
                 SettingsScreenKt.LanguagePreference(d1.u_2.E(1), composer)
                 return Unit
             }
+            */
         }
+        return Unit
     }
 
     /**

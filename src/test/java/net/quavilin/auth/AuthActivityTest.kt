@@ -11,6 +11,7 @@ import android.os.SystemClock
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthStorage
+import app.auth2.AuthConfig
 import app.auth2.AuthManager
 import app.auth2.AuthScreen
 import net.quavilin.your_territory.App
