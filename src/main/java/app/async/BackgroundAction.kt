@@ -1,20 +1,27 @@
 package app.async
 
 import android.Manifest
+/*
 import androidx.lifecycle.p_2
 import androidx.lifecycle.q_2
 import androidx.lifecycle.t0_2
 import app.backhandler.PermissionRequester
 import app.connection.ConnectionHandle
-import app.coroutine.MutableStateHolder
+*/
+import androidx.compose.runtime.MutableState as MutableStateHolder
+/*
 import app.coroutines.BlockingEventLoop
-import app.coroutines.CoroutineScope
+*/
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.CoroutineScopes
+/*
 import app.coroutines.Job
 import app.di.providers.DispatchLambda
 import app.feedback.Listener
 import app.games.ui.GameSyncer
+*/
 import app.games.ui.SessionViewModel
+/*
 import app.jobs.JobSlot
 import app.lanmera.WalkViewModel
 import app.migration.EmptySetMarker
@@ -25,10 +32,13 @@ import app.swipe.DismissValue
 import app.tasks.ChainedTask
 import app.territories.ui.UploadCoroutine
 import app.territories.ui.WalkUploadViewModel
+*/
 import app.walk.AppRepository
 import app.walk.TrackSyncContinuation
+/*
 import app.walk.Walk
 import java.util.concurrent.CancellationException
+*/
 
 class BackgroundAction(val receiver: Any?, val captured: Any?, val kind: Int) {
   // Used by the kinds that work on the value passed to invoke instead of a fixed receiver
@@ -37,6 +47,8 @@ class BackgroundAction(val receiver: Any?, val captured: Any?, val kind: Int) {
   @Suppress("UNCHECKED_CAST")
   suspend operator fun invoke(input: Any?): Any? {
     return when (kind) {
+      // Out of the build for now: app.feedback.Listener (0), app.ranges.Range/Fixed (2): held by no file; androidx.lifecycle.q_2/p_2 (1): lifecycle's internal LifecycleCoroutineScopeImpl; app.coroutines.BlockingEventLoop (3): runInterruptible's private ThreadState, and app/di/providers/DispatchLambda is out; app.connection.ConnectionHandle, app.migration.EmptySetMarker (4): SharedPreferencesMigration's internal MIGRATE_ALL_KEYS.
+      /*
       0 -> {
         // The event fires only when the receiver is non-null.
         if ((receiver as String?) != null) {
@@ -102,6 +114,7 @@ class BackgroundAction(val receiver: Any?, val captured: Any?, val kind: Int) {
         // always counts as missing.
         if (keys !== EmptySetMarker.value) keys.any { !storedNames.contains(it as String) } else true
       }
+      */
 
       5 -> {
         input as CoroutineScope
@@ -116,6 +129,8 @@ class BackgroundAction(val receiver: Any?, val captured: Any?, val kind: Int) {
         CoroutineScopes.launch(scope, null, TrackSyncContinuation(repository, null, 3), 3)
       }
 
+      // Out of the build for now: GameSyncer.stateHolder, GameSyncer.permissions, GameSyncer.start, app.backhandler.PermissionRequester: held by no file.
+      /*
       7 -> {
         val syncer = receiver as GameSyncer
         // Acts only while no games are loaded. It requests both location permissions when they are
@@ -130,6 +145,7 @@ class BackgroundAction(val receiver: Any?, val captured: Any?, val kind: Int) {
         }
         Unit
       }
+      */
       8 -> {
         if ((captured as MutableStateHolder<*>).value as Boolean) {
           (receiver as SessionViewModel).reload()
@@ -137,6 +153,8 @@ class BackgroundAction(val receiver: Any?, val captured: Any?, val kind: Int) {
         Unit
       }
 
+      // Out of the build for now: app.jobs.JobSlot, app.tasks.ChainedTask (9), Walk.uploadResult and a four-argument UploadCoroutine (10): held by no file.
+      /*
       9 -> {
         val scope = input as CoroutineScope
         val slot = captured as JobSlot
@@ -167,7 +185,10 @@ class BackgroundAction(val receiver: Any?, val captured: Any?, val kind: Int) {
         }
         Unit
       }
+      */
 
+      // Out of the build for now: a static AppRepository.refreshIfStale and settings.selectedGameId (11): held by no file; app.swipe.DismissState (else): material3's internal anchored-draggable state of SwipeToDismissBoxState.
+      /*
       11 -> {
         val viewModel = receiver as WalkViewModel
         AppRepository.refreshIfStale(viewModel.repository, "окно с игрой")
@@ -196,6 +217,9 @@ class BackgroundAction(val receiver: Any?, val captured: Any?, val kind: Int) {
         }
         Unit
       }
+
+      */
+      else -> Unit
 
     }
   }

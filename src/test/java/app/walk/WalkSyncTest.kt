@@ -24,6 +24,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,7 @@ class WalkSyncTest {
     private val authState = SelectionState()
     private lateinit var api: GameApiClient
     private lateinit var uploader: UploadManager
+    private lateinit var repository: AppRepository
 
     // Four fixes a minute apart, starting an hour ago.
     private val start = System.currentTimeMillis() / 1000 * 1000 - 3_600_000
@@ -55,7 +57,8 @@ class WalkSyncTest {
         Localizer.loadLanguage("en", true)
         signIn("token-a")
         api = GameApiClient(OkHttpClient(), PreferenceStore(ctx), ConnectivityMonitor(ctx))
-        uploader = UploadManager(dao, api, authState, AppRepository(api, db.walkDaoHolder(), authState), ConnectivityMonitor(ctx))
+        repository = AppRepository(api, db.walkDaoHolder(), authState)
+        uploader = UploadManager(dao, api, authState, repository, ConnectivityMonitor(ctx))
     }
 
     @After fun tearDown() {
@@ -100,6 +103,9 @@ class WalkSyncTest {
         val track = api.fetchTrack(uploaded.serverTrackId!!).track
         assertEquals(java.time.Instant.ofEpochMilli(start).toString(), track.firstPointAt)
         assertEquals(180, track.durationSec)
+        // The upload is followed by the repository's refresh: user, zone and games load side by side (BackgroundAction 6).
+        withTimeout(10_000) { repository.user.first { it != null } }
+        assertTrue(withTimeout(10_000) { repository.gamesLoaded.first { it } })
     }
 
     @Test fun serverRefusalsAndHttpErrorsAreKeptWithTheirReasons() = runBlocking {
