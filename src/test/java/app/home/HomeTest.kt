@@ -56,6 +56,16 @@ class HomeTest {
     }
 
     /** Runs frames (the stand-in answers on its own threads) until [done] holds. */
+    /** The app signed in as token-h, as the sign-in screen leaves it on success (k3.ApiCallback): the app's login handler. */
+    private fun signedIn(): App {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        AuthStorage(app).prefs.edit().putString("token_auth", "token-h").commit()
+        app.authState.updateSelection()
+        @Suppress("UNCHECKED_CAST")
+        (app.authConfigurator.authHandler!!.loginHandler as () -> Unit)()
+        return app
+    }
+
     private fun frames(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
@@ -76,12 +86,7 @@ class HomeTest {
             "steps_count" to "100", "is_closed" to "1",
             "polygon" to """{"type":"Polygon","coordinates":[[[37.6,55.7],[37.601,55.7],[37.601,55.701],[37.6,55.7]]]}""",
         )
-        val app = ApplicationProvider.getApplicationContext<App>()
-        AuthStorage(app).prefs.edit().putString("token_auth", "token-h").commit()
-        app.authState.updateSelection()
-        // What the sign-in screen runs on success (k3.ApiCallback): the app's login handler.
-        @Suppress("UNCHECKED_CAST")
-        (app.authConfigurator.authHandler!!.loginHandler as () -> Unit)()
+        val app = signedIn()
 
         // The GPS badge pulses without end, so frames run only when the test advances the clock.
         compose.mainClock.autoAdvance = false
@@ -135,11 +140,7 @@ class HomeTest {
             post("tracks.php", "recorded_at" to Instant.now().toString(), "area_sq_m_raw" to area, "distance_m" to "80", "steps_count" to "100", "is_closed" to "1",
                 "polygon" to """{"type":"Polygon","coordinates":[[[37.6,55.7],[37.601,55.7],[37.601,55.701],[37.6,55.7]]]}""", token = token)
         }
-        val app = ApplicationProvider.getApplicationContext<App>()
-        AuthStorage(app).prefs.edit().putString("token_auth", "token-h").commit()
-        app.authState.updateSelection()
-        @Suppress("UNCHECKED_CAST")
-        (app.authConfigurator.authHandler!!.loginHandler as () -> Unit)()
+        val app = signedIn()
         compose.mainClock.autoAdvance = false
         ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use {
             frames { compose.onAllNodesWithText("Park: place 2 of 2").fetchSemanticsNodes().isNotEmpty() }
