@@ -22,7 +22,8 @@ fun Composer.Q(): Any? = rememberedValue()
 fun Composer.l0(value: Any?) = updateRememberedValue(value)
 /** shouldExecute(parametersChanged, flags) of runtime 1.8, on 1.7's skipping. */
 fun Composer.T(flags: Int, parametersChanged: Boolean): Boolean = parametersChanged || !skipping
-val Composer.T: Int get() = compoundKeyHash
+/** compositeKeyHashCode of runtime 1.8 (a Long) from 1.7's Int, zero-extended so that its hashCode() is that Int. */
+val Composer.T: Long get() = compoundKeyHash.toLong() and 0xFFFFFFFFL
 fun Composer.f(value: Long) = changed(value)
 fun Composer.d(value: Float) = changed(value)
 fun Composer.g(value: Any?) = changed(value)

@@ -9,3 +9,6 @@ typealias z2_2 = State<*>
 
 /** MutableState where a decompiled body names it without a type argument (imported as `z0_2` there). */
 typealias AnyMutableState = MutableState<*>
+
+/** MutableState where a decompiled body writes through it (app/ui/game/GameContentLambda hands it to StateSetter2). */
+typealias ValueMutableState = MutableState<Any?>

@@ -2,10 +2,16 @@ package app.coroutines
 
 import android.view.KeyCharacterMap
 import androidx.lifecycle.viewModelScope
+// Out of the build for now: the imports of the kinds commented below (each with its reason); kind 8 (the typed invite code) runs.
+/*
 import app.admin.AdminMapViewModel
+*/
 import app.admin.JoinCodeViewModel
+/*
 import app.events.EventSource
+*/
 import app.functions.Action2
+/*
 import app.geo.Coord
 import app.lambdas.ThreeArgAction
 import app.lambdas.ThreeArgTask
@@ -14,7 +20,9 @@ import app.model.BannedUser
 import app.model.PanelState
 import app.model.UserAction
 import app.prefs.ToggleViewModel
+*/
 import app.profile.ProfileViewModel
+/*
 import app.registry.ObserverRegistry
 import app.registry.RegistryEntry
 import app.settings.SettingsStore
@@ -39,6 +47,7 @@ import app.ui.relocation.RelocationResponder
 import app.ui.reveal.RevealBounds
 import app.ui.reveal.RevealNode
 import app.ui.reveal.RevealTask
+*/
 import app.lanmera.WalkViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Ref
@@ -76,6 +85,8 @@ class DelegatingCallback(
         // The kind decides how receiver and p1 are cast, so a kind paired with the wrong receiver
         // fails with ClassCastException.
         when (kind) {
+            // Out of the build for now: kinds 0-3 and 14 are foundation's text-input, bring-into-view and press nodes (internal `KeyInputHandler`, `PreparedSelection`, `RevealNode`, `PressableNode` and their helpers); 4-6, 9-13 and 17-18 cast to `EventSource`, `AdminMapViewModel`, `SetupViewModel`, `SearchViewModel`, `ToggleViewModel` and `SettingsStore`, and 7 reads `JoinCodeViewModel.panelState`, which no file holds.
+            /*
             0 -> {
                 (receiver as CancellingNode).onCancelled(p1 as Throwable?)
                 return Unit
@@ -218,6 +229,7 @@ class DelegatingCallback(
                 }
                 return Unit
             }
+            */
             8 -> {
                 val model = receiver as JoinCodeViewModel
                 val upper = (p1 as String).uppercase()
@@ -232,6 +244,8 @@ class DelegatingCallback(
                 model.code.value = builder.toString().take(32)
                 return Unit
             }
+            // Out of the build for now: see above; 15 reads `WalkViewModel.gameRepository` and `app.lambdas.ThreeArgTask`, 16 `ProfileViewModel.accounts`/`settings`/`auth`, which the built classes do not hold.
+            /*
             9 -> {
                 (receiver as SetupViewModel).location.value = p1 as Coord
                 return Unit
@@ -348,6 +362,8 @@ class DelegatingCallback(
                 (receiver as SettingsStore).setEnabled(p1 as Boolean)
                 return Unit
             }
+            */
+            else -> error("DelegatingCallback kind $kind is not in the build")
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.games.ui
 
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -10,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.OutlinedTextField
@@ -24,15 +26,18 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.localization.Localizer
 import app.network.dto.NearbyGame
 import app.network.dto.NearbyGameType
 import app.network.dto.YtGame
+import app.ui.game.GameContentLambda
 import join.JoinGameViewModel
+import shape.YTColorSchemes
 import kotlinx.coroutines.launch
 
 private fun str(key: String) = Localizer.getString2(key)
@@ -69,6 +74,15 @@ fun createGameScreen(onBack: () -> Any?, onCreated: () -> Any?, modifier: Modifi
     (createBody as androidx.compose.runtime.internal.ComposableLambda).invoke(onCreated, composer, changed)
 }
 
+@Composable
+private fun colors() = YTColorSchemes.colorProvider.current
+
+/** The frame that the first commit's bare text fields are drawn in. */
+@Composable
+private fun FieldBox(field: @Composable () -> Unit) {
+    Box(Modifier.fillMaxWidth().border(1.dp, Color(colors().hairlineStrong.toULong()), RoundedCornerShape(8.dp)).padding(12.dp)) { field() }
+}
+
 /** My games, and joining one by invite code (job 15). */
 @Composable
 fun GamesHome(onOpenGame: (String) -> Any?, onFind: () -> Any?, onCreate: () -> Any?) {
@@ -76,7 +90,8 @@ fun GamesHome(onOpenGame: (String) -> Any?, onFind: () -> Any?, onCreate: () -> 
     val join = hiltViewModel<JoinGameViewModel>()
     val games by session.games.collectAsState()
     val error by session.error.collectAsState()
-    val code by join.code.collectAsState()
+    val codeState = join.code.collectAsState()
+    val code by codeState
     val joinError by join.error.collectAsState()
     LaunchedEffect(session) { session.reload() }
     LaunchedEffect(join) { join.events.collect { onOpenGame(it) } }
@@ -86,11 +101,11 @@ fun GamesHome(onOpenGame: (String) -> Any?, onFind: () -> Any?, onCreate: () -> 
             Button(onClick = { onFind() }) { Text(str("game_find_button")) }
             Button(onClick = { onCreate() }) { Text(str("game_create_button")) }
         }
-        OutlinedTextField(
-            value = code, onValueChange = join::setCode, singleLine = true,
-            label = { Text(str("game_invite_code_label")) },
-            placeholder = { Text(str("game_invite_code_empty_placeholder")) },
-        )
+        Text(str("game_invite_code_label"))
+        // The code field is the first commit's (GameContentLambda 1): its placeholder, then the field,
+        // which types through DelegatingCallback 8 (uppercase, A-Z and 0-9, at most 32).
+        val focusManager = LocalFocusManager.current
+        FieldBox { GameContentLambda(colors(), join, focusManager, codeState, 1).invoke(currentComposer, 0) }
         Button(onClick = join::join, enabled = code.isNotBlank()) { Text(str("game_join_button")) }
         (joinError ?: error)?.let { Text(it) }
         LazyColumn(Modifier.fillMaxWidth()) {
@@ -139,16 +154,17 @@ fun CreateGame(onCreated: () -> Any?) {
     val code by vm.code.collectAsState()
     val loading by vm.isLoading.collectAsState()
     val error by vm.errorState.collectAsState()
-    var name by remember { mutableStateOf("") }
+    val nameState = remember { mutableStateOf<Any?>("") }
+    val name = nameState.value as String
+    val focusState = remember { mutableStateOf<Any?>(false) }
+    val focusManager = LocalFocusManager.current
     LaunchedEffect(vm) {
         launch(block = LocationRequestContinuation(vm, 1))
         vm.events.collect { onCreated() }
     }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        OutlinedTextField(
-            value = name, onValueChange = { name = it }, singleLine = true,
-            placeholder = { Text(str("game_name_placeholder")) },
-        )
+        // The name field is the first commit's (GameContentLambda 3): placeholder, field, focus kept in focusState.
+        FieldBox { GameContentLambda(colors(), focusManager, nameState, focusState, 3).invoke(currentComposer, 0) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             NearbyGameType.entries.forEach { t ->
                 FilterChip(selected = t == mode, onClick = { vm.modeState.value = t }, label = { Text(typeLabel(t)) })

@@ -11,16 +11,16 @@ import ui.layout.k1_2
 import ui.layout.n_2
 import c3.n0_2
 import app.async.FunctionAdapter
-/*
 import app.async.StateSetter
 import app.async.StateSetter2
+/*
 import cards.InfoCards
 import app.coroutine.f1_2
 */
 import app.coroutine.o_2
 import app.coroutine.t_2
 import app.coroutine.u_2
-import app.coroutine.AnyMutableState as z0_2
+import app.coroutine.ValueMutableState as z0_2
 import app.coroutine.z2_2
 import app.ui.dialog.ConfirmDialogContent
 import g3.k_2
@@ -28,9 +28,9 @@ import g3.k_2
 import gamedata.GameEntry
 import games.GameEditor
 import games.GameListModel
+*/
 import j0.k0_2
 import join.FocusAction
-*/
 import join.JoinGameViewModel
 import kotlin.reflect.KFunction
 /*
@@ -47,8 +47,8 @@ import app.push.PushRouter
 import r1.p_2
 import r1.s_2
 import d1.*
-/*
 import app.coroutines.DelegatingCallback
+/*
 import rows.RowContent
 import session.SessionAction
 import session.SessionModel
@@ -59,8 +59,8 @@ import settings.SettingsViewModel
 import territory.TerritoryEntry
 */
 import shape.YTColors
-/*
 import w1.l
+/*
 import widgets.IconActions
 */
 import y1.q0_2
@@ -181,7 +181,7 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
 
         when (caseId) {
             0 -> {
-                // Out of the build for now: app.ui.game.TrailingContent / p2.x_2: no file holds them, and app.async.StateSetter / StateSetter2 are out (README).
+                // Out of the build for now: app.ui.game.TrailingContent / p2.x_2: no file holds them.
                 /*
                 val modifier = capturedB as s_2
                 val visibleState = capturedC as z0_2
@@ -239,8 +239,6 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                 error("GameContentLambda case $caseId is not in the build")
             }
             1 -> {
-                // Out of the build for now: app.coroutines.DelegatingCallback is out (README); join.FocusAction / w1.l / j0.k0_2 / j0.j0_2 / j0.h_2: no file holds FocusAction, and foundation's text-field names are not shimmed; Localizer.string is not a member of the built Localizer.
-                /*
                 val colors = capturedB as YTColors
                 val viewModel = capturedC as JoinGameViewModel
                 val focusManager = capturedD as l
@@ -293,11 +291,9 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                     it.W()
                 }
                 return Unit
-                */
-                error("GameContentLambda case $caseId is not in the build")
             }
             2 -> {
-                // Out of the build for now: games.GameEditor: no file holds it; actions.DispatchAction is out; z0.s2_2 / z0.l2_2 / z0.c3_2 / z0.z_2: material3's slider internals under R8 names; YTColors.accent / trackColor are not members of the built YTColors.
+                // Out of the build for now: games.GameEditor / actions.DispatchAction: no file holds them; z0.s2_2 / z0.l2_2 / z0.c3_2 / z0.z_2: material3's slider internals under R8 names; YTColors.accent / trackColor are not members of the built YTColors.
                 /*
                 val editor = capturedB as GameEditor
                 val radiusState = capturedC as z0_2
@@ -409,8 +405,6 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                 error("GameContentLambda case $caseId is not in the build")
             }
             3 -> {
-                // Out of the build for now: join.FocusAction: no file holds it; app.async.StateSetter2 is out; j0.k0_2 / j0.j0_2 / j0.h_2 / w1.d_2: foundation's text-field and focus names are not shimmed.
-                /*
                 val colors = capturedB as YTColors
                 val focusManager = capturedD as l
                 val nameState = capturedC as z0_2
@@ -485,8 +479,6 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
                     it.W()
                 }
                 return Unit
-                */
-                error("GameContentLambda case $caseId is not in the build")
             }
             4 -> {
                 // Out of the build for now: games.GameListModel / gamedata.GameEntry / rows.RowContent: no file holds them; app.dispatch.StatefulAction is out.
