@@ -1,16 +1,22 @@
 package app.dispatch
 
 import app.localization.Localizer
+// Out of the build for now: the imports of the ids commented below (each with its reason); the button texts run.
+/*
 import app.settings2.Item
 import app.settings2.ItemDefaults
 import app.settings2.SettingsScreenKt
+*/
+import d1.*
 import z0.r3_2
 
 /** Layout, modifier and composable content lambdas, selected by [id]. */
-class ContentLambda(val id: Int) : qd.f_2<Any?, Any?, Any?, Any?> {
+class ContentLambda(val id: Int) : qd.f_2 {
     @Suppress("UNCHECKED_CAST")
     override fun a(first: Any?, second: Any?, third: Any?): Any? {
         when (id) {
+            // Out of the build for now: ids 0 and 1 are a padding layout's measure over ui-layout internals under R8 names (`p2.r0_2`, `p2.o0_2`, `o3.a_2`, `o3.b_2`, `dd.u_2`) and `FloatDefaults`/`Action2` placement lambdas that no file holds; 2 reads material3's ripple configuration (`u0.b1_2`, `u0.a1_2`) and `v1.g_2`, not identified; 3 names `qd.e_2` with type arguments (R8's Function2 here has none).
+            /*
             0 -> {
                 val padding = first as p2.r0_2
                 val placeable = second as p2.o0_2
@@ -76,6 +82,7 @@ class ContentLambda(val id: Int) : qd.f_2<Any?, Any?, Any?, Any?> {
                 }
                 return cd.b0_2.a
             }
+            */
             4 -> {
                 val composer = second as d1.t_2
                 val changed = third as Int
@@ -117,6 +124,8 @@ class ContentLambda(val id: Int) : qd.f_2<Any?, Any?, Any?, Any?> {
                 }
                 return cd.b0_2.a
             }
+            // Out of the build for now: ids 8-10 are spacers over foundation's layout names under R8 names (`c0.c_2`, `c0.k1_2`, `c0.b_2`), not shimmed; nothing builds them.
+            /*
             8 -> {
                 val composer = second as d1.t_2
                 val changed = third as Int
@@ -157,6 +166,7 @@ class ContentLambda(val id: Int) : qd.f_2<Any?, Any?, Any?, Any?> {
                 }
                 return cd.b0_2.a
             }
+            */
             11 -> {
                 val composer = second as d1.t_2
                 val changed = third as Int
@@ -185,6 +195,8 @@ class ContentLambda(val id: Int) : qd.f_2<Any?, Any?, Any?, Any?> {
                 }
                 return cd.b0_2.a
             }
+            // Out of the build for now: `app.settings2.Item`/`ItemDefaults` (a settings row's colour strip) are held by no file, and `w.n_2` is foundation's background under its R8 name.
+            /*
             13 -> {
                 val item = first as Item
                 val composer = second as d1.t_2
@@ -213,6 +225,7 @@ class ContentLambda(val id: Int) : qd.f_2<Any?, Any?, Any?, Any?> {
                 }
                 return cd.b0_2.a
             }
+            */
             15 -> {
                 val composer = second as d1.t_2
                 val changed = third as Int
@@ -269,6 +282,8 @@ class ContentLambda(val id: Int) : qd.f_2<Any?, Any?, Any?, Any?> {
                 }
                 return cd.b0_2.a
             }
+            // Out of the build for now: `app.settings2.SettingsScreenKt.SettingsValueText` is held by no file (the built settings screen is app/settings2/SettingsScreenKtKt).
+            /*
             24 -> {
                 val composer = second as d1.t_2
                 val changed = third as Int
@@ -280,6 +295,7 @@ class ContentLambda(val id: Int) : qd.f_2<Any?, Any?, Any?, Any?> {
                 }
                 return cd.b0_2.a
             }
+            */
             else -> {
                 // Any id not listed above lands here and renders nothing.
                 val composer = second as d1.t_2

@@ -23,6 +23,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import app.dispatch.ContentLambda
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -142,7 +143,7 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
     if (shown is ResultMessage) {
         AlertDialog(
             onDismissRequest = closeMessage,
-            confirmButton = { TextButton(closeMessage) { Text(Localizer.getString2("cell_got_it")) } },
+            confirmButton = { TextButton(closeMessage) { ContentLambda(4).a(this, currentComposer, 0) } },
             title = { (ScreenContentLambda(shown, 0) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },
             text = { (ScreenContentLambda(shown, 1) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },
         )
@@ -160,7 +161,7 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
     if (nameShown.value == true && name != null) {
         AlertDialog(
             onDismissRequest = hideName,
-            confirmButton = { TextButton(hideName) { Text(Localizer.getString2("cell_got_it")) } },
+            confirmButton = { TextButton(hideName) { ContentLambda(4).a(this, currentComposer, 0) } },
             title = { Text(name) },
         )
     }
@@ -181,7 +182,7 @@ private fun CellInfoSheet(cell: CellInfoResponse, onDismiss: () -> Unit) {
             cell.leaderboard.forEach { entry ->
                 Text(entry.name + " · " + Math.round(entry.ownershipPct) + "%")
             }
-            TextButton(onDismiss, Modifier.align(Alignment.End)) { Text(Localizer.getString2("cell_got_it")) }
+            TextButton(onDismiss, Modifier.align(Alignment.End)) { ContentLambda(4).a(this, currentComposer, 0) }
         }
     }
 }

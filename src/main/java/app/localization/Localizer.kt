@@ -57,6 +57,10 @@ object Localizer {
 
     fun getCurrent(): LocaleData = current.value
 
+    /** getString2 under the names that decompiled bodies call it by. */
+    fun getLocalizedText(key: String): String = getString2(key)
+    fun string(key: String): String = getString2(key)
+
     fun getString2(key: String): String {
         val loc = getCurrent()
         // A missing key returns a visible marker rather than throwing.

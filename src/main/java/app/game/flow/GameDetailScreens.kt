@@ -34,11 +34,16 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import app.ui.game.GameContentLambda
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
+import app.dispatch.ContentLambda
 import app.games.ui.CodeGenerator
+import app.games.ui.FieldBox
+import app.games.ui.colors
 import app.games.ui.GameSyncer
 import app.games.ui.typeLabel
 import app.localization.Localizer
@@ -149,7 +154,10 @@ private fun MemberRow(member: GameMember, ownerMenu: Boolean, vm: GameDetailView
 fun GameEdit(id: String, onBack: () -> Any?) {
     val vm = hiltViewModel<GameSyncer>()
     val game = remember(id) { vm.repository.findArea(id) }
-    var name by remember { mutableStateOf(game?.name.orEmpty()) }
+    val nameState = remember { mutableStateOf<Any?>(game?.name.orEmpty()) }
+    val name = nameState.value as String
+    val focusState = remember { mutableStateOf<Any?>(false) }
+    val focusManager = LocalFocusManager.current
     var type by remember { mutableStateOf(game?.type ?: NearbyGameType.Closed) }
     val code by vm.code.collectAsState()
     val error by vm.errorState.collectAsState()
@@ -158,8 +166,8 @@ fun GameEdit(id: String, onBack: () -> Any?) {
         SuspendTerritoryLambda(vm, onBack, 3).invoke(this)
     }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true,
-            placeholder = { Text(str("game_name_placeholder")) })
+        // The first commit's name field (GameContentLambda 3), as on the create form.
+        FieldBox { GameContentLambda(colors(), focusManager, nameState, focusState, 3).invoke(currentComposer, 0) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             NearbyGameType.entries.forEach { t -> FilterChip(selected = t == type, onClick = { type = t }, label = { Text(typeLabel(t)) }) }
         }
@@ -169,6 +177,6 @@ fun GameEdit(id: String, onBack: () -> Any?) {
             TextButton(onClick = vm::regenerateCode) { TextOrSettingsRow(0, str("game_new_code_button"))(this, currentComposer, 0) }
         }
         error?.let { Text(it) }
-        Button(onClick = { vm.save(id, name, type) }) { Text(str("common_ok")) }
+        Button(onClick = { vm.save(id, name, type) }) { ContentLambda(12).a(this, currentComposer, 0) }
     }
 }

@@ -75,11 +75,11 @@ fun createGameScreen(onBack: () -> Any?, onCreated: () -> Any?, modifier: Modifi
 }
 
 @Composable
-private fun colors() = YTColorSchemes.colorProvider.current
+internal fun colors() = YTColorSchemes.colorProvider.current
 
 /** The frame that the first commit's bare text fields are drawn in. */
 @Composable
-private fun FieldBox(field: @Composable () -> Unit) {
+internal fun FieldBox(field: @Composable () -> Unit) {
     Box(Modifier.fillMaxWidth().border(1.dp, Color(colors().hairlineStrong.toULong()), RoundedCornerShape(8.dp)).padding(12.dp)) { field() }
 }
 
