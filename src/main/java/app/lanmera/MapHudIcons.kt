@@ -3,7 +3,7 @@ package app.lanmera
 import app.dispatch.ContentLambda
 import app.game.flow.ActionHandlers
 
-// The HUD's icon lambdas (moved out of MapHudKt: ActionHandlers and ContentLambda are not in the build; nothing reads these).
+// The HUD's composable singletons (moved out of MapHudKt); the map's finish dialog shows STATUS and CAPTURE (app/lanmera/MapScreen).
 @JvmField
 val ICON_CACHE_CLOSE = l1.f_2(ActionHandlers(12), false, 120097831)
 @JvmField

@@ -40,7 +40,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.async.StateSetter
 import app.coroutine.MutableStateHolder
-import app.game.flow.ActionHandlers
 import app.localization.Localizer
 import app.game.flow.CircleBoundsUpdater
 import app.map.LocationLayerUtils
@@ -154,8 +153,8 @@ private fun MapScreenBody(onNavigate: (Any?) -> Any?, viewModel: WalkViewModel) 
             onDismissRequest = closeMessage,
             confirmButton = { (WalkButtonLambda(viewModel, message, theme, 1) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },
             dismissButton = { (WalkButtonLambda(viewModel, message, theme, 0) as Function2<Any?, Any?, Any?>).invoke(currentComposer, 0) },
-            title = { ActionHandlers(17)(currentComposer, 0) },
-            text = { ActionHandlers(18)(currentComposer, 0) },
+            title = { ICON_CACHE_STATUS.invoke(currentComposer, 0) },
+            text = { ICON_CACHE_CAPTURE.invoke(currentComposer, 0) },
         )
     }
     if (nameShown.value == true && name != null) {

@@ -14,9 +14,6 @@ class RouteComposable(val action: () -> Any?, val navController: NavHostControll
      * or nothing has been stored yet.
      */
     override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
-        // The screens are out of the build until their areas bring them in (MAP: MapScreen;
-        // HISTORY: territoriesList; GAMES: gamesHomeScreen, findGameScreen, gameDetailScreen);
-        // their calls stand here as comments until then.
         val composer = o2 as Composer
         when (index) {
             0 -> {
