@@ -59,6 +59,7 @@ import settings.SettingsViewModel
 import territory.TerritoryEntry
 */
 import shape.YTColors
+import theme.accent
 import w1.l
 /*
 import widgets.IconActions
