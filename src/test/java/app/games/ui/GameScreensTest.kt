@@ -99,7 +99,8 @@ class GameScreensTest {
             compose.onNode(hasSetTextAction()).performTextInput("zzz999")
             text("Join").performClick()
             text("error_game_not_found")
-            compose.onNode(hasSetTextAction()).performTextReplacement("abc123")
+            // The field keeps letters and digits only, uppercased.
+            compose.onNode(hasSetTextAction()).performTextReplacement("abc-12 3")
             text("Join").performClick()
             // The joined game's detail opens.
             text("Park")
