@@ -167,7 +167,7 @@ fun GameEdit(id: String, onBack: () -> Any?) {
     }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         // The first commit's name field (GameContentLambda 3), as on the create form.
-        FieldBox { GameContentLambda(colors(), focusManager, nameState, focusState, 3).invoke(currentComposer, 0) }
+        FieldBox(focusState.value == true) { GameContentLambda(colors(), focusManager, nameState, focusState, 3).invoke(currentComposer, 0) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             NearbyGameType.entries.forEach { t -> FilterChip(selected = t == type, onClick = { type = t }, label = { Text(typeLabel(t)) }) }
         }

@@ -38,6 +38,7 @@ import app.network.dto.YtGame
 import app.ui.game.GameContentLambda
 import join.JoinGameViewModel
 import shape.YTColorSchemes
+import theme.accent
 import kotlinx.coroutines.launch
 
 private fun str(key: String) = Localizer.getString2(key)
@@ -77,10 +78,11 @@ fun createGameScreen(onBack: () -> Any?, onCreated: () -> Any?, modifier: Modifi
 @Composable
 internal fun colors() = YTColorSchemes.colorProvider.current
 
-/** The frame that the first commit's bare text fields are drawn in. */
+/** The frame that the first commit's bare text fields are drawn in: the accent while [focused]. */
 @Composable
-internal fun FieldBox(field: @Composable () -> Unit) {
-    Box(Modifier.fillMaxWidth().border(1.dp, Color(colors().hairlineStrong.toULong()), RoundedCornerShape(8.dp)).padding(12.dp)) { field() }
+internal fun FieldBox(focused: Boolean = false, field: @Composable () -> Unit) {
+    val line = if (focused) colors().accent else colors().hairlineStrong
+    Box(Modifier.fillMaxWidth().border(1.dp, Color(line.toULong()), RoundedCornerShape(8.dp)).padding(12.dp)) { field() }
 }
 
 /** My games, and joining one by invite code (job 15). */
@@ -164,7 +166,7 @@ fun CreateGame(onCreated: () -> Any?) {
     }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         // The name field is the first commit's (GameContentLambda 3): placeholder, field, focus kept in focusState.
-        FieldBox { GameContentLambda(colors(), focusManager, nameState, focusState, 3).invoke(currentComposer, 0) }
+        FieldBox(focusState.value == true) { GameContentLambda(colors(), focusManager, nameState, focusState, 3).invoke(currentComposer, 0) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             NearbyGameType.entries.forEach { t ->
                 FilterChip(selected = t == mode, onClick = { vm.modeState.value = t }, label = { Text(typeLabel(t)) })
