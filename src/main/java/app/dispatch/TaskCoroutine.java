@@ -7,35 +7,60 @@ import android.view.textclassifier.TextClassificationManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.auth.CoroutineLambda;
+// Out of the build for now: the imports of the kinds commented below (each with its reason); kinds 1, 4 and 5 compile, and kind 4 runs.
+/*
 import app.compat.TextClassifierConfig;
-import app.continuation.Continuation2;
+*/
+import kotlin.coroutines.Continuation;
 import app.coroutine.MutableStateHolder;
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.CoroutineScopes;
 import app.coroutines.UnknownOwnerException;
-import app.coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+/*
 import app.firebase.FirebaseHolder;
+*/
 import app.functions.SuspendFunction2;
 import app.games.ui.LocationRequestContinuation;
 import app.games.ui.MapViewModel;
 import app.home.HomeViewModel;
+/*
 import app.home.RefreshJob;
+*/
+/*
 import app.io.BufferedSource;
+*/
 import app.lang.UnitValue;
+/*
 import app.log.Logger;
+*/
+/*
 import app.material.StateHolder;
+*/
+/*
 import app.metrics.LogUtils;
+*/
 import app.stats.ui.StatsPanels;
 import app.territories.ui.WalkUploadViewModel;
+/*
 import app.textfield.ClassifierTask;
+*/
+/*
 import app.values.ValueHolder;
+*/
 import app.walk.AppRepository;
+/*
 import app.util.ExceptionUtils;
+*/
 import id.SuspendLambda;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+/*
 import okhttp3.internal.Internal;
+*/
+/*
 import okhttp3.internal._UtilJvmKt;
+*/
 
 /**
  * One suspend lambda type carries nine bodies. The value of kind picks the body, and target must
@@ -45,31 +70,40 @@ public final class TaskCoroutine extends SuspendLambda implements SuspendFunctio
     public final int kind;
     public final Object target;
 
-    public TaskCoroutine(Object obj, Continuation2 continuation, int kind) {
+    public TaskCoroutine(Object obj, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.target = obj;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
+            // Out of the build for now: `app.material.StateHolder` (material3's tooltip state) is held by no file.
+            /*
             case 0:
                 return new TaskCoroutine((StateHolder) this.target, continuation, 0);
+            */
             case 1:
                 return new TaskCoroutine((MutableStateHolder) this.target, continuation, 1);
             case 2:
                 return new TaskCoroutine((Response) this.target, continuation, 2);
+            // Out of the build for now: `app.values.ValueHolder` is held by no file.
+            /*
             case 3:
                 return new TaskCoroutine((ValueHolder) this.target, continuation, 3);
+            */
             case 4:
                 return new TaskCoroutine((MapViewModel) this.target, continuation, 4);
             case 5:
                 return new TaskCoroutine((WalkUploadViewModel) this.target, continuation, 5);
             case 6:
                 return new TaskCoroutine((HomeViewModel) this.target, continuation, 6);
+            // Out of the build for now: `app.textfield.ClassifierTask` (foundation's text-classification task) is held by no file.
+            /*
             case 7:
                 return new TaskCoroutine((ClassifierTask) this.target, continuation, 7);
+            */
             // Every kind above 7 is rebuilt as kind 8 with target cast to String, so it runs the
             // route-to-analytics body.
             default:
@@ -83,46 +117,49 @@ public final class TaskCoroutine extends SuspendLambda implements SuspendFunctio
             case 0: {
                 // create ignores its first argument. The body runs at once, and for this kind
                 // invoke returns Unit and discards the body's result.
-                TaskCoroutine coroutine = (TaskCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-                UnitValue unitValue = UnitValue.INSTANCE;
+                TaskCoroutine coroutine = (TaskCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Object unitValue = UnitValue.INSTANCE;
                 coroutine.invokeSuspend(unitValue);
                 return unitValue;
             }
             case 1: {
-                TaskCoroutine coroutine = (TaskCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-                UnitValue unitValue = UnitValue.INSTANCE;
+                TaskCoroutine coroutine = (TaskCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Object unitValue = UnitValue.INSTANCE;
                 coroutine.invokeSuspend(unitValue);
                 return unitValue;
             }
             case 2:
                 // Kinds 2, 3 and 7 return the body's own result: the response text, the holder, or
                 // the new classification session.
-                return ((TaskCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((TaskCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+            // Out of the build for now: `app.values.ValueHolder` is held by no file.
+            /*
             case 3:
                 return ((TaskCoroutine) create((ValueHolder) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+            */
             case 4: {
-                TaskCoroutine coroutine = (TaskCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-                UnitValue unitValue = UnitValue.INSTANCE;
+                TaskCoroutine coroutine = (TaskCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Object unitValue = UnitValue.INSTANCE;
                 coroutine.invokeSuspend(unitValue);
                 return unitValue;
             }
             case 5: {
-                TaskCoroutine coroutine = (TaskCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-                UnitValue unitValue = UnitValue.INSTANCE;
+                TaskCoroutine coroutine = (TaskCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Object unitValue = UnitValue.INSTANCE;
                 coroutine.invokeSuspend(unitValue);
                 return unitValue;
             }
             case 6: {
-                TaskCoroutine coroutine = (TaskCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-                UnitValue unitValue = UnitValue.INSTANCE;
+                TaskCoroutine coroutine = (TaskCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Object unitValue = UnitValue.INSTANCE;
                 coroutine.invokeSuspend(unitValue);
                 return unitValue;
             }
             case 7:
-                return ((TaskCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((TaskCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
             default: {
-                TaskCoroutine coroutine = (TaskCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-                UnitValue unitValue = UnitValue.INSTANCE;
+                TaskCoroutine coroutine = (TaskCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Object unitValue = UnitValue.INSTANCE;
                 coroutine.invokeSuspend(unitValue);
                 return unitValue;
             }
@@ -133,6 +170,8 @@ public final class TaskCoroutine extends SuspendLambda implements SuspendFunctio
     public final Object invokeSuspend(Object obj) {
         try {
             switch (this.kind) {
+                // Out of the build for now: kind 0 resets material3's tooltip state (`StateHolder.resetInternal`, internal).
+                /*
                 case 0: {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     // No branch suspends, so each body finishes inside the first invokeSuspend
@@ -141,12 +180,15 @@ public final class TaskCoroutine extends SuspendLambda implements SuspendFunctio
                     ((StateHolder) this.target).resetInternal();
                     return UnitValue.INSTANCE;
                 }
+                */
                 case 1: {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     StatsPanels.throwIfError(obj);
                     ((MutableStateHolder) this.target).setValue(null);
                     return UnitValue.INSTANCE;
                 }
+                // Out of the build for now: kind 2 reads okhttp's `Response` body under R8 names (`y`, `r()`, `_UtilJvmKt.f`, `Internal.a`) over `app.io.BufferedSource`; kind 3 `app.values.ValueHolder` (held by no file).
+                /*
                 case 2: {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     StatsPanels.throwIfError(obj);
@@ -176,24 +218,30 @@ public final class TaskCoroutine extends SuspendLambda implements SuspendFunctio
                     StatsPanels.throwIfError(obj);
                     return (ValueHolder) this.target;
                 }
+                */
                 case 4: {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     StatsPanels.throwIfError(obj);
                     MapViewModel mapViewModel = (MapViewModel) this.target;
                     // The location request is launched as a separate coroutine, so this body
                     // returns without waiting for it.
-                    CoroutineScopes.launch(androidx.lifecycle.t0_2.g(mapViewModel), null, new LocationRequestContinuation(mapViewModel, (Continuation2) null, 1), 3);
+                    CoroutineScopes.launch(androidx.lifecycle.t0_2.g(mapViewModel), null, new LocationRequestContinuation(mapViewModel, (Continuation) null, 1), 3);
                     return UnitValue.INSTANCE;
                 }
+                // Out of the build for now: kind 5 reads WalkUploadViewModel's `uploader` as a field (a Kotlin property: private to Java) and launches app/auth/CoroutineLambda 10, which stands as a comment there (`sync.SyncController` is held by no file).
+                /*
                 case 5: {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     StatsPanels.throwIfError(obj);
                     WalkUploadViewModel walkUploadViewModel = (WalkUploadViewModel) this.target;
                     // refresh runs synchronously, before the launched coroutine is even scheduled.
                     walkUploadViewModel.uploader.refresh();
-                    CoroutineScopes.launch(androidx.lifecycle.t0_2.g(walkUploadViewModel), null, new CoroutineLambda(walkUploadViewModel, (Continuation2) null, 10), 3);
+                    CoroutineScopes.launch(androidx.lifecycle.t0_2.g(walkUploadViewModel), null, new CoroutineLambda(walkUploadViewModel, (Continuation) null, 10), 3);
                     return UnitValue.INSTANCE;
                 }
+                */
+                // Out of the build for now: kind 6 builds `app.home.RefreshJob` as a class (app/home/RefreshJob.kt holds extension functions) and calls a static `AppRepository.refreshIfStale` (a member); kind 7 `ClassifierTask` with `app.compat.TextClassifierConfig`; the default (the screen_view event) `app.firebase.FirebaseHolder`, `app.log.Logger`, `app.metrics.LogUtils` and FirebaseAnalytics' private delegate `a.c`. None is held by a file.
+                /*
                 case 6: {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     StatsPanels.throwIfError(obj);
@@ -310,6 +358,9 @@ public final class TaskCoroutine extends SuspendLambda implements SuspendFunctio
                     }
                     return UnitValue.INSTANCE;
                 }
+                */
+                default:
+                    throw new IllegalStateException("TaskCoroutine kind " + kind + " is not in the build");
             }
         } catch (Throwable thrown) {
             // Any throwable, checked ones included, propagates unchanged and unwrapped.

@@ -39,7 +39,8 @@ import app.ui.game.GameContentLambda
 import join.JoinGameViewModel
 import shape.YTColorSchemes
 import theme.accent
-import kotlinx.coroutines.launch
+import app.dispatch.TaskCoroutine
+import kotlinx.coroutines.CoroutineScope
 
 private fun str(key: String) = Localizer.getString2(key)
 
@@ -160,10 +161,10 @@ fun CreateGame(onCreated: () -> Any?) {
     val name = nameState.value as String
     val focusState = remember { mutableStateOf<Any?>(false) }
     val focusManager = LocalFocusManager.current
-    LaunchedEffect(vm) {
-        launch(block = LocationRequestContinuation(vm, 1))
-        vm.events.collect { onCreated() }
-    }
+    // The fresh fix is asked for by the first commit's TaskCoroutine 4, in the view model's scope.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(vm, block = TaskCoroutine(vm, null, 4) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(vm) { vm.events.collect { onCreated() } }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         // The name field is the first commit's (GameContentLambda 3): placeholder, field, focus kept in focusState.
         FieldBox(focusState.value == true) { GameContentLambda(colors(), focusManager, nameState, focusState, 3).invoke(currentComposer, 0) }

@@ -9,6 +9,9 @@ class LocationRequestContinuation(
     private val viewModel: MapViewModel,
     private val kind: Int, // 0 = last known fix first, otherwise a fresh fix first
 ) : suspend (CoroutineScope) -> Unit {
+    /** The compiled shape that app/dispatch/TaskCoroutine 4 builds: the continuation slot is unused. */
+    constructor(viewModel: MapViewModel, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(viewModel, kind)
+
     private val fetcher = viewModel.locationSource
 
     /** LocationFetcher.requestCurrentLocation reads the last known fix. */

@@ -288,6 +288,12 @@ object StatsPanels {
         }
     private val dayRow: @Composable (AreaHistoryDay?, AreaHistoryResponse, Boolean) -> Unit = { day, item, personal -> DayRow(day, item, personal) }
 
+    /** A suspend body's resume value: its failure is thrown (the stdlib's throwOnFailure, as app/dispatch/TaskCoroutine calls it). */
+    @JvmStatic
+    fun throwIfError(result: Any?) {
+        Result.success(result).exceptionOrNull()?.let { throw it }
+    }
+
     /** [GameSelector] in the compiled shape; restarts through ContentLambda 0. */
     @JvmStatic
     fun GameSelector(title: String?, onClick: () -> Unit, composer: Composer, changed: Int) =
