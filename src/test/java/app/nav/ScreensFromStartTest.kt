@@ -32,14 +32,19 @@ class ScreensFromStartTest {
 
     @After fun tearDown() = server.stop()
 
-    @Test fun statisticsSettingsAndProfileOpenFromTheStart() {
+    /** The app from the launcher's intent, signed in with [token] against the stand-in server. */
+    private fun startSignedIn(token: String): ActivityScenario<Activity> {
         GameApiClient.baseUrl = server.baseUrl
         // Animations off, as on a test device: the home screen's GPS badge pulses without end.
         android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        // Signed in, so the profile shows the account's actions.
-        AuthConfig.instance.storage.prefs.edit().putString("token_auth", "token-screens").commit()
+        AuthConfig.instance.storage.prefs.edit().putString("token_auth", token).commit()
         app.authState.updateSelection()
-        ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use { scenario ->
+        return ActivityScenario.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    @Test fun statisticsSettingsAndProfileOpenFromTheStart() {
+        // Signed in, so the profile shows the account's actions.
+        startSignedIn("token-screens").use { scenario ->
             compose.waitForIdle()
             for ((route, key) in listOf("statistics" to "stats_scope_games", "settings" to "settings_theme", "profile" to "profile_logout_button")) {
                 scenario.onActivity { appNavController(it).navigate(route) }
@@ -51,11 +56,7 @@ class ScreensFromStartTest {
     }
 
     @Test fun aNewNicknameBecomesTheAccountsName() {
-        GameApiClient.baseUrl = server.baseUrl
-        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        AuthConfig.instance.storage.prefs.edit().putString("token_auth", "token-name").commit()
-        app.authState.updateSelection()
-        ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use { scenario ->
+        startSignedIn("token-name").use { scenario ->
             // The start's sync has loaded the account (its name is the server's default).
             compose.waitUntil(10_000) { app.repository.user.value != null }
             scenario.onActivity { appNavController(it).navigate("profile") }
