@@ -5,24 +5,24 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.coroutine.u_2
+import app.ui2.shouldExecute
+import d1.T
 import app.walk.Walk
 import node.NodeOps
 
 // The names the history's rows (WalkItemContent) read: runtime 1.7's Composer, the layout node's setters
 // (node.NodeOps) and Updater (app.coroutine.u_2), and the rows' pieces that no file held.
 
-/** Runtime 1.8's shouldExecute(parametersChanged, flags). */
-fun Composer.shouldExecute(parametersChanged: Boolean, flags: Int): Boolean = parametersChanged || (flags and 1) != 0 || !skipping
+/** Runtime 1.8's shouldExecute(parametersChanged, flags), in its own order: app/ui2/TrackNames' takes the compiled one. */
+fun Composer.shouldExecute(parametersChanged: Boolean, flags: Int): Boolean = shouldExecute(flags and 1, parametersChanged)
 
-/** Runtime 1.10's compositeKeyHashCode (a Long); runtime 1.7 has the Int compoundKeyHash. */
-@OptIn(InternalComposeApi::class)
-val Composer.compositeKeyHashCode: Long get() = compoundKeyHash.toLong()
+/** Runtime 1.10's compositeKeyHashCode (a Long): d1's `T`, whose hashCode() is 1.7's Int compoundKeyHash. */
+val Composer.compositeKeyHashCode: Long get() = T
 
 /** ComposeUiNode's constructor and setters (its companion is not public API to Kotlin). */
 @Suppress("UNCHECKED_CAST")
