@@ -82,7 +82,8 @@ internal fun colors() = YTColorSchemes.colorProvider.current
 /** The frame that the first commit's bare text fields are drawn in: the accent while [focused]. */
 @Composable
 internal fun FieldBox(focused: Boolean = false, field: @Composable () -> Unit) {
-    val line = if (focused) colors().accent else colors().hairlineStrong
+    val palette = colors()
+    val line = if (focused) palette.accent else palette.hairlineStrong
     Box(Modifier.fillMaxWidth().border(1.dp, Color(line.toULong()), RoundedCornerShape(8.dp)).padding(12.dp)) { field() }
 }
 
