@@ -18,7 +18,7 @@ public final class NodeWriter {
 
     /** updateChangedFlags under the name app/async's restart lambdas call. */
     public static int changedFlags(int flags) {
-        return RecomposeScopeImplKt.updateChangedFlags(flags);
+        return updateChangedFlags(flags);
     }
 
     public static void set(Composer composer, Object value, Function2 setter) {
