@@ -16,7 +16,7 @@ import app.lanmera.WalkViewModel
 import theme.LocalAppColors
 
 // The "home" route (app/lists/RouteContent kind 2) calls HomeScreen with the composer passed by
-// hand; it runs the screen as a composable lambda (REPORT §8).
+// hand; it runs the screen as a composable lambda.
 private val homeScreenBody: @Composable ((String) -> Unit) -> Unit = { onOpen -> HomeRoute(onOpen, hiltViewModel(), hiltViewModel()) }
 
 fun HomeScreen(onOpen: (String) -> Unit, composer: Composer, changed: Int) {

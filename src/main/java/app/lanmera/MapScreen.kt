@@ -57,7 +57,7 @@ import shape.YTColorSchemes
 import shape.YTColors
 
 // The "map" route (app/nav RouteComposable 0, ContentLambda2 10) calls MapScreen with the composer
-// passed by hand; it runs the screen as a composable lambda (REPORT §8).
+// passed by hand; it runs the screen as a composable lambda.
 private val mapScreenBody: @Composable (() -> Any?, (Any?) -> Any?, WalkViewModel?) -> Unit =
     { onBack, onNavigate, viewModel -> MapScreenBody(onNavigate, viewModel ?: hiltViewModel()) }
 

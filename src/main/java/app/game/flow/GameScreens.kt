@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.graphics.vector.ImageVector
 
-// The plain functions that the decompiled menus call (REPORT §8).
+// The plain functions that the decompiled menus call.
 
 private val labeledIconButtonBody: @Composable (ImageVector, String, Boolean, () -> Any?) -> Unit =
     { icon, text, danger, onClick ->

@@ -47,7 +47,7 @@ private fun str(key: String) = Localizer.getString2(key)
 internal fun typeLabel(type: NearbyGameType) = str(if (type == NearbyGameType.Open) "game_type_open" else "game_type_closed")
 
 // The routes (app/nav) call these with the composer passed by hand; each runs its screen as a
-// composable lambda (REPORT §8). Their view models come from the app's graph (AppComponent.viewModels)
+// composable lambda. Their view models come from the app's graph (AppComponent.viewModels)
 // through hiltViewModel().
 
 private val homeBody: @Composable (() -> Any?, (String) -> Any?, () -> Any?, () -> Any?) -> Unit =
