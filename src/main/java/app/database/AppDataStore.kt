@@ -34,7 +34,13 @@ class AppDataStore(
         scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
     )
 
-    val dataStore: DataStore<Preferences> = context.dataStore
+    val dataStore: DataStore<Preferences> =
+        synchronized(stores) { stores.getOrPut(databaseName) { context.dataStore } }
+
+    private companion object {
+        /** One DataStore per file name for the whole process. */
+        val stores = HashMap<String, DataStore<Preferences>>()
+    }
 
     fun withConnection(block: (MutablePreferences) -> Unit) {
         // The cast holds because variant 0 of RawConnectionBlock always returns Unit.
