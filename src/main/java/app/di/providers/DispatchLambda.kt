@@ -249,8 +249,8 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
     18 -> { (target as m0.g_2).close(); Unit }
     19 -> {
         val actionIntent = (target as RemoteAction).actionIntent
-        // From API 34 the intent is sent with options, and a cancelled intent is only logged;
-        // below 34 a CanceledException propagates to the caller.
+        // From API 34 the intent is sent with options; on every API level a cancelled intent is
+        // only logged.
         if (Build.VERSION.SDK_INT >= 34) {
             try {
                 actionIntent.send(b6.j_2.g(ActivityOptions.makeBasic()).toBundle())
@@ -258,7 +258,11 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 Log.e("TextClassification", "error sending pendingIntent: $actionIntent error: $e")
             }
         } else {
-            actionIntent.send()
+            try {
+                actionIntent.send()
+            } catch (e: PendingIntent.CanceledException) {
+                Log.e("TextClassification", "error sending pendingIntent: $actionIntent error: $e")
+            }
         }
         Unit
     }
