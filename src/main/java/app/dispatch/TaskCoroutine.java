@@ -104,6 +104,11 @@ public final class TaskCoroutine extends SuspendLambda implements SuspendFunctio
             case 7:
                 return new TaskCoroutine((ClassifierTask) this.target, continuation, 7);
             */
+            // Kinds 0, 3 and 7 keep their kind and target while their types are out of the build.
+            case 0:
+            case 3:
+            case 7:
+                return new TaskCoroutine(this.target, continuation, this.kind);
             // Every kind above 7 is rebuilt as kind 8 with target cast to String, so it runs the
             // route-to-analytics body.
             default:
