@@ -133,10 +133,12 @@ object Localizer {
             emptyMap()
         }
         // Cached formatters hold the old locale, so they are dropped before switching.
-        synchronized(this) { dateFormatCache.clear() }
         val locale = Locale.forLanguageTag(code)
-        // Setting the Compose state recomposes readers of getCurrent with the new strings.
-        current.value = LocaleData(code, suppressLog, strings, locale)
+        synchronized(this) {
+            dateFormatCache.clear()
+            // Setting the Compose state recomposes readers of getCurrent with the new strings.
+            current.value = LocaleData(code, suppressLog, strings, locale)
+        }
         Timber.tag("LC").d("loaded %s: %d", code, strings.size)
     }
 }
