@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 /**
  * Every field is required; decoding fails if any is missing.
  */
-@Serializable
+@Serializable(with = GameMembersResponseSerializer::class)
 data class GameMembersResponse(
     val code: Int,
     val isOwner: Boolean,
