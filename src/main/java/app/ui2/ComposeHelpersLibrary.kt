@@ -676,6 +676,8 @@ abstract class ComposeHelpersLibrary {
             return 0
         }
 
+    }
+
     abstract fun detachWaiters(future: FutureBase): FutureWaiter
 
     abstract fun handleFailure(error: Throwable)
