@@ -58,8 +58,13 @@ class LocationFetcher(val context: Context) {
             return@callbackFlow
         }
         val listener = LocationListener { trySend(it) }
-        manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)?.let { trySend(it) }
-        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, listener, Looper.getMainLooper())
+        try {
+            manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)?.let { trySend(it) }
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, listener, Looper.getMainLooper())
+        } catch (e: SecurityException) {
+            close()
+            return@callbackFlow
+        }
         awaitClose { manager.removeUpdates(listener) }
     }
 
