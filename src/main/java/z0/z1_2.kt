@@ -1,5 +1,6 @@
 package z0
 
+import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -13,7 +14,7 @@ import c0.CompiledLayout
 /** material3 TextButton (e) and HorizontalDivider (c) in the compiled shape. */
 object z1_2 {
     private val divider: @Composable (Modifier, Dp, Color) -> Unit = { modifier, thickness, color ->
-        HorizontalDivider(modifier, thickness, color)
+        HorizontalDivider(modifier, thickness, if (color == Color.Unspecified) DividerDefaults.color else color)
     }
 
     /** TextButton(onClick, modifier, content); the other parameters stay default (mask 508). */
