@@ -3,12 +3,12 @@ package app.localization
 import java.util.Locale
 
 /**
- * fallback holds the suppressLog flag given to loadLanguage; strings is empty if the asset failed
- * to load.
+ * chosenByUser is true when the user picked the language, false when it follows the system;
+ * strings is empty if the asset failed to load.
  */
 class LocaleData(
     val code: String,
-    val fallback: Boolean,
+    val chosenByUser: Boolean,
     val strings: Map<String, String>,
     val locale: Locale
 )

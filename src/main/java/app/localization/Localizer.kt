@@ -117,7 +117,7 @@ object Localizer {
         return fmt.format(time)
     }
 
-    fun loadLanguage(code: String, suppressLog: Boolean) {
+    fun loadLanguage(code: String, chosenByUser: Boolean) {
         val strings: Map<String, String> = try {
             appContext.assets.open("lang_string/${code}_strings.json")
                 .bufferedReader().use { it.readText() }.let { content ->
@@ -137,7 +137,7 @@ object Localizer {
         synchronized(this) {
             dateFormatCache.clear()
             // Setting the Compose state recomposes readers of getCurrent with the new strings.
-            current.value = LocaleData(code, suppressLog, strings, locale)
+            current.value = LocaleData(code, chosenByUser, strings, locale)
         }
         Timber.tag("LC").d("loaded %s: %d", code, strings.size)
     }

@@ -242,7 +242,7 @@ fun LanguagePreference(onSelect: (String) -> Unit) {
     // Menu visibility is local UI state. It resets to closed whenever this row leaves composition.
     var expanded by remember { mutableStateOf(false) }
     // Explicitly chosen language shows its display name; otherwise the "system" label
-    val name = if (Localizer.getCurrent().fallback) {
+    val name = if (Localizer.getCurrent().chosenByUser) {
         // Falls back to the raw code when the code has no entry in LANGUAGES, so the row is never
         // blank.
         Localizer.LANGUAGES.firstOrNull { it.code == Localizer.getCurrent().code }?.name

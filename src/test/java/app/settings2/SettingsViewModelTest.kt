@@ -26,7 +26,7 @@ class SettingsViewModelTest {
         vm.setHapticsEnabled(false)
         vm.setLanguage("ru")
         assertEquals("ru", Localizer.getCurrent().code)
-        assertTrue(Localizer.getCurrent().fallback)
+        assertTrue(Localizer.getCurrent().chosenByUser)
 
         val reread = PreferenceStore(context)
         assertEquals(ThemeMode.Dark, reread.themeMode.value)
@@ -42,7 +42,7 @@ class SettingsViewModelTest {
         vm.setLanguage("ru")
         vm.setLanguage("")
         assertEquals("en", Localizer.getCurrent().code)
-        assertFalse(Localizer.getCurrent().fallback)
+        assertFalse(Localizer.getCurrent().chosenByUser)
         assertEquals("", PreferenceStore(context).language.value)
     }
 }
