@@ -51,16 +51,16 @@ internal fun chartDrawer(
                 LocalDate.parse(histories.day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
             }.getOrDefault(0L)
         // The marker is drawn at half alpha.
-        drawDayMarker(axis.fractionOf(markerMillis), chartHeight, colors.markerColor.copy(alpha = 0.5f))
+        drawDayMarker(axis.positionOf(markerMillis), chartHeight, colors.markerColor.copy(alpha = 0.5f))
     }
     val radius = 2.dp.toPx()
     val cornerRadius = CornerRadius(radius, radius)
     for (bar in bars) {
         val time = bar.start
         val lost = bar.lost
-        val x = axis.fractionOf(time)
+        val x = axis.positionOf(time)
         // The pixel width of one bucket at this bar's time.
-        val slotWidth = axis.fractionOf(time + bucketMillis) - x
+        val slotWidth = axis.positionOf(time + bucketMillis) - x
         // 75% of the slot, but at least 1dp, so bars stay visible when buckets are narrow.
         val barWidth = max(0.75f * slotWidth, 1.dp.toPx())
         // Centres the bar inside its slot.

@@ -5,17 +5,17 @@ public final class RangeMapper {
     public final long end;
     public final float scale;
 
-    public RangeMapper(float f, long j, long j2) {
-        this.start = j;
-        this.end = j2;
-        this.scale = f;
+    public RangeMapper(float scale, long start, long end) {
+        this.start = start;
+        this.end = end;
+        this.scale = scale;
     }
 
     /** Maps a value in [start, end] linearly onto [0, scale]. */
-    public final float fractionOf(long j) {
-        long j2 = this.start;
+    public final float positionOf(long value) {
+        long start = this.start;
         // Inputs outside [start, end] are not clamped. Example: start 100, end 200, scale 1, value
         // 150 gives 0.5. start equal to end divides by zero.
-        return 0.0f + ((float) (((double) (j - j2)) / ((double) (this.end - j2)) * (this.scale - 0.0f)));
+        return 0.0f + ((float) (((double) (value - start)) / ((double) (this.end - start)) * (this.scale - 0.0f)));
     }
 }

@@ -69,7 +69,7 @@ class TrendChart(
             val path = Path()
             val path2 = Path()
             points.forEachIndexed { index, (time, value) ->
-                val x2 = map.fractionOf(time)
+                val x2 = map.positionOf(time)
                 val y2 = h - (value / maxValue).toFloat() * h
                 // The fill path starts on the axis under the first point so that closing it
                 // encloses the area beneath the line.
@@ -81,7 +81,7 @@ class TrendChart(
                 path2.lineTo(x2, y2)
             }
             // close the area under the line back down to the x axis
-            path2.lineTo(map.fractionOf(points.last().first), h)
+            path2.lineTo(map.positionOf(points.last().first), h)
             path2.close()
             drawPath(
                 path2,
@@ -101,7 +101,7 @@ class TrendChart(
             drawCircle(
                 color = Color(style2.neon.toULong()),
                 radius = 4.2.dp.toPx(),
-                center = Offset(map.fractionOf(endTime), h - (points.last().second / maxValue).toFloat() * h),
+                center = Offset(map.positionOf(endTime), h - (points.last().second / maxValue).toFloat() * h),
             )
             annotationDate?.let { areaHistoryDay: AreaHistoryDay ->
                 // an unparsable date falls back to the epoch
@@ -110,7 +110,7 @@ class TrendChart(
                     // map takes.
                     LocalDate.parse(areaHistoryDay.day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
                 }.getOrDefault(0L)
-                val x4: Float = map.fractionOf(time)
+                val x4: Float = map.positionOf(time)
                 StatsPanels.drawMarkerLine(canvas, x4, h, Color(style2.amber.toULong()).copy(alpha = 0.5f))
                 drawCircle(
                     color = Color(style2.amber.toULong()),

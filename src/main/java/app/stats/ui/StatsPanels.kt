@@ -253,7 +253,7 @@ class ChartColors(val gridColor: Color, val zeroLineColor: Color, val markerColo
 
 /** Vertical lines at [times] and horizontal lines at [values] (0 at the top of [values]' range is the caller's). */
 fun DrawScope.drawGrid(axis: RangeMapper, times: List<Long>, values: List<Double>, height: Float, color: Color) {
-    for (t in times) drawLine(color, Offset(axis.fractionOf(t), 0f), Offset(axis.fractionOf(t), height), 1.dp.toPx())
+    for (t in times) drawLine(color, Offset(axis.positionOf(t), 0f), Offset(axis.positionOf(t), height), 1.dp.toPx())
     for (v in values) {
         val y = v.toFloat()
         if (y in 0f..height) drawLine(color, Offset(0f, y), Offset(size.width, y), 1.dp.toPx())
