@@ -250,9 +250,9 @@ class WalkQueryAction(
             }
             9 -> {
                 val h = input as String
-                // When the check holds, the longer of input and argument is returned, and a tie
-                // keeps the input. For example, input "abc" with argument "xy" gives "abc", and
-                // input "ab" with argument "xy" gives "ab".
+                // A blank input gives the longer of input and argument, a tie keeping the input: input
+                // "   " with argument "xy" gives "   ". Any other input follows the argument: input
+                // "abc" with argument "xy" gives "xyabc".
                 return if (h.isBlank()) (if (h.length >= s.length) h else s)
                 else s + h
             }
