@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 16: the map's location while no walk records, fed by Robolectric's location shadow. */
+/** The map's location while no walk records, fed by Robolectric's location shadow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LocationFetcherTest {

@@ -48,7 +48,7 @@ import storage.WalkPointEntity
 import java.time.Duration
 
 /**
- * Jobs 1-3 and 14-16 from the app's start: the process holds a recording walk, so MainActivity opens on the
+ * From the app's start: the process holds a recording walk, so MainActivity opens on the
  * "map" route with the HUD; its buttons discard, start and finish walks through TrackingSession and
  * RecordingService. A game picked on the map draws its territories, and a tap opens the cell's sheet.
  * The map runs offline (yt.map.offline).

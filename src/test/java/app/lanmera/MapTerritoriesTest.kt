@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.GameServer
 
-/** Job 14: the chosen game's territories from the stand-in server, drawn on the map (no tiles fetched). */
+/** The chosen game's territories from the stand-in server, drawn on the map (no tiles fetched). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class MapTerritoriesTest {

@@ -74,7 +74,7 @@ fun gameEditScreen(onBack: () -> Any?, modifier: Modifier?, composer: Composer, 
     (editBody as ComposableLambda).invoke(onBack, composer, changed)
 }
 
-/** Members, territories and the game menu (GameActionsMenu); a preview offers to join (jobs 18-21). */
+/** Members, territories and the game menu (GameActionsMenu); a preview offers to join. */
 @Composable
 fun GameDetail(id: String, preview: Boolean, onBack: () -> Any?, onEdit: (String) -> Any?) {
     val context = LocalContext.current
@@ -149,7 +149,7 @@ private fun MemberRow(member: GameMember, ownerMenu: Boolean, vm: GameDetailView
     }
 }
 
-/** The owner's edit: name, type and invite code (job 22). */
+/** The owner's edit: name, type and invite code. */
 @Composable
 fun GameEdit(id: String, onBack: () -> Any?) {
     val vm = hiltViewModel<GameSyncer>()

@@ -87,7 +87,7 @@ internal fun FieldBox(focused: Boolean = false, field: @Composable () -> Unit) {
     Box(Modifier.fillMaxWidth().border(1.dp, Color(line.toULong()), RoundedCornerShape(8.dp)).padding(12.dp)) { field() }
 }
 
-/** My games, and joining one by invite code (job 15). */
+/** My games, and joining one by invite code. */
 @Composable
 fun GamesHome(onOpenGame: (String) -> Any?, onFind: () -> Any?, onCreate: () -> Any?) {
     val session = hiltViewModel<SessionViewModel>()
@@ -123,7 +123,7 @@ fun GamesHome(onOpenGame: (String) -> Any?, onFind: () -> Any?, onCreate: () -> 
     }
 }
 
-/** Nearby games; a game of mine opens, another opens as a preview that joins (job 16). */
+/** Nearby games; a game of mine opens, another opens as a preview that joins. */
 @Composable
 fun FindGame(onBack: () -> Any?, onOpenDetail: (String) -> Any?, onPreview: (NearbyGame) -> Any?) {
     val syncer = hiltViewModel<GameSyncer>()
@@ -149,7 +149,7 @@ fun FindGame(onBack: () -> Any?, onOpenDetail: (String) -> Any?, onPreview: (Nea
     }
 }
 
-/** A new game around where I stand (job 17). */
+/** A new game around where I stand. */
 @Composable
 fun CreateGame(onCreated: () -> Any?) {
     val vm = hiltViewModel<MapViewModel>()
