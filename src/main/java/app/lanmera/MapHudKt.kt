@@ -2,6 +2,7 @@
 
 package app.lanmera
 
+import androidx.compose.ui.graphics.vector.ImageVector
 import android.graphics.Color
 import app.lanmera.HudGpsBanner as ContentLambda2
 import app.lanmera.HudRowRef as LabelRowRef
@@ -306,7 +307,7 @@ fun CaptureControls(
         val captureShape = SmoothCornerShape(captureCorner)
         // The weight must be positive. The literal 1.0 always passes this check.
         if (!(1.0f > 0.0)) {
-            d0.a_2.a("invalid weight; must be greater than zero")
+            throw IllegalArgumentException("invalid weight; must be greater than zero")
         }
         val captureSize = k1_2.e(t0_2(1.0f, true), buttonHeight, Float.NaN)
         val captureElevation = if (captureEnabled) itemSpacing else 6f
@@ -515,7 +516,7 @@ fun HudMetrics(snapshot: RecordingSnapshot, now: Long, modifier: r1.s_2, compose
         // Minutes are not wrapped into hours, so 3725 s shows 62 minutes and 5 seconds.
         MetricTile(
             timeLabel,
-            (elapsedSeconds / secondsPerMinute).toString() + ":" + yd.h_2.F(2, (elapsedSeconds % secondsPerMinute).toString()),
+            (elapsedSeconds / secondsPerMinute).toString() + ":" + (elapsedSeconds % secondsPerMinute).toString().padStart(2, '0'),
             colors.textPrimary,
             i1_2.a(),
             composer,
@@ -635,7 +636,7 @@ fun GpsAccuracyRow(snapshot: RecordingSnapshot, modifier: r1.s_2, composer: d1.t
             val messageSize = UnitConverter.spInt(12)
             val messageWeight = if (canClose) g3.k_2.e else g3.k_2.c
             if (!(1.0f > 0.0)) {
-                d0.a_2.a("invalid weight; must be greater than zero")
+                throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
             r3_2.b(
                 message, t0_2(1.0f, true), messageColor, messageSize, messageWeight, 0L, null, 0L, 0, false, 0, 0,
@@ -693,7 +694,7 @@ fun withAlpha(color: Int, alpha: Float): Int {
     return Color.argb(a, r, g, b)
 }
 
-fun accuracyIconAndTint(snapshot: RecordingSnapshot, colors: ThemeColors): Pair<e2.f_2, y1.s_2> = when {
+fun accuracyIconAndTint(snapshot: RecordingSnapshot, colors: ThemeColors): Pair<ImageVector, y1.s_2> = when {
     // The area check comes before canCloseNow, so the warning icon wins even when closing is
     // already possible. statusMessage uses the same order.
     !snapshot.meetsMinimumArea -> Pair(CachedIcons.getWarnIcon(), y1.s_2(colors.warning))

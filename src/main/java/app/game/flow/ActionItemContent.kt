@@ -1,5 +1,6 @@
 package app.game.flow
 
+import androidx.compose.foundation.layout.RowScope
 import app.shape.ThemeColors
 import app.walk.Walk
 import app.walk.ui.WalkSummaryScope
@@ -19,7 +20,7 @@ class ActionItemContent(
             0 -> {
                 val text = first as String
                 val colors = second as ThemeColors
-                scope as c0.i1_2
+                scope as RowScope
                 val composer = composerArg as d1.t_2
                 val changed = changedArg as Int
                 if (composer.T(changed and 1, (changed and 0x11) != 16)) {
@@ -35,7 +36,7 @@ class ActionItemContent(
             else -> {
                 val walk = first as Walk
                 val onCardClick = second as qd.c_2
-                scope as c0.i1_2
+                scope as RowScope
                 val composer = composerArg as d1.t_2
                 val changed = changedArg as Int
                 if (composer.T(changed and 1, (changed and 0x11) != 16)) {

@@ -1,12 +1,13 @@
 package app.game.flow
 
+import androidx.compose.foundation.layout.RowScope
 import app.settings.Subtitle
 import d1.T
 import d1.W
 
 /**
  * Kind 0 shows the text through z0.r3_2.b, and any other kind shows it as a Subtitle. Both
- * branches cast the scope to c0.i1_2, so another scope type throws.
+ * branches cast the scope to RowScope, so another scope type throws.
  */
 class TextOrSettingsRow(
     val kind: Int,
@@ -15,7 +16,7 @@ class TextOrSettingsRow(
     override fun a(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (kind) {
             0 -> {
-                scope as c0.i1_2
+                scope as RowScope
                 val composer = composerArg as d1.t_2
                 val changed = changedArg as Int
                 if (composer.T(changed and 1, (changed and 0x11) != 16)) {
@@ -25,7 +26,7 @@ class TextOrSettingsRow(
                 }
             }
             else -> {
-                scope as c0.i1_2
+                scope as RowScope
                 val composer = composerArg as d1.t_2
                 val changed = changedArg as Int
                 if (composer.T(changed and 1, (changed and 0x11) != 16)) {

@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Block
 import androidx.compose.material.icons.filled.CloudDone
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.SyncProblem
@@ -298,7 +299,7 @@ fun statusIcon(status: String) {
         )
 
         "rejected" -> Icon(
-            h8.a_2.B(),
+            Icons.Filled.Block,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
             tint = colors.danger

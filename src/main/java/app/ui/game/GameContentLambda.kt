@@ -6,6 +6,7 @@ import actions.DispatchAction
 import app.dispatch.StatefulAction
 */
 import android.content.Context
+import androidx.compose.ui.graphics.vector.ImageVector
 import ui.layout.i1_2
 import ui.layout.k1_2
 import ui.layout.n_2
@@ -111,7 +112,7 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
      * Icon goes to capturedC and modifier to capturedB because case 6 reads them from those slots.
      * The tag is ignored and caseId is always 6.
      */
-    constructor(icon: e2.f_2, label: String, modifier: s_2, onClick: () -> Unit, tag: Int) {
+    constructor(icon: ImageVector, label: String, modifier: s_2, onClick: () -> Unit, tag: Int) {
         caseId = 6
         capturedC = icon
         capturedD = label
@@ -542,7 +543,7 @@ class GameContentLambda : Function2<Any?, Any?, Any?> {
             6 -> {
                 // Out of the build for now: widgets.IconActions: no file holds it.
                 /*
-                val icon = capturedC as e2.f_2
+                val icon = capturedC as ImageVector
                 val label = capturedD as String
                 val modifier = capturedB as s_2
                 val onClick = capturedE as () -> Unit
