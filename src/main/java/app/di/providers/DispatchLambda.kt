@@ -251,18 +251,14 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : () -
         val actionIntent = (target as RemoteAction).actionIntent
         // From API 34 the intent is sent with options; on every API level a cancelled intent is
         // only logged.
-        if (Build.VERSION.SDK_INT >= 34) {
-            try {
+        try {
+            if (Build.VERSION.SDK_INT >= 34) {
                 actionIntent.send(b6.j_2.g(ActivityOptions.makeBasic()).toBundle())
-            } catch (e: PendingIntent.CanceledException) {
-                Log.e("TextClassification", "error sending pendingIntent: $actionIntent error: $e")
-            }
-        } else {
-            try {
+            } else {
                 actionIntent.send()
-            } catch (e: PendingIntent.CanceledException) {
-                Log.e("TextClassification", "error sending pendingIntent: $actionIntent error: $e")
             }
+        } catch (e: PendingIntent.CanceledException) {
+            Log.e("TextClassification", "error sending pendingIntent: $actionIntent error: $e")
         }
         Unit
     }
