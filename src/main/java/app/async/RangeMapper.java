@@ -13,9 +13,8 @@ public final class RangeMapper {
 
     /** Maps a value in [start, end] linearly onto [0, scale]. */
     public final float positionOf(long value) {
-        long start = this.start;
         // Inputs outside [start, end] are not clamped. Example: start 100, end 200, scale 1, value
         // 150 gives 0.5. start equal to end divides by zero.
-        return 0.0f + ((float) (((double) (value - start)) / ((double) (this.end - start)) * (this.scale - 0.0f)));
+        return 0.0f + ((float) (((double) (value - start)) / ((double) (end - start)) * (scale - 0.0f)));
     }
 }
