@@ -2,7 +2,7 @@ package app.coroutines
 
 import android.view.KeyCharacterMap
 import androidx.lifecycle.viewModelScope
-// Out of the build for now: the imports of the kinds commented below (each with its reason); kind 8 (the typed invite code) runs.
+// Out of the build for now: the imports of the kinds commented below (each with its reason); kinds 8 (the typed invite code) and 15 (a map tap) run.
 /*
 import app.admin.AdminMapViewModel
 */
@@ -49,6 +49,7 @@ import app.ui.reveal.RevealNode
 import app.ui.reveal.RevealTask
 */
 import app.lanmera.WalkViewModel
+import geo.LatLng
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -244,7 +245,11 @@ class DelegatingCallback(
                 model.code.value = builder.toString().take(32)
                 return Unit
             }
-            // Out of the build for now: see above; 15 reads `WalkViewModel.gameRepository` and `app.lambdas.ThreeArgTask`, 16 `ProfileViewModel.accounts`/`settings`/`auth`, which the built classes do not hold.
+            15 -> {
+                (receiver as WalkViewModel).onMapTap(p1 as LatLng)
+                return Unit
+            }
+            // Out of the build for now: see above; the 15 below reads `WalkViewModel.gameRepository` and `app.lambdas.ThreeArgTask`, which the built classes do not hold, so the tap runs through `WalkViewModel.onMapTap` above; 16 reads `ProfileViewModel.accounts`/`settings`/`auth`.
             /*
             9 -> {
                 (receiver as SetupViewModel).location.value = p1 as Coord

@@ -9,5 +9,6 @@ class RandomProvider : RandomBase() {
     /**
      * Delegates to randomHolder, so instance reuse follows its get() behaviour.
      */
-    override fun getRandom(): Random = randomHolder.get()
+    override val random: Random
+        get() = randomHolder.get()
 }

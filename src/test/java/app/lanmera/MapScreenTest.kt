@@ -193,6 +193,19 @@ class MapScreenTest {
         }
     }
 
+    @Test fun theBoundMapTapCallbackAsksForTheCellUnderTheTap() {
+        gameWithTerritory("Park")
+        val c = application.component
+        val vm = WalkViewModel(application.repository, c.remoteProvider.get() as GameApiClient, c.settingsProvider.get() as app.settings.PreferenceStore,
+            c.geofenceProvider.get() as location.LocationFetcher, recorder, c.sensorProvider.get() as app.permission.PermissionHelper,
+            c.syncServiceProvider.get() as app.walk.UploadManager)
+        vm.settings.setMapGameId(application.repository.games.value.single().id)
+        app.coroutines.DelegatingCallback(vm).invoke(geo.LatLng(55.7504, 37.6004))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.cellInfo.value == null && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals("Alice", vm.cellInfo.value?.owner?.name)
+    }
+
     @Test fun theControlColumnsListButtonOpensTheWalkHistory() {
         launchMap().use {
             compose.waitForIdle()

@@ -36,7 +36,7 @@ object TerritorySections {
     fun info(territory: Territory, composer: Composer, changed: Int) = show(territory.name, null, composer)
 
     @JvmStatic
-    fun details(territory: Territory, composer: Composer, changed: Int) = show(Localizer.getString2("common_close"), null, composer)
+    fun details(territory: Territory, composer: Composer, changed: Int) = show(territory.name, null, composer)
 
     /** The selected entry's id; a tap flips [expanded] through [toggle], or opens the picker once expanded. */
     @JvmStatic
