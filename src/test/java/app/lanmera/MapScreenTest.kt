@@ -201,8 +201,7 @@ class MapScreenTest {
             c.syncServiceProvider.get() as app.walk.UploadManager)
         vm.settings.setMapGameId(application.repository.games.value.single().id)
         app.coroutines.DelegatingCallback(vm).invoke(geo.LatLng(55.7504, 37.6004))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (vm.cellInfo.value == null && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        waitFor { vm.cellInfo.value != null }
         assertEquals("Alice", vm.cellInfo.value?.owner?.name)
     }
 
